@@ -1,0 +1,16 @@
+package com.calvolio.andr.corelib.entity.sensorstrack;
+
+/**
+ * 神策服务级别信息 model
+ */
+
+public class SensorsSerLevel extends BaseSensorsModel{
+    /**
+     * 【必填】Tutor
+     */
+    public String level;
+    /**
+     * 【必填】进程 XXX/XXX 例如4/4
+     */
+    public  String progress;
+}

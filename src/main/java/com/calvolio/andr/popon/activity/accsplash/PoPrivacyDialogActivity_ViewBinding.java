@@ -1,0 +1,41 @@
+package com.calvolio.andr.popon.activity.accsplash;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.calvolio.andr.popon.R;
+
+/**
+ * Binds the three views by id. If a view is missing, the constructor throws.
+ */
+public class PoPrivacyDialogActivity_ViewBinding implements Unbinder {
+  private PoPrivacyDialogActivity target;
+
+  @UiThread
+  public PoPrivacyDialogActivity_ViewBinding(PoPrivacyDialogActivity target, View source) {
+    this.target = target;
+
+    target.mTvYes = Utils.findRequiredViewAsType(source, R.id.tv_yes, "field 'mTvYes'", TextView.class);
+    target.mTvNo = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'mTvNo'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // target is cleared on the first call, so a second unbind throws.
+    PoPrivacyDialogActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvYes = null;
+    target.mTvNo = null;
+    target.mTvContent = null;
+  }
+}

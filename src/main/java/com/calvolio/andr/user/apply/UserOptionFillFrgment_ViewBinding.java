@@ -1,0 +1,41 @@
+package com.calvolio.andr.user.apply;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.calvolio.andr.user.R;
+
+public class UserOptionFillFrgment_ViewBinding implements Unbinder {
+  private UserOptionFillFrgment target;
+
+  /**
+   * vTop and vLineTop are bound as plain views; every lookup throws if its id is missing.
+   */
+  @UiThread
+  public UserOptionFillFrgment_ViewBinding(UserOptionFillFrgment target, View source) {
+    this.target = target;
+
+    target.vTop = Utils.findRequiredView(source, R.id.v_top, "field 'vTop'");
+    target.vLineTop = Utils.findRequiredView(source, R.id.v_line_top, "field 'vLineTop'");
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UserOptionFillFrgment target = this.target;
+    // Unbinding works only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.vTop = null;
+    target.vLineTop = null;
+    target.recycler = null;
+  }
+}
