@@ -1,0 +1,177 @@
+package com.calvolio.andr;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Starts the app as a user would, inside Robolectric (no device): the manifest's launcher activity, with the
+ * backend stand-in on this machine. It prints each screen (views, ids, texts), saves target/screen-N.png, runs
+ * the main looper so that network callbacks and delayed steps arrive, follows every activity the app starts,
+ * and carries out its arguments in order: "Text" or "#id" clicks that view, "#id=text" types text into it.
+ * Run: mvn -q test-compile exec:java -Dexec.args="'#et_phone=13800000000' 'Log in'"
+ * (not a test: surefire's default includes don't match the name Launch)
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launch {
+    private int screen;
+
+    public static void main(String[] args) throws Exception {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.setProperty("launch.actions", String.join("\n", args));
+        Result r = new JUnitCore().run(Launch.class);
+        r.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        List<Activity> activities = new ArrayList<>();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch, activities);
+        for (String action : System.getProperty("launch.actions", "").split("\n")) {
+            if (action.isEmpty()) continue;
+            View root = top(activities);
+            int eq = action.startsWith("#") ? action.indexOf('=') : -1;
+            String key = eq > 0 ? action.substring(0, eq) : action;
+            View target = root == null ? null : find(roots(), key);
+            if (target == null) {
+                System.out.println(">>> no view '" + key + "' on this screen");
+                return;
+            }
+            if (eq > 0) {
+                System.out.println(">>> type '" + action.substring(eq + 1) + "' into " + key);
+                ((TextView) target).setText(action.substring(eq + 1));
+            } else {
+                System.out.println(">>> click '" + action + "'");
+                while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+                target.performClick();
+            }
+            settle(activities);
+            print();
+        }
+    }
+
+    /** Creates the activity of the intent, then follows whatever it starts. */
+    private void open(Intent intent, List<Activity> activities) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        activities.add(Robolectric.buildActivity(cls, intent).setup().get());
+        settle(activities);
+        print();
+    }
+
+    /** Runs the main looper a few seconds of app time (network answers come on worker threads). */
+    private void settle(List<Activity> activities) throws Exception {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(15);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                String name = next.getComponent().getClassName();
+                System.out.println(">>> started " + name);
+                try {
+                    Class.forName(name);
+                } catch (ClassNotFoundException e) {
+                    System.out.println(">>> (not in the build)");
+                    continue;
+                }
+                open(next, activities);
+                return;
+            }
+        }
+    }
+
+    private static View top(List<Activity> activities) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing()) return activities.get(i).getWindow().getDecorView();
+        }
+        return null;
+    }
+
+    /** The root views of every window now shown, the top one last. */
+    private static List<View> roots() {
+        return new ArrayList<>(ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews"));
+    }
+
+    private void print() throws Exception {
+        List<View> roots = roots();
+        if (roots.isEmpty()) return;
+        View root = roots.get(roots.size() - 1);
+        System.out.println("=== screen " + ++screen + ": " + root.getContext().getClass().getName());
+        for (View v : roots) print(v, "");
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream("target/screen-" + screen + ".png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+
+    private static void print(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        System.out.println(indent + v.getClass().getSimpleName() + idName(v)
+                + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : ""));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), indent + "  ");
+        }
+    }
+
+    private static String idName(View v) {
+        try {
+            return v.getId() > 0 ? " #" + v.getResources().getResourceEntryName(v.getId()) : "";
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private static View find(List<View> roots, String key) {
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View hit = find(roots.get(i), key);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    private static View find(View v, String key) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (key.startsWith("#") ? idName(v).equals(" " + key)
+                : v instanceof TextView && key.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), key);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+}
