@@ -19,10 +19,10 @@ import android.widget.ImageView;
 
 import androidx.core.app.ActivityCompat;
 
-import com.alibaba.android.arouter.c.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.a.c;
-import com.bumptech.glide.e.b.g;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.Gson;
 import com.qiniu.android.http.ResponseInfo;
 import com.calvolio.andr.corelib.R;
@@ -168,9 +168,9 @@ public class WDCommonUtil {
             @Override
             public void run() {
                 try {
-                    Glide.with(WDApplication.getApp()).a(userAvatar).j().a(new g<Bitmap>() {
+                    Glide.with(WDApplication.getApp()).asBitmap().load(userAvatar).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, c<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             if (resource != null) {
                                 saveLoginUserHead(loginUserId, resource);
                             }
@@ -342,7 +342,7 @@ public class WDCommonUtil {
                 // Every time this id arrives, an update check is triggered through the
                 // route-provided service as well as storing the value.
                 WDPoMainIProvider iPoMainIProvider = (WDPoMainIProvider)
-                    a.a().a("/po/mainatyipro").navigation();
+                    ARouter.getInstance().build("/po/mainatyipro").navigation();
                 iPoMainIProvider.showUpdata("", WDApplication.getApp().getApplicationContext());
             } else if ("service_exception_time_out"
                 .equalsIgnoreCase(conf_item.id)) {
@@ -1695,9 +1695,9 @@ public class WDCommonUtil {
             WDApplication.post2UIRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    Glide.with(WDApplication.getApp()).a(imageUrl).j().a(new g<Bitmap>() {
+                    Glide.with(WDApplication.getApp()).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, c<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             if (resource != null) {
                                 WDBitmapUtil.saveBitmapToSD(sharePicPath, resource);
                             }

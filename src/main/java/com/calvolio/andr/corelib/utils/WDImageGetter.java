@@ -9,8 +9,8 @@ import android.text.Html;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.a.c;
-import com.bumptech.glide.e.b.g;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * 获取图片
@@ -31,11 +31,11 @@ public class WDImageGetter implements Html.ImageGetter {
         // text shows a blank until the image loads.
         final LevelListDrawable drawable = new LevelListDrawable();
         Glide.with(mContext)
-                .a(s)
-                .j()
-                .a(new g<Bitmap>() {
+                .asBitmap()
+                .load(s)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap bitmap, c<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                         if (bitmap != null) {
                             BitmapDrawable bd = new BitmapDrawable(bitmap);
                             drawable.addLevel(1, 1, bd);

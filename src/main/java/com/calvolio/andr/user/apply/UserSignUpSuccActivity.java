@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.c.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -101,7 +101,7 @@ public class UserSignUpSuccActivity extends UserBaseActivity {
      * Signs out with this activity as both arguments. This is the only exit the screen offers.
      */
     private void signOut3(){
-        WDSignOutIProvider WDSignOutIProvider = (WDSignOutIProvider) a.a().a("/po/signoutipro").navigation();
+        WDSignOutIProvider WDSignOutIProvider = (WDSignOutIProvider) ARouter.getInstance().build("/po/signoutipro").navigation();
         WDSignOutIProvider.signOut(this, this);
     }
 

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.c.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.github.mikephil.charting.c.f;
 import com.github.mikephil.charting.charts.LineChart;
@@ -855,7 +855,7 @@ public class UserIncomeActivity extends UserBaseActivity {
                 loadSalesTrend(startDate, endDate);
             }
         } else if (i == R.id.tv_popcoin_withdraw) {
-            a.a().a("/po/wallet_withdraw").navigation();
+            ARouter.getInstance().build("/po/wallet_withdraw").navigation();
 
         } else if (i == R.id.tv_money_more) {
             // Replaces the four-item preview with the full page kept in soldRankItems and hides

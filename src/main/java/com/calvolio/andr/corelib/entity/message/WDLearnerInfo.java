@@ -103,6 +103,20 @@ public class WDLearnerInfo implements Serializable, Comparable<WDLearnerInfo> {
 
     public boolean campServiceMode;
 
+    public String perMinuteAmount;// 每分钟的Y豆
+
+    public String fromChannel;// N：扫书提问
+
+    public String bookId;
+
+    public String bookName;
+
+    public String quesText;// 提问引导的文字
+
+    public String isRecord;
+
+    public String scanText;// 扫到的段落文字
+
     /**
      * Orders by is_expired alone, through its text form. "false" sorts before "true", so unexpired
      * entries come first, and two entries with the same flag compare as 0.

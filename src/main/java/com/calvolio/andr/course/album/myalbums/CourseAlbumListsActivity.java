@@ -34,7 +34,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.corelib.base.WDBaseActivity;
 import com.calvolio.andr.corelib.common.NullFragment;
@@ -420,7 +420,7 @@ public class CourseAlbumListsActivity extends CourseBaseActivity {
                     if (msg.startsWith("OMS_LOGIN")) {
                         authorizeQrLogin(msg);
                     } else {
-                        com.alibaba.android.arouter.c.a.a().a("/po/userwebview")
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/po/userwebview")
                                 .withString("wd_extra_h5_type", "type_common")
                                 .withString("wd_extra_url", msg)
                                 .navigation();
@@ -601,7 +601,7 @@ public class CourseAlbumListsActivity extends CourseBaseActivity {
     /**
      * 刷新数据
      */
-    @h
+    @Subscribe
     public void refreshData(CourseData returnData) {
         if (isFinishingActivity()) {
             return;

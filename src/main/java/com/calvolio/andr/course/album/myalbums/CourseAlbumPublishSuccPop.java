@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.c.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.calvolio.andr.corelib.utils.WDCommonUtil;
 import com.calvolio.andr.course.R;
 import com.calvolio.andr.course.R2;
@@ -39,7 +39,7 @@ public class CourseAlbumPublishSuccPop extends PopupWindow {
             // 分享区域点击不做处理
         } else if (i == R.id.tv_back) {
             dismiss();
-            a.a().a("/po/main").navigation();
+            ARouter.getInstance().build("/po/main").navigation();
         }
     }
 }

@@ -5,11 +5,11 @@ import com.calvolio.andr.corelib.base.mvp.WDBaseView;
 
 /**
  * Pairs the splash screen with its presenter. The view receives the presenter through
- * setPresenter.
+ * setPresenter(Object), so SplashView extends the raw WDBaseView.
  */
 public class PoSplashContract {
 
-    public interface SplashView extends WDBaseView<SplashPresenter> {
+    public interface SplashView extends WDBaseView {
         void closeView();
     }
 

@@ -1,6 +1,6 @@
 package com.calvolio.andr.popon.activity.mainmessage;
 
-import com.alibaba.android.arouter.c.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -9,7 +9,7 @@ public class MsgSystemActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a.a().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     MsgSystemActivity substitute = (MsgSystemActivity)target;
     // When "isSys" is absent, the field's current value is the default, so isSystemMsg stays
     // unchanged.

@@ -52,7 +52,7 @@ public class MsgSystemActivity extends MyBaseActivity {
         ButterKnife.bind(this);
 
         // ARouter 注入autowired参数（必须）
-        com.alibaba.android.arouter.c.a.a().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
 
         // Reads "isSys" straight from the intent with a default of true, overwriting any earlier
         // value, so a launch without the extra gets the system title.

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.c.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
@@ -505,7 +505,7 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
             }
         } else if (id == R.id.rl_binding) {
             if (WDCommonUtil.isServer()){
-                a.a().a("/po/account_bind").navigation();
+                ARouter.getInstance().build("/po/account_bind").navigation();
             } else {
                 showToastByStr(getString(R.string.wd_cannot_operate));
             }

@@ -67,8 +67,7 @@ public class GDSysMsgInfoSvr {
         QueryBuilder<GDSysMsgInfo> qb = gDSysMsgInfoDao.queryBuilder();
         qb.where(GDSysMsgInfoDao.Properties.LoginUserId.eq(loginUserId));
         qb.where(GDSysMsgInfoDao.Properties.MessageType.eq(DbConstants.TOC_SERVICE_MESSAGE));
-        // IsRead is matched against the text "FALSE", so the read flag is stored as a string, not
-        // a boolean.
+        // IsRead is a boolean column; greenDAO turns the text "FALSE" into 0 for it.
         qb.where(GDSysMsgInfoDao.Properties.IsRead.eq("FALSE"));
 
         List<GDSysMsgInfo> sysMsgInfoList = qb.list();

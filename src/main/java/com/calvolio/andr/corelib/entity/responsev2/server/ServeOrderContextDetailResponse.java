@@ -7,6 +7,7 @@ import com.calvolio.andr.corelib.entity.responsev2.course.C2courseSevenDetailRsp
 import com.calvolio.andr.corelib.entity.responsev2.course.CoExpressionDetailRsp;
 import com.calvolio.andr.corelib.entity.responsev2.course.CourseSectionRsp;
 import com.calvolio.andr.corelib.entity.responsev2.course.SceneCourseBean;
+import com.calvolio.andr.corelib.entity.responsev2.wd.QuestionDetailRsp;
 
 import java.io.Serializable;
 
@@ -63,6 +64,11 @@ public class ServeOrderContextDetailResponse extends WDBaseBeanJava {
          * 续费信息
          */
         public RenewalInfo renewal;
+
+        /**
+         * 扫书提问
+         */
+        public QuestionDetailRsp.ResultBean bookParagraphQuestionContent;
     }
 
     public class CampContextInfo implements Serializable{

@@ -49,6 +49,7 @@ public class ServePlaceAnorderResponse extends WDBaseBeanJava {
 
          */
         public String amount;
+        public String perMinuteAmount;
         public String buType;
         public long createdAtStamp;
         public int duration;
