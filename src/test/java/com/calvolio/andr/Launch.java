@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+import com.calvolio.andr.corelib.app.WDApplication;
+import com.calvolio.stubs.backend.StubBackend;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,6 +45,9 @@ public class Launch {
     public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         System.setProperty("launch.actions", String.join("\n", args));
+        // the backend stand-in on this machine (answers from the folder named by -Dwd.stub.data, if any)
+        StubBackend backend = new StubBackend();
+        System.setProperty(WDApplication.PROP_API, backend.start());
         Result r = new JUnitCore().run(Launch.class);
         r.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(r.wasSuccessful() ? 0 : 1);

@@ -109,6 +109,7 @@ public abstract class ServerServiceBaseV2Activity extends ServerBaseActivity imp
     protected UserInfo rongUserInfo;
     protected int duration;
     protected int leftTime;
+    protected int pendingTime; // booked seconds not yet served
 
     /* call common */
 

@@ -13,9 +13,13 @@ import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
@@ -1073,7 +1077,7 @@ public class WDCommonUtil {
                 }
 
                 final String _logJson = new Gson().toJson(_postLogList);
-                final Map<String, Object> _params = new HashMap<>();
+                final Map<String, String> _params = new HashMap<>();
                 _params.put("logs", _logJson);
                 _params.put("appver", WDAppInfo.getVersionName(WDApplication.getApp()));
                 _params.put("buildVer", "" + Build.VERSION.SDK_INT);
@@ -1129,7 +1133,7 @@ public class WDCommonUtil {
                     _postLogList.add(_sendLog);
 
                     final String _logJson = new Gson().toJson(_postLogList);
-                    final Map<String, Object> _params = new HashMap<>();
+                    final Map<String, String> _params = new HashMap<>();
                     _params.put("logs", _logJson);
                     _params.put("appver", WDAppInfo.getVersionName(WDApplication.getApp()));
                     _params.put("buildVer", "" + Build.VERSION.SDK_INT);
@@ -1746,6 +1750,28 @@ public class WDCommonUtil {
             openType);
     }
 
+
+    /**
+     * 段落之间留出 paragraphSpacing（dp）高的空行，行间距加 lineSpacingExtra（dp）
+     */
+    public static void setParagraphSpacing(Context context, TextView textView, String content,
+                                           int paragraphSpacing, int lineSpacingExtra) {
+        if (TextUtils.isEmpty(content)) {
+            textView.setText("");
+            return;
+        }
+        WDDensityUtil densityUtil = WDDensityUtil.getInstance(context);
+        textView.setLineSpacing(densityUtil.dip2px(lineSpacingExtra), 1.0f);
+        String text = content.replace("\r", "").replace("\n", "\n\n");
+        SpannableString spannable = new SpannableString(text);
+        int index = text.indexOf("\n\n");
+        while (index >= 0) {
+            spannable.setSpan(new AbsoluteSizeSpan(densityUtil.dip2px(paragraphSpacing)), index + 1, index + 2,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            index = text.indexOf("\n\n", index + 2);
+        }
+        textView.setText(spannable);
+    }
 
     /**
      * 显示普通图片

@@ -238,7 +238,7 @@ public class ServerConnectManualBActivity extends ServerConnectBaseActivity {
         WDPreferenceUtils.setPrefString(clientId + "wd_service_p2p_msg_content", "");
     }
 
-    private void applyOrderDetail(ServeOrderContextDetailResponse.OrderContextDetail order) {
+    private void applyLearnerOrderDetail(ServeOrderContextDetailResponse.OrderContextDetail order) {
         if (null != learnerInfo) {
             // Copies the server's order detail over the values from the intent. Each nested part
             // is copied only when present, so fields that are missing keep their earlier values.
@@ -966,7 +966,7 @@ public class ServerConnectManualBActivity extends ServerConnectBaseActivity {
             // shows. Once serveOrderId is set, updates are ignored.
             if (TextUtils.isEmpty(serveOrderId) && TextUtils.equals(orderInfo.order.id, targetId)) {
                 WDL.i(TAG, "order.status=" + orderInfo.order.status);
-                applyOrderDetail(orderInfo);
+                applyLearnerOrderDetail(orderInfo);
                 // Accept and Wait both count as still valid. Any other status shows the cancelled
                 // text and closes the screen after 2 s.
                 if (!TextUtils.equals(MatchConstants.OrderStatus.Accept.getValue(), orderInfo.order.status) &&

@@ -344,7 +344,7 @@ public class ServerConnectManualBBookActivity extends ServerConnectBaseActivity 
                 liveSubsInfo.setCourseDec(learnerInfo.softDesc);
                 liveSubsInfo.setPdfUrl(learnerInfo.softPdfUrl);
                 liveSubsInfo.setChanelUserId(learnerInfo.channelUserId);
-                LiveSubsNowActivity.start(this, liveSubsInfo);
+                LiveSubsNowActivity.start4(this, liveSubsInfo);
             } else {
                 Intent intent = new Intent(ServerConnectManualBBookActivity.this, SerChatpalTutorActivity.class);
                 intent.putExtra("extra_learner_info", learnerInfo);

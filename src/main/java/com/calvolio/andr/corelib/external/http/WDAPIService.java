@@ -158,6 +158,24 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
+import com.calvolio.andr.corelib.entity.response.tag.WDTagTagsResponse;
+import com.calvolio.andr.corelib.entity.responsev2.book.BookChapterResourceChildDetailRsp;
+import com.calvolio.andr.corelib.entity.responsev2.book.BookChapterResourceDetailRsp;
+import com.calvolio.andr.corelib.entity.responsev2.book.BookDetailRsp;
+import com.calvolio.andr.corelib.entity.responsev2.book.BookExpressionDetailRsp;
+import com.calvolio.andr.corelib.entity.responsev2.book.BookFunWordDetailRsp;
+import com.calvolio.andr.corelib.entity.responsev2.book.BookJingGenDetailRsp;
+import com.calvolio.andr.corelib.entity.responsev2.book.BookSceneDetailRsp;
+import com.calvolio.andr.corelib.entity.responsev2.book.BookServiceListRsp;
+import com.calvolio.andr.corelib.entity.responsev2.book.test.QuizExteniveListningDetailRsp;
+import com.calvolio.andr.corelib.entity.responsev2.book.test.QuizTestDetailRsp;
+import com.calvolio.andr.corelib.entity.responsev2.camp.CourseCampDetailRsp;
+import com.calvolio.andr.corelib.entity.responsev2.camp.CourseCombinationDetailRsp;
+import com.calvolio.andr.corelib.entity.responsev2.server.WDBizevaluateRsp;
+import com.calvolio.andr.corelib.entity.responsev2.wd.CreateAnswerRsp;
+import com.calvolio.andr.corelib.entity.responsev2.wd.QuestionAnswerPageRsp;
+import com.calvolio.andr.corelib.entity.responsev2.wd.QuestionDetailRsp;
+import com.calvolio.andr.corelib.entity.responsev2.wd.QuestionQuestionPageRsp;
 
 /**
  * Retrofit interface for the app's HTTP API. Each method only describes a request; it is sent when
@@ -1589,5 +1607,94 @@ public interface WDAPIService {
     @FormUrlEncoded
     @POST("calvolio_content_api/v1/album/learnAlbums")
     Call<CourseAlbumListRsp> postAlbumListLearn(@FieldMap Map<String, String> params);
+
+    // postCampxsDetail
+    @FormUrlEncoded
+    @POST("calvolio_clan2c_api/v1/campx/detail")
+    Call<CourseCampDetailRsp> postCampxsDetail(@FieldMap Map<String, String> params);
+    // postCampxscomEvaluate
+    @FormUrlEncoded
+    @POST("calvolio_clan2c_api/v1/campx/evaluate")
+    Call<WDBaseBeanJava> postCampxscomEvaluate(@FieldMap Map<String, String> params);
+    // postBizevaluate
+    @FormUrlEncoded
+    @POST("calvolio_serveprovider2c_api/v1/serve/user/bizevaluate")
+    Call<WDBizevaluateRsp> postBizevaluate(@FieldMap Map<String, String> params);
+    // postBookLists
+    @FormUrlEncoded
+    @POST("calvolio_content_api/v1/book/lists")
+    Call<BookServiceListRsp> postBookLists(@FieldMap Map<String, String> params);
+    // postBookDetails
+    @FormUrlEncoded
+    @POST("calvolio_content_api/v1/book/details")
+    Call<BookDetailRsp> postBookDetails(@FieldMap Map<String, String> params);
+    // postQuestionDetail
+    @FormUrlEncoded
+    @POST("calvolio_content_api/v1/question/detail")
+    Call<QuestionDetailRsp> postQuestionDetail(@FieldMap Map<String, String> params);
+    // postQuestionAnswerPage
+    @FormUrlEncoded
+    @POST("calvolio_content_api/v1/question/answerPage")
+    Call<QuestionAnswerPageRsp> postQuestionAnswerPage(@FieldMap Map<String, String> params);
+    // postQuestionFavor
+    @FormUrlEncoded
+    @POST("calvolio_content_api/v1/question/favor")
+    Call<WDBaseBeanJava> postQuestionFavor(@FieldMap Map<String, String> params);
+    // postCreateAnswer
+    @FormUrlEncoded
+    @POST("calvolio_content_api/v1/question/createAnswer")
+    Call<CreateAnswerRsp> postCreateAnswer(@FieldMap Map<String, String> params);
+    // postQuestionQuestionPage
+    @FormUrlEncoded
+    @POST("calvolio_content_api/v1/question/questionPage")
+    Call<QuestionQuestionPageRsp> postQuestionQuestionPage(@FieldMap Map<String, String> params);
+    // postTagCampTags
+    @FormUrlEncoded
+    @POST("calvolio_clan2c_api/v1/tag/camp_tags")
+    Call<WDTagTagsResponse> postTagCampTags(@FieldMap Map<String, String> params);
+    // postBookChapterResourceDetail
+    @FormUrlEncoded
+    @POST("calvolio_content_api/v1/book/chapterResourceDetail")
+    Call<BookChapterResourceDetailRsp> postBookChapterResourceDetail(@FieldMap Map<String, String> params);
+    // postBookChapterResourceChildDetail
+    @FormUrlEncoded
+    @POST("calvolio_content_api/v1/book/chapterResourceChildDetail")
+    Call<BookChapterResourceChildDetailRsp> postBookChapterResourceChildDetail(@FieldMap Map<String, String> params);
+    // postExtensiveListeningDetail
+    @FormUrlEncoded
+    @POST("calvolio_content_api/v1/book/extensiveListeningDetail")
+    Call<QuizExteniveListningDetailRsp> postExtensiveListeningDetail(@FieldMap Map<String, String> params);
+    // postSnContentTestDetail
+    @FormUrlEncoded
+    @POST("calvolio_content_api/v1/book/snContentTestDetail")
+    Call<QuizTestDetailRsp> postSnContentTestDetail(@FieldMap Map<String, String> params);
+    // postBookJingGenDetail
+    @FormUrlEncoded
+    @POST("calvolio_content_api/v1/book/jingGenDetail")
+    Call<BookJingGenDetailRsp> postBookJingGenDetail(@FieldMap Map<String, String> params);
+    // postBookSceneDialogDetail
+    @FormUrlEncoded
+    @POST("calvolio_content_api/v1/book/sceneDialogDetail")
+    Call<BookSceneDetailRsp> postBookSceneDialogDetail(@FieldMap Map<String, String> params);
+    // postBookFunWordsDetail
+    @FormUrlEncoded
+    @POST("calvolio_content_api/v1/book/funWordsDetail")
+    Call<BookFunWordDetailRsp> postBookFunWordsDetail(@FieldMap Map<String, String> params);
+    // postBookExpressionDetail
+    @FormUrlEncoded
+    @POST("calvolio_content_api/v1/book/expressionDetail")
+    Call<BookExpressionDetailRsp> postBookExpressionDetail(@FieldMap Map<String, String> params);
+    // postAudioCourseDetail
+    @FormUrlEncoded
+    @POST("calvolio_content_api/v1/campCourse/audioDetail")
+    Call<CourseCombinationDetailRsp> postAudioCourseDetail(@FieldMap Map<String, String> params);
+    // postVideoCourseDetail
+    @FormUrlEncoded
+    @POST("calvolio_content_api/v1/campCourse/videoDetail")
+    Call<CourseCombinationDetailRsp> postVideoCourseDetail(@FieldMap Map<String, String> params);
+    // postCombinationCourseDetail
+    @FormUrlEncoded
+    @POST("calvolio_content_api/v1/campCourse/combinationDetail")
+    Call<CourseCombinationDetailRsp> postCombinationCourseDetail(@FieldMap Map<String, String> params);
 
 }

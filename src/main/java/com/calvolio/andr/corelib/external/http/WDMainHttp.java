@@ -152,6 +152,24 @@ import com.calvolio.andr.corelib.entity.responsev2.course.Co22TestDetailRsp;
 import com.calvolio.andr.corelib.entity.responsev2.course.five.CoFiveDetailStepRsp;
 import com.calvolio.andr.corelib.entity.responsev2.course.five.CoFiveStepOTRsp;
 import com.calvolio.andr.corelib.entity.responsev2.user.UserReportHistoryRsp;
+import com.calvolio.andr.corelib.entity.response.tag.WDTagTagsResponse;
+import com.calvolio.andr.corelib.entity.responsev2.book.BookChapterResourceChildDetailRsp;
+import com.calvolio.andr.corelib.entity.responsev2.book.BookChapterResourceDetailRsp;
+import com.calvolio.andr.corelib.entity.responsev2.book.BookDetailRsp;
+import com.calvolio.andr.corelib.entity.responsev2.book.BookExpressionDetailRsp;
+import com.calvolio.andr.corelib.entity.responsev2.book.BookFunWordDetailRsp;
+import com.calvolio.andr.corelib.entity.responsev2.book.BookJingGenDetailRsp;
+import com.calvolio.andr.corelib.entity.responsev2.book.BookSceneDetailRsp;
+import com.calvolio.andr.corelib.entity.responsev2.book.BookServiceListRsp;
+import com.calvolio.andr.corelib.entity.responsev2.book.test.QuizExteniveListningDetailRsp;
+import com.calvolio.andr.corelib.entity.responsev2.book.test.QuizTestDetailRsp;
+import com.calvolio.andr.corelib.entity.responsev2.camp.CourseCampDetailRsp;
+import com.calvolio.andr.corelib.entity.responsev2.camp.CourseCombinationDetailRsp;
+import com.calvolio.andr.corelib.entity.responsev2.server.WDBizevaluateRsp;
+import com.calvolio.andr.corelib.entity.responsev2.wd.CreateAnswerRsp;
+import com.calvolio.andr.corelib.entity.responsev2.wd.QuestionAnswerPageRsp;
+import com.calvolio.andr.corelib.entity.responsev2.wd.QuestionDetailRsp;
+import com.calvolio.andr.corelib.entity.responsev2.wd.QuestionQuestionPageRsp;
 
 /**
  * Singleton front for WDRetrofitManager. Each method builds its service with createJava(null) and
@@ -8359,6 +8377,600 @@ public class WDMainHttp {
             retrofitManager.enqueue(
                     retrofitManager.createJava(null).postUserReportHistory(params),
                     userReportHistoryCallback);
+        }
+    }
+
+    /**
+     * 训练营详情
+     */
+    public void postCampxsDetail(Map<String, String> param, Callback<CourseCampDetailRsp> callback) {
+        if (null == param) {
+            param = new HashMap<>();
+        }
+        if (WDCommonUtil.isTokenExpired()) {
+            final Map<String, String> finalParam = param;
+            WDCommonUtil.postRefreshLogin(new WDCommonUtil.IRefreshTokenCallBack() {
+                @Override
+                public void onSuccess() {
+                    WDRetrofitManager manager = WDRetrofitManager.getInstance();
+                    manager.enqueue(manager.createJava(null).postCampxsDetail(finalParam), callback);
+                }
+
+                @Override
+                public void onFail() {
+
+                }
+            });
+        } else {
+            WDRetrofitManager manager = WDRetrofitManager.getInstance();
+            manager.enqueue(manager.createJava(null).postCampxsDetail(param), callback);
+        }
+    }
+
+    /**
+     * 训练营结束后评价学员
+     */
+    public void postCampxscomEvaluate(Map<String, String> param, Callback<WDBaseBeanJava> callback) {
+        if (null == param) {
+            param = new HashMap<>();
+        }
+        if (WDCommonUtil.isTokenExpired()) {
+            final Map<String, String> finalParam = param;
+            WDCommonUtil.postRefreshLogin(new WDCommonUtil.IRefreshTokenCallBack() {
+                @Override
+                public void onSuccess() {
+                    WDRetrofitManager manager = WDRetrofitManager.getInstance();
+                    manager.enqueue(manager.createJava(null).postCampxscomEvaluate(finalParam), callback);
+                }
+
+                @Override
+                public void onFail() {
+
+                }
+            });
+        } else {
+            WDRetrofitManager manager = WDRetrofitManager.getInstance();
+            manager.enqueue(manager.createJava(null).postCampxscomEvaluate(param), callback);
+        }
+    }
+
+    /**
+     * 服务后评价学员水平
+     */
+    public void postBizevaluate(Map<String, String> param, Callback<WDBizevaluateRsp> callback) {
+        if (null == param) {
+            param = new HashMap<>();
+        }
+        if (WDCommonUtil.isTokenExpired()) {
+            final Map<String, String> finalParam = param;
+            WDCommonUtil.postRefreshLogin(new WDCommonUtil.IRefreshTokenCallBack() {
+                @Override
+                public void onSuccess() {
+                    WDRetrofitManager manager = WDRetrofitManager.getInstance();
+                    manager.enqueue(manager.createJava(null).postBizevaluate(finalParam), callback);
+                }
+
+                @Override
+                public void onFail() {
+
+                }
+            });
+        } else {
+            WDRetrofitManager manager = WDRetrofitManager.getInstance();
+            manager.enqueue(manager.createJava(null).postBizevaluate(param), callback);
+        }
+    }
+
+    /**
+     * 教材列表
+     */
+    public void postBookLists(Map<String, String> param, Callback<BookServiceListRsp> callback) {
+        if (null == param) {
+            param = new HashMap<>();
+        }
+        if (WDCommonUtil.isTokenExpired()) {
+            final Map<String, String> finalParam = param;
+            WDCommonUtil.postRefreshLogin(new WDCommonUtil.IRefreshTokenCallBack() {
+                @Override
+                public void onSuccess() {
+                    WDRetrofitManager manager = WDRetrofitManager.getInstance();
+                    manager.enqueue(manager.createJava(null).postBookLists(finalParam), callback);
+                }
+
+                @Override
+                public void onFail() {
+
+                }
+            });
+        } else {
+            WDRetrofitManager manager = WDRetrofitManager.getInstance();
+            manager.enqueue(manager.createJava(null).postBookLists(param), callback);
+        }
+    }
+
+    /**
+     * 教材详情
+     */
+    public void postBookDetails(Map<String, String> param, Callback<BookDetailRsp> callback) {
+        if (null == param) {
+            param = new HashMap<>();
+        }
+        if (WDCommonUtil.isTokenExpired()) {
+            final Map<String, String> finalParam = param;
+            WDCommonUtil.postRefreshLogin(new WDCommonUtil.IRefreshTokenCallBack() {
+                @Override
+                public void onSuccess() {
+                    WDRetrofitManager manager = WDRetrofitManager.getInstance();
+                    manager.enqueue(manager.createJava(null).postBookDetails(finalParam), callback);
+                }
+
+                @Override
+                public void onFail() {
+
+                }
+            });
+        } else {
+            WDRetrofitManager manager = WDRetrofitManager.getInstance();
+            manager.enqueue(manager.createJava(null).postBookDetails(param), callback);
+        }
+    }
+
+    /**
+     * 问题详情
+     */
+    public void postQuestionDetail(Map<String, String> param, Callback<QuestionDetailRsp> callback) {
+        if (null == param) {
+            param = new HashMap<>();
+        }
+        if (WDCommonUtil.isTokenExpired()) {
+            final Map<String, String> finalParam = param;
+            WDCommonUtil.postRefreshLogin(new WDCommonUtil.IRefreshTokenCallBack() {
+                @Override
+                public void onSuccess() {
+                    WDRetrofitManager manager = WDRetrofitManager.getInstance();
+                    manager.enqueue(manager.createJava(null).postQuestionDetail(finalParam), callback);
+                }
+
+                @Override
+                public void onFail() {
+
+                }
+            });
+        } else {
+            WDRetrofitManager manager = WDRetrofitManager.getInstance();
+            manager.enqueue(manager.createJava(null).postQuestionDetail(param), callback);
+        }
+    }
+
+    /**
+     * 问题的回答分页
+     */
+    public void postQuestionAnswerPage(Map<String, String> param, Callback<QuestionAnswerPageRsp> callback) {
+        if (null == param) {
+            param = new HashMap<>();
+        }
+        if (WDCommonUtil.isTokenExpired()) {
+            final Map<String, String> finalParam = param;
+            WDCommonUtil.postRefreshLogin(new WDCommonUtil.IRefreshTokenCallBack() {
+                @Override
+                public void onSuccess() {
+                    WDRetrofitManager manager = WDRetrofitManager.getInstance();
+                    manager.enqueue(manager.createJava(null).postQuestionAnswerPage(finalParam), callback);
+                }
+
+                @Override
+                public void onFail() {
+
+                }
+            });
+        } else {
+            WDRetrofitManager manager = WDRetrofitManager.getInstance();
+            manager.enqueue(manager.createJava(null).postQuestionAnswerPage(param), callback);
+        }
+    }
+
+    /**
+     * 回答点赞
+     */
+    public void postQuestionFavor(Map<String, String> param, Callback<WDBaseBeanJava> callback) {
+        if (null == param) {
+            param = new HashMap<>();
+        }
+        if (WDCommonUtil.isTokenExpired()) {
+            final Map<String, String> finalParam = param;
+            WDCommonUtil.postRefreshLogin(new WDCommonUtil.IRefreshTokenCallBack() {
+                @Override
+                public void onSuccess() {
+                    WDRetrofitManager manager = WDRetrofitManager.getInstance();
+                    manager.enqueue(manager.createJava(null).postQuestionFavor(finalParam), callback);
+                }
+
+                @Override
+                public void onFail() {
+
+                }
+            });
+        } else {
+            WDRetrofitManager manager = WDRetrofitManager.getInstance();
+            manager.enqueue(manager.createJava(null).postQuestionFavor(param), callback);
+        }
+    }
+
+    /**
+     * 发布回答
+     */
+    public void postCreateAnswer(Map<String, String> param, Callback<CreateAnswerRsp> callback) {
+        if (null == param) {
+            param = new HashMap<>();
+        }
+        if (WDCommonUtil.isTokenExpired()) {
+            final Map<String, String> finalParam = param;
+            WDCommonUtil.postRefreshLogin(new WDCommonUtil.IRefreshTokenCallBack() {
+                @Override
+                public void onSuccess() {
+                    WDRetrofitManager manager = WDRetrofitManager.getInstance();
+                    manager.enqueue(manager.createJava(null).postCreateAnswer(finalParam), callback);
+                }
+
+                @Override
+                public void onFail() {
+
+                }
+            });
+        } else {
+            WDRetrofitManager manager = WDRetrofitManager.getInstance();
+            manager.enqueue(manager.createJava(null).postCreateAnswer(param), callback);
+        }
+    }
+
+    /**
+     * 问题分页
+     */
+    public void postQuestionQuestionPage(Map<String, String> param, Callback<QuestionQuestionPageRsp> callback) {
+        if (null == param) {
+            param = new HashMap<>();
+        }
+        if (WDCommonUtil.isTokenExpired()) {
+            final Map<String, String> finalParam = param;
+            WDCommonUtil.postRefreshLogin(new WDCommonUtil.IRefreshTokenCallBack() {
+                @Override
+                public void onSuccess() {
+                    WDRetrofitManager manager = WDRetrofitManager.getInstance();
+                    manager.enqueue(manager.createJava(null).postQuestionQuestionPage(finalParam), callback);
+                }
+
+                @Override
+                public void onFail() {
+
+                }
+            });
+        } else {
+            WDRetrofitManager manager = WDRetrofitManager.getInstance();
+            manager.enqueue(manager.createJava(null).postQuestionQuestionPage(param), callback);
+        }
+    }
+
+    /**
+     * 训练营标签
+     */
+    public void postTagCampTags(Map<String, String> param, Callback<WDTagTagsResponse> callback) {
+        if (null == param) {
+            param = new HashMap<>();
+        }
+        if (WDCommonUtil.isTokenExpired()) {
+            final Map<String, String> finalParam = param;
+            WDCommonUtil.postRefreshLogin(new WDCommonUtil.IRefreshTokenCallBack() {
+                @Override
+                public void onSuccess() {
+                    WDRetrofitManager manager = WDRetrofitManager.getInstance();
+                    manager.enqueue(manager.createJava(null).postTagCampTags(finalParam), callback);
+                }
+
+                @Override
+                public void onFail() {
+
+                }
+            });
+        } else {
+            WDRetrofitManager manager = WDRetrofitManager.getInstance();
+            manager.enqueue(manager.createJava(null).postTagCampTags(param), callback);
+        }
+    }
+
+    /**
+     * 教材章节资源
+     */
+    public void postBookChapterResourceDetail(Map<String, String> param, Callback<BookChapterResourceDetailRsp> callback) {
+        if (null == param) {
+            param = new HashMap<>();
+        }
+        if (WDCommonUtil.isTokenExpired()) {
+            final Map<String, String> finalParam = param;
+            WDCommonUtil.postRefreshLogin(new WDCommonUtil.IRefreshTokenCallBack() {
+                @Override
+                public void onSuccess() {
+                    WDRetrofitManager manager = WDRetrofitManager.getInstance();
+                    manager.enqueue(manager.createJava(null).postBookChapterResourceDetail(finalParam), callback);
+                }
+
+                @Override
+                public void onFail() {
+
+                }
+            });
+        } else {
+            WDRetrofitManager manager = WDRetrofitManager.getInstance();
+            manager.enqueue(manager.createJava(null).postBookChapterResourceDetail(param), callback);
+        }
+    }
+
+    /**
+     * 教材章节子资源
+     */
+    public void postBookChapterResourceChildDetail(Map<String, String> param, Callback<BookChapterResourceChildDetailRsp> callback) {
+        if (null == param) {
+            param = new HashMap<>();
+        }
+        if (WDCommonUtil.isTokenExpired()) {
+            final Map<String, String> finalParam = param;
+            WDCommonUtil.postRefreshLogin(new WDCommonUtil.IRefreshTokenCallBack() {
+                @Override
+                public void onSuccess() {
+                    WDRetrofitManager manager = WDRetrofitManager.getInstance();
+                    manager.enqueue(manager.createJava(null).postBookChapterResourceChildDetail(finalParam), callback);
+                }
+
+                @Override
+                public void onFail() {
+
+                }
+            });
+        } else {
+            WDRetrofitManager manager = WDRetrofitManager.getInstance();
+            manager.enqueue(manager.createJava(null).postBookChapterResourceChildDetail(param), callback);
+        }
+    }
+
+    /**
+     * 泛听详情
+     */
+    public void postExtensiveListeningDetail(Map<String, String> param, Callback<QuizExteniveListningDetailRsp> callback) {
+        if (null == param) {
+            param = new HashMap<>();
+        }
+        if (WDCommonUtil.isTokenExpired()) {
+            final Map<String, String> finalParam = param;
+            WDCommonUtil.postRefreshLogin(new WDCommonUtil.IRefreshTokenCallBack() {
+                @Override
+                public void onSuccess() {
+                    WDRetrofitManager manager = WDRetrofitManager.getInstance();
+                    manager.enqueue(manager.createJava(null).postExtensiveListeningDetail(finalParam), callback);
+                }
+
+                @Override
+                public void onFail() {
+
+                }
+            });
+        } else {
+            WDRetrofitManager manager = WDRetrofitManager.getInstance();
+            manager.enqueue(manager.createJava(null).postExtensiveListeningDetail(param), callback);
+        }
+    }
+
+    /**
+     * 测试题详情
+     */
+    public void postSnContentTestDetail(Map<String, String> param, Callback<QuizTestDetailRsp> callback) {
+        if (null == param) {
+            param = new HashMap<>();
+        }
+        if (WDCommonUtil.isTokenExpired()) {
+            final Map<String, String> finalParam = param;
+            WDCommonUtil.postRefreshLogin(new WDCommonUtil.IRefreshTokenCallBack() {
+                @Override
+                public void onSuccess() {
+                    WDRetrofitManager manager = WDRetrofitManager.getInstance();
+                    manager.enqueue(manager.createJava(null).postSnContentTestDetail(finalParam), callback);
+                }
+
+                @Override
+                public void onFail() {
+
+                }
+            });
+        } else {
+            WDRetrofitManager manager = WDRetrofitManager.getInstance();
+            manager.enqueue(manager.createJava(null).postSnContentTestDetail(param), callback);
+        }
+    }
+
+    /**
+     * 精听跟读详情
+     */
+    public void postBookJingGenDetail(Map<String, String> param, Callback<BookJingGenDetailRsp> callback) {
+        if (null == param) {
+            param = new HashMap<>();
+        }
+        if (WDCommonUtil.isTokenExpired()) {
+            final Map<String, String> finalParam = param;
+            WDCommonUtil.postRefreshLogin(new WDCommonUtil.IRefreshTokenCallBack() {
+                @Override
+                public void onSuccess() {
+                    WDRetrofitManager manager = WDRetrofitManager.getInstance();
+                    manager.enqueue(manager.createJava(null).postBookJingGenDetail(finalParam), callback);
+                }
+
+                @Override
+                public void onFail() {
+
+                }
+            });
+        } else {
+            WDRetrofitManager manager = WDRetrofitManager.getInstance();
+            manager.enqueue(manager.createJava(null).postBookJingGenDetail(param), callback);
+        }
+    }
+
+    /**
+     * 情景对话详情
+     */
+    public void postBookSceneDialogDetail(Map<String, String> param, Callback<BookSceneDetailRsp> callback) {
+        if (null == param) {
+            param = new HashMap<>();
+        }
+        if (WDCommonUtil.isTokenExpired()) {
+            final Map<String, String> finalParam = param;
+            WDCommonUtil.postRefreshLogin(new WDCommonUtil.IRefreshTokenCallBack() {
+                @Override
+                public void onSuccess() {
+                    WDRetrofitManager manager = WDRetrofitManager.getInstance();
+                    manager.enqueue(manager.createJava(null).postBookSceneDialogDetail(finalParam), callback);
+                }
+
+                @Override
+                public void onFail() {
+
+                }
+            });
+        } else {
+            WDRetrofitManager manager = WDRetrofitManager.getInstance();
+            manager.enqueue(manager.createJava(null).postBookSceneDialogDetail(param), callback);
+        }
+    }
+
+    /**
+     * 趣味单词详情
+     */
+    public void postBookFunWordsDetail(Map<String, String> param, Callback<BookFunWordDetailRsp> callback) {
+        if (null == param) {
+            param = new HashMap<>();
+        }
+        if (WDCommonUtil.isTokenExpired()) {
+            final Map<String, String> finalParam = param;
+            WDCommonUtil.postRefreshLogin(new WDCommonUtil.IRefreshTokenCallBack() {
+                @Override
+                public void onSuccess() {
+                    WDRetrofitManager manager = WDRetrofitManager.getInstance();
+                    manager.enqueue(manager.createJava(null).postBookFunWordsDetail(finalParam), callback);
+                }
+
+                @Override
+                public void onFail() {
+
+                }
+            });
+        } else {
+            WDRetrofitManager manager = WDRetrofitManager.getInstance();
+            manager.enqueue(manager.createJava(null).postBookFunWordsDetail(param), callback);
+        }
+    }
+
+    /**
+     * 表达详情
+     */
+    public void postBookExpressionDetail(Map<String, String> param, Callback<BookExpressionDetailRsp> callback) {
+        if (null == param) {
+            param = new HashMap<>();
+        }
+        if (WDCommonUtil.isTokenExpired()) {
+            final Map<String, String> finalParam = param;
+            WDCommonUtil.postRefreshLogin(new WDCommonUtil.IRefreshTokenCallBack() {
+                @Override
+                public void onSuccess() {
+                    WDRetrofitManager manager = WDRetrofitManager.getInstance();
+                    manager.enqueue(manager.createJava(null).postBookExpressionDetail(finalParam), callback);
+                }
+
+                @Override
+                public void onFail() {
+
+                }
+            });
+        } else {
+            WDRetrofitManager manager = WDRetrofitManager.getInstance();
+            manager.enqueue(manager.createJava(null).postBookExpressionDetail(param), callback);
+        }
+    }
+
+    /**
+     * 音频课详情
+     */
+    public void postAudioCourseDetail(Map<String, String> param, Callback<CourseCombinationDetailRsp> callback) {
+        if (null == param) {
+            param = new HashMap<>();
+        }
+        if (WDCommonUtil.isTokenExpired()) {
+            final Map<String, String> finalParam = param;
+            WDCommonUtil.postRefreshLogin(new WDCommonUtil.IRefreshTokenCallBack() {
+                @Override
+                public void onSuccess() {
+                    WDRetrofitManager manager = WDRetrofitManager.getInstance();
+                    manager.enqueue(manager.createJava(null).postAudioCourseDetail(finalParam), callback);
+                }
+
+                @Override
+                public void onFail() {
+
+                }
+            });
+        } else {
+            WDRetrofitManager manager = WDRetrofitManager.getInstance();
+            manager.enqueue(manager.createJava(null).postAudioCourseDetail(param), callback);
+        }
+    }
+
+    /**
+     * 视频课详情
+     */
+    public void postVideoCourseDetail(Map<String, String> param, Callback<CourseCombinationDetailRsp> callback) {
+        if (null == param) {
+            param = new HashMap<>();
+        }
+        if (WDCommonUtil.isTokenExpired()) {
+            final Map<String, String> finalParam = param;
+            WDCommonUtil.postRefreshLogin(new WDCommonUtil.IRefreshTokenCallBack() {
+                @Override
+                public void onSuccess() {
+                    WDRetrofitManager manager = WDRetrofitManager.getInstance();
+                    manager.enqueue(manager.createJava(null).postVideoCourseDetail(finalParam), callback);
+                }
+
+                @Override
+                public void onFail() {
+
+                }
+            });
+        } else {
+            WDRetrofitManager manager = WDRetrofitManager.getInstance();
+            manager.enqueue(manager.createJava(null).postVideoCourseDetail(param), callback);
+        }
+    }
+
+    /**
+     * 组合课详情
+     */
+    public void postCombinationCourseDetail(Map<String, String> param, Callback<CourseCombinationDetailRsp> callback) {
+        if (null == param) {
+            param = new HashMap<>();
+        }
+        if (WDCommonUtil.isTokenExpired()) {
+            final Map<String, String> finalParam = param;
+            WDCommonUtil.postRefreshLogin(new WDCommonUtil.IRefreshTokenCallBack() {
+                @Override
+                public void onSuccess() {
+                    WDRetrofitManager manager = WDRetrofitManager.getInstance();
+                    manager.enqueue(manager.createJava(null).postCombinationCourseDetail(finalParam), callback);
+                }
+
+                @Override
+                public void onFail() {
+
+                }
+            });
+        } else {
+            WDRetrofitManager manager = WDRetrofitManager.getInstance();
+            manager.enqueue(manager.createJava(null).postCombinationCourseDetail(param), callback);
         }
     }
 }

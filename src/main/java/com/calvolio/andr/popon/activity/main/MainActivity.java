@@ -762,7 +762,7 @@ public class MainActivity extends MyBaseActivity implements WDBroadcastReceiver.
     private void openPublish() {
         Bitmap a = WDBitmapUtil.viewSaveToBitmap(mParent);
         Bitmap b = WDBitmapUtil.blur(this, a, 0.05F, 10);
-        MainPublishActivity.start(MainActivity.this,b);
+        MainPublishActivity.start3(MainActivity.this,b);
         try{
             b.recycle();
         }catch (Exception e){
@@ -1345,7 +1345,7 @@ public class MainActivity extends MyBaseActivity implements WDBroadcastReceiver.
             }
         } else if (content instanceof WDTOCSystemMsg) {  // 系统通知
             WDTOCSystemMsg messageContent = (WDTOCSystemMsg) content;
-            // A level update or a rejected application refreshs the mine page and reopens
+            // A level update or a rejected application reloads the mine page and reopens
             // MainPreJudgeActivity with is_sign false.
             if (TextUtils.equals(messageContent.getKey(), "ProviderLevelBeginUpdate2C") ||
                     TextUtils.equals(messageContent.getKey(), "ProviderApplyRejected2C")) {
@@ -1353,7 +1353,7 @@ public class MainActivity extends MyBaseActivity implements WDBroadcastReceiver.
                     @Override
                     public void run() {
                         if (mineFragment != null) {
-                            mineFragment.refreshUserInfo();
+                            mineFragment.refreshData();
                         }
                         MainPreJudgeActivity.start(MainActivity.this, false);
                     }
@@ -1367,7 +1367,7 @@ public class MainActivity extends MyBaseActivity implements WDBroadcastReceiver.
                     public void run() {
                         loadBookingDetail(bookInfo.bookingId);
                         if (serviceFragment != null) {
-                            serviceFragment.refreshData();
+                            serviceFragment.refreshSchedule();
                         }
                     }
                 });
@@ -2503,7 +2503,7 @@ public class MainActivity extends MyBaseActivity implements WDBroadcastReceiver.
                                         controller.remove();
                                         Bitmap a = WDBitmapUtil.viewSaveToBitmap(mParent);
                                         Bitmap b = WDBitmapUtil.blur(MainActivity.this, a, 0.05F, 10);
-                                        MainPublishActivity.start(MainActivity.this, b);
+                                        MainPublishActivity.start3(MainActivity.this, b);
                                         try {
                                             b.recycle();
                                         } catch (Exception e) {

@@ -168,7 +168,7 @@ public class MainPreJudgeActivity extends MyBaseActivity {
             }
         } else {
             //都没清空跳转申请流程
-            UserChooseLanguageActivity.a(this);
+            UserChooseLanguageActivity.start(this);
             finish();
         }
     }
@@ -313,7 +313,7 @@ public class MainPreJudgeActivity extends MyBaseActivity {
                     @Override
                     public void doConfirm() {
                         //去申请见详情
-                        UserServerApplyFailActivity.a(MainPreJudgeActivity.this, true, providerStatus);
+                        UserServerApplyFailActivity.start(MainPreJudgeActivity.this, true, providerStatus);
                         finish();
                     }
                 })
@@ -338,7 +338,7 @@ public class MainPreJudgeActivity extends MyBaseActivity {
                     @Override
                     public void doConfirm() {
                         //去申请见详情
-                        UserServerApplyFailActivity.a(MainPreJudgeActivity.this, false, providerStatus);
+                        UserServerApplyFailActivity.start(MainPreJudgeActivity.this, false, providerStatus);
                         finish();
                     }
                 })
@@ -357,7 +357,7 @@ public class MainPreJudgeActivity extends MyBaseActivity {
                     && TextUtils.isEmpty(WDApplication.getInstance().getUserInfo().getServerLevel())
                     && !WDApplication.getInstance().getUserInfo().hasProviderExt) {
                 //再去申请
-                UserOptional1Activity.a(this);
+                UserOptional1Activity.start(this);
             }
             finish();
         } else {
@@ -377,7 +377,7 @@ public class MainPreJudgeActivity extends MyBaseActivity {
                                     && TextUtils.isEmpty(WDApplication.getInstance().getUserInfo().getServerLevel())
                                     && !WDApplication.getInstance().getUserInfo().hasProviderExt) {
                                 //再去申请
-                                UserOptional1Activity.a(MainPreJudgeActivity.this);
+                                UserOptional1Activity.start(MainPreJudgeActivity.this);
                             }
                             finish();
                         }

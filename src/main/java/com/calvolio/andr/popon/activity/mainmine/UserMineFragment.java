@@ -70,7 +70,7 @@ import com.calvolio.andr.corelib.utils.WDL;
 import com.calvolio.andr.corelib.widget.WDCircleImageView;
 import com.calvolio.andr.corelib.widget.WDNoScrollViewPager;
 import com.calvolio.andr.popon.R;
-import com.calvolio.andr.popon.activity.common.PoUserWebViewActivity;
+import com.calvolio.andr.popon.activity.web.PoWebViewActivity;
 import com.calvolio.andr.popon.activity.main.MainPreJudgeActivity;
 import com.calvolio.andr.popon.activity.setting.PoServiceOperationActivity;
 import com.calvolio.andr.popon.activity.setting.PoSettingActivity;
@@ -761,11 +761,11 @@ public class UserMineFragment extends WDBaseLazyFragment implements SwipeRefresh
                             } else if (TextUtils.equals(item.key, "mine_collect")) {
                                 //我的收藏
                                 trackClick("PTUserMainCollectiontClick");
-                                UserCollectActivity.start(UserMineFragment.this.getActivity());
+                                UserCollectActivity.launch(UserMineFragment.this.getActivity());
                             } else if (TextUtils.equals(item.key, "mine_server_lv")) {
                                 //服务等级
                                 trackClick("PTUserMainServerLevelClick");
-                                PoUserWebViewActivity.start(UserMineFragment.this.getContext(), "type_sever_level");
+                                PoWebViewActivity.launchWithType(UserMineFragment.this.getContext(), "type_sever_level");
                             } else if (TextUtils.equals(item.key, "mine_server_set")) {
                                 //接单设置
                                 trackClick("PTUserMainServerSetClick");

@@ -1,0 +1,17 @@
+package com.calvolio.andr.corelib.utils;
+
+import android.text.TextUtils;
+
+import java.util.regex.Pattern;
+
+/**
+ * 输入校验
+ */
+public class WDToolValidate {
+
+    private static final Pattern EMAIL = Pattern.compile("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$");
+
+    public static boolean isEmail(String text) {
+        return !TextUtils.isEmpty(text) && EMAIL.matcher(text.trim()).matches();
+    }
+}

@@ -1,0 +1,130 @@
+package com.calvolio.andr.corelib.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.calvolio.andr.corelib.R;
+
+/**
+ * 提示对话框：一段提示内容 + 取消与确定两个按钮
+ */
+public class WDProDialog4YesNo extends Dialog {
+
+    /**
+     * onCreate reads all settings from the builder on first show.
+     */
+    private Builder mBuilder;
+
+    private WDProDialog4YesNo(Builder builder) {
+        super(builder.mContext, R.style.WDFullHeightDialog);
+        this.mBuilder = builder;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.wd_dialog_common_yes_no);
+
+        Window window = getWindow();
+        if (null != window) {
+            WindowManager.LayoutParams lp = window.getAttributes();
+            window.setGravity(Gravity.CENTER);
+            DisplayMetrics dm = mBuilder.mContext.getResources().getDisplayMetrics();
+            lp.width = (int) (dm.widthPixels * 0.8);
+            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            window.setAttributes(lp);
+        }
+        // Only the two buttons close the dialog.
+        setCancelable(false);
+
+        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvContent = (TextView) findViewById(R.id.tv_content);
+        TextView tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        TextView tvConfirm = (TextView) findViewById(R.id.tv_confirm);
+
+        tvTitle.setVisibility(View.GONE);
+        if (!TextUtils.isEmpty(mBuilder.mMessage)) {
+            tvContent.setText(mBuilder.mMessage);
+            tvContent.setVisibility(View.VISIBLE);
+        } else {
+            tvContent.setVisibility(View.GONE);
+        }
+        if (!TextUtils.isEmpty(mBuilder.mOkStr)) {
+            tvConfirm.setText(mBuilder.mOkStr);
+        }
+        if (!TextUtils.isEmpty(mBuilder.mCancelStr)) {
+            tvCancel.setText(mBuilder.mCancelStr);
+        }
+
+        tvConfirm.setOnClickListener(v -> {
+            // The listener runs first and the dialog then closes, whether or not one is set.
+            if (null != mBuilder.mListener) {
+                mBuilder.mListener.doConfirm();
+            }
+            dismiss();
+        });
+        tvCancel.setOnClickListener(v -> {
+            if (null != mBuilder.mListener) {
+                mBuilder.mListener.doCancle();
+            }
+            dismiss();
+        });
+    }
+
+    /**
+     * Dialog点击监听接口
+     */
+    public interface ClickListenerInterface {
+        void doConfirm();
+
+        void doCancle();
+    }
+
+    public static class Builder {
+        private Context mContext;
+        private String mMessage;
+        private String mOkStr;
+        private String mCancelStr;
+        private ClickListenerInterface mListener;
+
+        public Builder(Context context) {
+            this.mContext = context;
+        }
+
+        public Builder setMessage(String message) {
+            this.mMessage = message;
+            return this;
+        }
+
+        public Builder setOkStr(String okStr) {
+            this.mOkStr = okStr;
+            return this;
+        }
+
+        public Builder setCancelStr(String cancelStr) {
+            this.mCancelStr = cancelStr;
+            return this;
+        }
+
+        public Builder setListener(ClickListenerInterface listener) {
+            this.mListener = listener;
+            return this;
+        }
+
+        /**
+         * Only creates the dialog. The caller must call show().
+         */
+        public WDProDialog4YesNo build() {
+            return new WDProDialog4YesNo(this);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.calvolio.rongcloud;
+
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+/**
+ * 训练营审核未通过消息 (自定义融云消息)
+ */
+@MessageTag(value = "WD:CampxAuditFailMsg", flag = MessageTag.ISCOUNTED)
+public class WDCampxAuditFailMsg extends MessageContent {
+    private String content;
+    private String extra;
+    private String type;
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public String getType() {
+        return type;
+    }
+}

@@ -1,0 +1,36 @@
+package com.calvolio.rongcloud;
+
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+/**
+ * 通话信令消息 (自定义融云消息)
+ */
+@MessageTag(value = "WD:MyAgoraMessage", flag = MessageTag.NONE)
+public class WDMyAgoraMessage extends MessageContent {
+    private String content;
+    private String extra;
+    private String type;
+
+    public static WDMyAgoraMessage obtain(String content) {
+        WDMyAgoraMessage msg = new WDMyAgoraMessage();
+        msg.content = content;
+        return msg;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,26 @@
+package com.calvolio.rongcloud;
+
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+/**
+ * 系统通知消息 (自定义融云消息)
+ */
+@MessageTag(value = "WD:TOCSystemMsg", flag = MessageTag.ISCOUNTED)
+public class WDTOCSystemMsg extends MessageContent {
+    private String content;
+    private String extra;
+    private String key;
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public String getKey() {
+        return key;
+    }
+}

@@ -1,0 +1,56 @@
+/*
+ * Stand-in for Qiniu short video's obfuscated media file com.qiniu.pili.droid.shortvideo.m (Qiniu
+ * PLDroid short video SDK, not served by any registry): reads frames of a video file, through the
+ * platform's MediaMetadataRetriever.
+ */
+package com.qiniu.pili.droid.shortvideo;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+
+import java.io.IOException;
+
+public class m {
+    private MediaMetadataRetriever retriever;
+
+    public m(String path) {
+        retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+        } catch (RuntimeException e) {
+            a();
+        }
+    }
+
+    /**
+     * The frame at timeMs (the nearest key frame, or the exact one when keyFrame is false),
+     * scaled to width x height; null when the file has no such frame.
+     */
+    public ac a(long timeMs, boolean keyFrame, int width, int height) {
+        if (retriever == null) {
+            return null;
+        }
+        int option = keyFrame ? MediaMetadataRetriever.OPTION_CLOSEST_SYNC : MediaMetadataRetriever.OPTION_CLOSEST;
+        Bitmap frame = retriever.getFrameAtTime(timeMs * 1000L, option);
+        if (frame == null) {
+            return null;
+        }
+        if (width > 0 && height > 0) {
+            frame = Bitmap.createScaledBitmap(frame, width, height, true);
+        }
+        String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        return new ac(frame, rotation == null ? 0 : Integer.parseInt(rotation));
+    }
+
+    /** Releases the file. */
+    public void a() {
+        if (retriever != null) {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                // released anyway
+            }
+            retriever = null;
+        }
+    }
+}

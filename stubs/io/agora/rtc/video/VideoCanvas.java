@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Agora's io.agora.rtc.video.VideoCanvas (Agora RTC SDK; its engine is native code
+ * for devices only): the view a user's video is drawn in.
+ */
+package io.agora.rtc.video;
+
+import android.view.View;
+
+public class VideoCanvas {
+    public static final int RENDER_MODE_HIDDEN = 1;
+
+    public View view;
+    public int renderMode;
+    public int uid;
+
+    public VideoCanvas(View view, int renderMode, int uid) {
+        this.view = view;
+        this.renderMode = renderMode;
+        this.uid = uid;
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Stand-in for RongCloud IM's io.rong.imlib.model.UserInfo (RongCloud IM SDK, not served by any
+ * registry): the sender's id, name and portrait carried by a message content.
+ */
+package io.rong.imlib.model;
+
+import android.net.Uri;
+
+public class UserInfo {
+    private String userId;
+    private String name;
+    private Uri portraitUri;
+    private String extra;
+
+    public UserInfo(String userId, String name, Uri portraitUri) {
+        this.userId = userId;
+        this.name = name;
+        this.portraitUri = portraitUri;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Uri getPortraitUri() {
+        return portraitUri;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+}
