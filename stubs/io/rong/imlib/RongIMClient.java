@@ -391,12 +391,7 @@ public class RongIMClient {
             Set<Conversation.ConversationType> wanted = new HashSet<>(Arrays.asList(types));
             for (StoredConversation stored : conversations.values()) {
                 if (stored.listed && (wanted.isEmpty() || wanted.contains(stored.type))) {
-                    for (Message message : stored.messages) {
-                        if (message.getMessageDirection() == Message.MessageDirection.RECEIVE
-                                && !message.getReceivedStatus().isRead() && isCounted(message.getContent())) {
-                            unread++;
-                        }
-                    }
+                    unread += unreadOf(stored);
                 }
             }
         }
@@ -473,7 +468,19 @@ public class RongIMClient {
 
     private static Conversation snapshot(StoredConversation stored) {
         Message latest = latest(stored);
-        return new Conversation(stored.type, stored.targetId, latest == null ? null : latest.getContent(), false);
+        return new Conversation(stored.type, stored.targetId, latest == null ? null : latest.getContent(), false,
+                unreadOf(stored));
+    }
+
+    private static int unreadOf(StoredConversation stored) {
+        int unread = 0;
+        for (Message message : stored.messages) {
+            if (message.getMessageDirection() == Message.MessageDirection.RECEIVE
+                    && !message.getReceivedStatus().isRead() && isCounted(message.getContent())) {
+                unread++;
+            }
+        }
+        return unread;
     }
 
     private static int flagOf(MessageContent content) {

@@ -14,12 +14,15 @@ public class Conversation {
     private final String targetId;
     private final MessageContent latestMessage;
     private final boolean top;
+    private final int unreadMessageCount;
 
-    public Conversation(ConversationType conversationType, String targetId, MessageContent latestMessage, boolean top) {
+    public Conversation(ConversationType conversationType, String targetId, MessageContent latestMessage, boolean top,
+                        int unreadMessageCount) {
         this.conversationType = conversationType;
         this.targetId = targetId;
         this.latestMessage = latestMessage;
         this.top = top;
+        this.unreadMessageCount = unreadMessageCount;
     }
 
     public ConversationType getConversationType() {
@@ -37,5 +40,10 @@ public class Conversation {
 
     public boolean isTop() {
         return top;
+    }
+
+    /** Received messages of counted types in this conversation not yet read. */
+    public int getUnreadMessageCount() {
+        return unreadMessageCount;
     }
 }

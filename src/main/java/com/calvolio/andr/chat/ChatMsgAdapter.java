@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
@@ -1760,7 +1761,7 @@ public class ChatMsgAdapter extends ChatRvLoadMoreTopAdapter {
      * 初始化播放控件
      */
     private void initMediaPlayer() {
-        mediaUtil = new WDMediaUtil();
+        mediaUtil = new WDMediaUtil(AudioManager.STREAM_MUSIC);
         // On an error the row state is cleared first, then the player is reset. stopAudioPlayback
         // sets playingPosition to -1. Any completion callback that follows therefore meets the
         // first check in playNextVoice and only stops again.

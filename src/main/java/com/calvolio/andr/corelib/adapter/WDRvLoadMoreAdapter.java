@@ -110,7 +110,10 @@ public abstract class WDRvLoadMoreAdapter extends RecyclerView.Adapter<RecyclerV
         }
     }
 
-    private boolean hasFoot() {
+    /**
+     * Whether the foot row is shown now: when enabled and there is content.
+     */
+    protected boolean hasFoot() {
         return mShowFoot && getContentCount() > 0;
     }
 

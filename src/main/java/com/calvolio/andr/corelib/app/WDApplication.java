@@ -70,7 +70,8 @@ public class WDApplication extends WDMainApp {
     }
 
     private static synchronized Handler workHandler() {
-        if (workHandler == null) {
+        // A new worker thread is started if there is none or its looper has quit.
+        if (workHandler == null || !workHandler.getLooper().getThread().isAlive()) {
             HandlerThread thread = new HandlerThread("wd-work");
             thread.start();
             workHandler = new Handler(thread.getLooper());

@@ -96,6 +96,14 @@ public abstract class ListSimpleAdapter<T, H> extends WDRvLoadMoreAdapter {
         return getDataCount() == 0 && mViewType < 0;
     }
 
+    /**
+     * A state row stands alone, without the load-more foot.
+     */
+    @Override
+    protected boolean hasFoot() {
+        return super.hasFoot() && !showStateRow();
+    }
+
     @Override
     protected int getContentCount() {
         int head = hasHead() ? 1 : 0;

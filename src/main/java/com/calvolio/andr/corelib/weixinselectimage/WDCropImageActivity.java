@@ -20,6 +20,7 @@ import com.calvolio.andr.corelib.R;
 import com.calvolio.andr.corelib.base.WDBaseActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 /**
@@ -66,6 +67,20 @@ public class WDCropImageActivity extends WDBaseActivity {
             return;
         }
         mImgCrop.setImageBitmap(mBitmap);
+        // Once laid out, the frame is kept inside the picture as it is shown.
+        mImgCrop.post(() -> mFrameView.setBounds(shownPicture()));
+    }
+
+    /**
+     * The picture's place in the view: fitted and centred.
+     */
+    private RectF shownPicture() {
+        float viewW = mImgCrop.getWidth();
+        float viewH = mImgCrop.getHeight();
+        float scale = Math.min(viewW / mBitmap.getWidth(), viewH / mBitmap.getHeight());
+        float w = mBitmap.getWidth() * scale;
+        float h = mBitmap.getHeight() * scale;
+        return new RectF((viewW - w) / 2, (viewH - h) / 2, (viewW + w) / 2, (viewH + h) / 2);
     }
 
     /**
@@ -78,14 +93,22 @@ public class WDCropImageActivity extends WDBaseActivity {
     private static Bitmap decode(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        try (FileInputStream in = new FileInputStream(path)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (Exception e) {
+            return null;
+        }
         int sample = 1;
         while (options.outWidth / sample > MAX_DECODE_SIDE || options.outHeight / sample > MAX_DECODE_SIDE) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /**
@@ -105,10 +128,10 @@ public class WDCropImageActivity extends WDBaseActivity {
         float offsetX = (viewW - mBitmap.getWidth() * scale) / 2;
         float offsetY = (viewH - mBitmap.getHeight() * scale) / 2;
         RectF frame = mFrameView.getFrame();
-        int left = clamp((int) ((frame.left - offsetX) / scale), mBitmap.getWidth());
-        int top = clamp((int) ((frame.top - offsetY) / scale), mBitmap.getHeight());
-        int right = clamp((int) ((frame.right - offsetX) / scale), mBitmap.getWidth());
-        int bottom = clamp((int) ((frame.bottom - offsetY) / scale), mBitmap.getHeight());
+        int left = clamp(Math.round((frame.left - offsetX) / scale), mBitmap.getWidth());
+        int top = clamp(Math.round((frame.top - offsetY) / scale), mBitmap.getHeight());
+        int right = clamp(left + Math.round(frame.width() / scale), mBitmap.getWidth());
+        int bottom = clamp(top + Math.round(frame.height() / scale), mBitmap.getHeight());
         if (right - left <= 0 || bottom - top <= 0) {
             return;
         }
@@ -132,13 +155,14 @@ public class WDCropImageActivity extends WDBaseActivity {
     }
 
     /**
-     * The crop frame: the largest frame of the given ratio that fits in 80% of the view, centred
-     * at first and moved by dragging; the area outside it is dimmed.
+     * The crop frame: the largest frame of the given ratio that fits in 80% of the picture's
+     * bounds, centred at first and moved by dragging within them; the area outside it is dimmed.
      */
     static class CropFrameView extends View {
         private final Paint mDimPaint = new Paint();
         private final Paint mLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final RectF mFrame = new RectF();
+        private final RectF mBounds = new RectF();
         private float mRatio = 1f;
         private float mLastX;
         private float mLastY;
@@ -162,13 +186,26 @@ public class WDCropImageActivity extends WDBaseActivity {
         @Override
         protected void onSizeChanged(int w, int h, int oldw, int oldh) {
             super.onSizeChanged(w, h, oldw, oldh);
-            float frameW = w * 0.8f;
+            if (mBounds.isEmpty()) {
+                placeFrame(new RectF(0, 0, w, h));
+            }
+        }
+
+        void setBounds(RectF bounds) {
+            mBounds.set(bounds);
+            placeFrame(bounds);
+            invalidate();
+        }
+
+        private void placeFrame(RectF bounds) {
+            float frameW = bounds.width() * 0.8f;
             float frameH = frameW / mRatio;
-            if (frameH > h * 0.8f) {
-                frameH = h * 0.8f;
+            if (frameH > bounds.height() * 0.8f) {
+                frameH = bounds.height() * 0.8f;
                 frameW = frameH * mRatio;
             }
-            mFrame.set((w - frameW) / 2, (h - frameH) / 2, (w + frameW) / 2, (h + frameH) / 2);
+            mFrame.set(bounds.centerX() - frameW / 2, bounds.centerY() - frameH / 2,
+                    bounds.centerX() + frameW / 2, bounds.centerY() + frameH / 2);
         }
 
         @Override
@@ -181,8 +218,9 @@ public class WDCropImageActivity extends WDBaseActivity {
                 case MotionEvent.ACTION_MOVE:
                     float dx = event.getX() - mLastX;
                     float dy = event.getY() - mLastY;
-                    dx = Math.max(-mFrame.left, Math.min(dx, getWidth() - mFrame.right));
-                    dy = Math.max(-mFrame.top, Math.min(dy, getHeight() - mFrame.bottom));
+                    RectF limit = mBounds.isEmpty() ? new RectF(0, 0, getWidth(), getHeight()) : mBounds;
+                    dx = Math.max(limit.left - mFrame.left, Math.min(dx, limit.right - mFrame.right));
+                    dy = Math.max(limit.top - mFrame.top, Math.min(dy, limit.bottom - mFrame.bottom));
                     mFrame.offset(dx, dy);
                     mLastX = event.getX();
                     mLastY = event.getY();

@@ -53,6 +53,17 @@ public class WDCircleImageView extends AppCompatImageView {
         invalidate();
     }
 
+    /**
+     * Border width in pixels; 0 draws no border.
+     */
+    public void setBorderWidth(int borderWidth) {
+        if (borderWidth == mBorderWidth) {
+            return;
+        }
+        mBorderWidth = borderWidth;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         int width = getWidth() - getPaddingLeft() - getPaddingRight();

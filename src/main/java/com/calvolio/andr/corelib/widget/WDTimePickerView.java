@@ -40,6 +40,10 @@ public class WDTimePickerView extends Dialog {
      * First value shown by each column's wheel.
      */
     private final int[] mMinValues = new int[FIELDS.length];
+    /**
+     * Set while the wheels are rebuilt, so their own change callbacks are ignored.
+     */
+    private boolean mRefreshing;
 
     private WDTimePickerView(Builder builder) {
         super(builder.mContext, R.style.WDFullHeightDialog);
@@ -97,7 +101,9 @@ public class WDTimePickerView extends Dialog {
     public void setDate(Calendar date) {
         mSelected.setTimeInMillis(date.getTimeInMillis());
         clampSelected();
+        mRefreshing = true;
         refreshColumns(0);
+        mRefreshing = false;
     }
 
     private void clampSelected() {
@@ -139,8 +145,6 @@ public class WDTimePickerView extends Dialog {
             atEnd = atEnd && value == end.get(field);
         }
     }
-
-    private boolean mRefreshing;
 
     private void onColumnChanged(int column, int index) {
         if (mRefreshing) {

@@ -45,7 +45,7 @@ import retrofit2.Response;
 /**
  * 配音
  */
-public class CoReadingFragment extends ListSimpleFragment {
+public class CoReadingFragment extends ListSimpleFragment<DubbingDetailRsp.DubbingDetail> {
 
     private static final String ARG_BODY_ID = "arg_bodyId";
     private static final String ARG_BU_ID = "arg_buId";
@@ -84,7 +84,7 @@ public class CoReadingFragment extends ListSimpleFragment {
     private int playingPosition = -1;
 
     @Override
-    protected void adapterItemView(SuperRecyclerHolder holder, Object item, int viewType, int position) {
+    protected void adapterItemView(SuperRecyclerHolder holder, DubbingDetailRsp.DubbingDetail item, int viewType, int position) {
         // Every list item is a dubbing detail; a null item is skipped in bindItem.
         bindItem(holder, (DubbingDetailRsp.DubbingDetail) item, viewType, position);
     }

@@ -42,7 +42,7 @@ import retrofit2.Response;
  * Use the {@link CourseSceneListFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class CourseSceneListFragment extends ListSimpleFragment {
+public class CourseSceneListFragment extends ListSimpleFragment<SceneCourseBean> {
 
     private String sceneType = "";
     private boolean editMode;
@@ -50,7 +50,7 @@ public class CourseSceneListFragment extends ListSimpleFragment {
 
 
     @Override
-    protected void adapterItemView(SuperRecyclerHolder holder, Object item, int viewType, int position) {
+    protected void adapterItemView(SuperRecyclerHolder holder, SceneCourseBean item, int viewType, int position) {
         bindItemView(holder, (SceneCourseBean)item, viewType, position);
     }
 

@@ -46,7 +46,7 @@ public class PoLocationServiceIProvider implements WDLocationServiceIProvider {
             // The listener is registered only when the service is created, so repeated calls never
             // register it twice.
             if (locationService == null) {
-                locationService = new LocationService(WDApp.a().getApplicationContext());
+                locationService = new LocationService(WDApp.getInstance().getApplicationContext());
                 //注册监听
                 locationService.registerListener(locationListener);
             }

@@ -126,8 +126,8 @@ public class OrderHistoryListFragment extends ListSimpleFragment {
             if (position > -1 && mList != null && mList.size() > position) {
                 // Both star fields are written because the binder treats serveEvalStars >= 1 as
                 // "already remarked". A missing extra stores -1, which leaves the button active.
-                mList.get(position).userEvalStars = star;
-                mList.get(position).serveEvalStars = star;
+                ((OrderDetailResponse.OrderDetail) mList.get(position)).userEvalStars = star;
+                ((OrderDetailResponse.OrderDetail) mList.get(position)).serveEvalStars = star;
                 mAdapter.notifyItemChanged(position);
             }
         }

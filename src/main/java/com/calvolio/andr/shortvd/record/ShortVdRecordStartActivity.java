@@ -1064,7 +1064,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
         } else if (id == R.id.img_next) {
             finishRecording();
         } else if (id == R.id.ll_native) {
-            ShortvdSelectLocalVideoActivity.start(ShortVdRecordStartActivity.this, tribeId);
+            ShortvdSelectLocalVideoActivity.launch(ShortVdRecordStartActivity.this, tribeId);
         } else if (id == R.id.img_tiezhi_clear) {
             // handled by the listener set in setupStickers()
         } else if (id == R.id.rela_filter_tips) {
@@ -1863,7 +1863,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
             mSbarMeiyan.setProgress(50);
             mTvMeiyanPro.setText(50 + "%");
         } else {
-            TuSdkMediaSkinFaceEffect oldSkinEffect = filterEngine.mediaEffectsWithType(TuSdkMediaEffectData.TuSdkMediaEffectDataType.TuSdkMediaEffectDataTypeSkinFace).get(0);
+            TuSdkMediaSkinFaceEffect oldSkinEffect = (TuSdkMediaSkinFaceEffect) filterEngine.mediaEffectsWithType(TuSdkMediaEffectData.TuSdkMediaEffectDataType.TuSdkMediaEffectDataTypeSkinFace).get(0);
             filterEngine.addMediaEffectData(tuSdkMediaSkinFaceEffect);
             for (SelesParameters.FilterArg arg : oldSkinEffect.getFilterArgs()) {
                 tuSdkMediaSkinFaceEffect.getFilterArg(arg.getKey()).setPrecentValue(arg.getPrecentValue());

@@ -357,8 +357,8 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
                 if (isFinishingActivity()) {
                     return;
                 }
-                if (getIntent() != null) {
-                    int num = getIntent().getIntExtra("num", -1);
+                if (data != null) {
+                    int num = data.getIntExtra("num", -1);
                     if (num > 0) {
                         mTvAlbum.setText(getString(R.string.wd_added_ed));
                     } else {

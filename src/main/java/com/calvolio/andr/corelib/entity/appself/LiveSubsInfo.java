@@ -111,8 +111,8 @@ public class LiveSubsInfo implements Serializable {
         this.targetUserAvatar = targetUserAvatar;
     }
 
-    public int getChanelUserId() {
-        return chanelUserId;
+    public String getChanelUserId() {
+        return String.valueOf(chanelUserId);
     }
 
     public void setChanelUserId(int chanelUserId) {

@@ -100,7 +100,8 @@ public class MatchConstants {
         NewCourse("NewCourse"),
         SceneCourse("SceneCourse"),
         FiveStepCourse("FiveStepCourse"),
-        SoftCourse("SoftCourse");
+        SoftCourse("SoftCourse"),
+        BookParagraphQuestion("BookParagraphQuestion");
         private String value;
 
         MatchResourceType(String value) {

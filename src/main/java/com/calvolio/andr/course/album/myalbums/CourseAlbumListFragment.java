@@ -43,7 +43,7 @@ import retrofit2.Response;
  *
  */
 
-public class CourseAlbumListFragment extends ListSimpleFragment {
+public class CourseAlbumListFragment extends ListSimpleFragment<ItemsBean> {
     private static final String ARG_PARAM1 = "param1";
 
     private String albumType;
@@ -52,7 +52,7 @@ public class CourseAlbumListFragment extends ListSimpleFragment {
     private String searchKeyword;
 
     @Override
-    protected void adapterItemView(SuperRecyclerHolder holder, Object item, int position, int viewType) {
+    protected void adapterItemView(SuperRecyclerHolder holder, ItemsBean item, int position, int viewType) {
         // Every item in this list is expected to be an ItemsBean; another type would throw here.
         bindItem(holder, (ItemsBean) item, position, viewType);
     }

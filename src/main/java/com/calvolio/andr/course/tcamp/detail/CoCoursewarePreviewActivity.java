@@ -279,7 +279,7 @@ public class CoCoursewarePreviewActivity extends CourseBaseActivity implements W
                                 CoSceneSevenDetailActivity.startWithTask(CoCoursewarePreviewActivity.this, scheduleBean.resourceId, campId,
                                         "ST", scheduleBean.id);
                             } else if (2 == campView.buType && scheduleBean.resourceFiveStepView != null) {
-                                CoFiveStepListDetailActivity.startWithTask(CoCoursewarePreviewActivity.this, scheduleBean.resourceId, campId,
+                                CoFiveStepListDetailActivity.start(CoCoursewarePreviewActivity.this, scheduleBean.resourceId, campId,
                                         "ST", scheduleBean.id);
                             } else if (3 == campView.buType && scheduleBean.resourceDubbingView != null) {
                                 CourseCorrectListActivity.startWithTask(CoCoursewarePreviewActivity.this, scheduleBean.resourceDubbingView,

@@ -38,7 +38,7 @@ import retrofit2.Response;
  * Camp Member
  */
 @Route(path = "/course/campmember")
-public class CoCampMemberActivity extends ListSimpleActivity {
+public class CoCampMemberActivity extends ListSimpleActivity<CoCampMembersssRsp.FullMemberViewsBean> {
 
     @Autowired(name = "extra_camp_id")
     String campId;
@@ -51,7 +51,7 @@ public class CoCampMemberActivity extends ListSimpleActivity {
     private int orderType = 1;
 
     @Override
-    protected void adapterItemView(SuperRecyclerHolder holder, Object o, int type, final int position) {
+    protected void adapterItemView(SuperRecyclerHolder holder, CoCampMembersssRsp.FullMemberViewsBean o, int type, final int position) {
         CoCampMembersssRsp.FullMemberViewsBean member = (CoCampMembersssRsp.FullMemberViewsBean) o;
         bindMemberView(holder, member, type, position);
     }

@@ -40,7 +40,7 @@ import retrofit2.Response;
  * Member list for one camp. campType 1 loads learners, which rows can select. Any other value
  * loads providers, but only 2 binds the provider layout.
  */
-public class CourseCampMemberListFragment extends ListSimpleFragment {
+public class CourseCampMemberListFragment extends ListSimpleFragment<CoCampTaskProgressRsp.FullMemberViewsBean> {
     private int campType;
     private String campId;
     /**
@@ -50,7 +50,7 @@ public class CourseCampMemberListFragment extends ListSimpleFragment {
     private SelectListener selectListener;
 
     @Override
-    protected void adapterItemView(SuperRecyclerHolder holder, Object data, int rawPosition, int realPosition) {
+    protected void adapterItemView(SuperRecyclerHolder holder, CoCampTaskProgressRsp.FullMemberViewsBean data, int rawPosition, int realPosition) {
         // Assumes every list item is a FullMemberViewsBean. Any other type throws
         // ClassCastException.
         bindMemberItem(holder, (CoCampTaskProgressRsp.FullMemberViewsBean) data, rawPosition, realPosition);

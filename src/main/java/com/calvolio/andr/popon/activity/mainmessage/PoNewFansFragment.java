@@ -331,7 +331,7 @@ public class PoNewFansFragment extends ListSimpleFragment {
         if (null != mList && mList.size() > position) {
             // After "add", canFollow becomes false and the row shows the mutual label. After
             // "remove", it becomes true again.
-            mList.get(position).canFollow = !TextUtils.equals(type, "add");
+            ((UserSimpleInfo) mList.get(position)).canFollow = !TextUtils.equals(type, "add");
             mAdapter.notifyItemChanged(position);
         }
     }

@@ -1895,7 +1895,7 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
                                     @Override
                                     public void onClick(View view) {
                                         controller.remove();
-                                        ((MainActivity) getActivity()).onServeGuideFinished();
+                                        ((MainActivity) getActivity()).showNewbieGuide();
                                     }
                                 });
                             }

@@ -228,7 +228,7 @@ public class TribeDetailAllAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         String num = null;
         switch (type) {
             case TYPE_COURSE:
-                cover = item.ce.course.coverImage;
+                cover = item.ce.course.coverImage == null ? null : item.ce.course.coverImage.url;
                 title = item.ce.course.name;
                 break;
             case TYPE_EVENT:

@@ -1,5 +1,6 @@
 package com.calvolio.andr.corelib.entity.responsev2.shortvd;
 
+import com.calvolio.andr.corelib.entity.appself.UserSimpleInfo;
 import com.calvolio.andr.corelib.entity.response.WDBaseBeanJava;
 
 import java.io.Serializable;
@@ -18,6 +19,8 @@ public class VideoRecommendIndexResponse extends WDBaseBeanJava {
         public String uploader;
         public String status;
         public String auditStatus;
+        public String auditIndicateText;
+        public UserSimpleInfo uploaderInfo;
         public StatisticsVto statisticsVto;
         public List<ActVtosInfo> actVtos;
     }

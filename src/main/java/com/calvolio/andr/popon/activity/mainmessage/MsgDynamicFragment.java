@@ -1,0 +1,134 @@
+package com.calvolio.andr.popon.activity.mainmessage;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.google.android.material.tabs.TabLayout;
+import com.calvolio.andr.corelib.app.WDApplication;
+import com.calvolio.andr.corelib.base.WDBaseFragment;
+import com.calvolio.andr.corelib.entity.response.dynamic.DynamicsJavaResponse;
+import com.calvolio.andr.corelib.external.http.WDBaseCallback;
+import com.calvolio.andr.corelib.external.http.WDMainHttp;
+import com.calvolio.andr.corelib.utils.WDCommonUtil;
+import com.calvolio.andr.corelib.utils.WDL;
+import com.calvolio.andr.dynamic.DynamicPublishActivity;
+import com.calvolio.andr.popon.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * 动态: the dynamic posts of the message tab, in two tabs (all posts, and the ones of people the
+ * user follows), asked for with postDynamics and pulled down to refresh. The create button opens
+ * DynamicPublishActivity.
+ */
+public class MsgDynamicFragment extends WDBaseFragment {
+
+    TabLayout mTab;
+    RecyclerView mRv;
+    ImageView mImgCreat;
+    SwipeRefreshLayout mSrl;
+    private Unbinder unbinder;
+
+    /**
+     * "all" or "follow": the posts of the selected tab.
+     */
+    private String type = "all";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.po_fragment_msg_dynamic, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mRv.setLayoutManager(new LinearLayoutManager(getContext()));
+        mTab.addTab(mTab.newTab().setText(getString(R.string.po_dynamic_all)));
+        mTab.addTab(mTab.newTab().setText(getString(R.string.wd_following)));
+        mTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                type = tab.getPosition() == 0 ? "all" : "follow";
+                loadDynamics();
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        mSrl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadDynamics();
+            }
+        });
+        loadDynamics();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    private void loadDynamics() {
+        if (!WDCommonUtil.checkNetwork()) {
+            mSrl.setRefreshing(false);
+            showToastByStr(getString(R.string.wd_network_not_tip));
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", WDApplication.getInstance().getLoginUserId());
+        params.put("type", type);
+        params.put("pn", "1");
+        params.put("ps", "20");
+        WDMainHttp.getInstance().postDynamics(params, new WDBaseCallback<DynamicsJavaResponse>() {
+            @Override
+            public void onResponseResult(Call<DynamicsJavaResponse> call, Response<DynamicsJavaResponse> response) {
+                if (!checkActivityAttached() || mSrl == null) return;
+                mSrl.setRefreshing(false);
+                DynamicsJavaResponse body = response.body();
+                if (!response.isSuccessful() || body == null || body.code != 200) {
+                    showToastByStr(body != null ? body.codemsg : response.message());
+                }
+            }
+
+            @Override
+            public void onFailureResult(Call<DynamicsJavaResponse> call, Throwable t) {
+                WDL.e(WD_TAG, "postDynamics onFailure:", t);
+                if (!checkActivityAttached() || mSrl == null) return;
+                mSrl.setRefreshing(false);
+                showToastByStr(getString(R.string.wd_request_fail));
+            }
+        });
+    }
+
+    void onViewClicked(View view) {
+        if (view.getId() == R.id.img_creat && WDCommonUtil.isNotFastDoubleClick()) {
+            DynamicPublishActivity.start(getActivity());
+        }
+    }
+}

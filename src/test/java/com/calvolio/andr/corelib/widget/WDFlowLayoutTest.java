@@ -1,0 +1,50 @@
+package com.calvolio.andr.corelib.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.calvolio.andr.corelib.entity.appself.WDTagBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Tag selection in the flow layout: flagged tags start selected, a tap toggles and reports, and
+ * with clicks limited an unselected tag ignores taps while a selected one can still be cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WDFlowLayoutTest {
+
+    private static WDTagBean tag(String display, boolean flag) {
+        WDTagBean bean = new WDTagBean();
+        bean.display = display;
+        bean.flag = flag;
+        return bean;
+    }
+
+    @Test
+    public void tapsToggleTagsWithinTheClickLimit() {
+        WDFlowLayout layout = new WDFlowLayout(RuntimeEnvironment.getApplication());
+        layout.setCanChange(true);
+        List<Integer> reported = new ArrayList<>();
+        layout.setListTagBean(Arrays.asList(tag("en", true), tag("zh", false)), reported::add);
+        assertTrue(layout.getFlowTagByIndex(0).isSelect());
+
+        layout.getFlowTagByIndex(1).performClick();
+        assertTrue(layout.getFlowTagByIndex(1).isSelect());
+
+        layout.setmCanClick(false);
+        layout.getFlowTagByIndex(0).performClick();
+        layout.getFlowTagByIndex(0).performClick();
+
+        assertFalse(layout.getFlowTagByIndex(0).isSelect());
+        assertEquals(Arrays.asList(1, 0), reported);
+    }
+}

@@ -1,0 +1,85 @@
+package com.calvolio.andr.course;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.calvolio.andr.corelib.MainLooperWait;
+import com.calvolio.andr.corelib.app.WDApplication;
+import com.calvolio.andr.corelib.entity.appself.WDUserBasicDetailInfo;
+import com.calvolio.andr.corelib.finals.WDServerFinals;
+import com.calvolio.stubs.backend.StubBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * Base of the course and quiz screen tests: a signed-in tutor, the backend stand-in answering with
+ * the JSON given per path, and screens started from the intent their caller sends.
+ */
+public abstract class BackendScreenTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    protected StubBackend backend;
+
+    @Before
+    public void startBackend() throws IOException {
+        backend = new StubBackend(folder.getRoot());
+        WDServerFinals.setWdJavaApiIp(backend.start());
+        WDUserBasicDetailInfo user = new WDUserBasicDetailInfo();
+        user.userId = "u1";
+        user.accessToken = "token-1";
+        WDApplication.getInstance().setUserInfo(user);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Answers requests to path (e.g. calvolio_content_api/v1/book/lists) with this JSON. */
+    protected void answer(String path, String json) throws IOException {
+        File file = new File(folder.getRoot(), path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Runs the main looper until a request to path has arrived and returns it. */
+    protected StubBackend.Recorded request(String path) {
+        MainLooperWait.until(() -> backend.lastRequest(path) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return backend.lastRequest(path);
+    }
+
+    /** Runs the main looper until the condition holds. */
+    protected void until(java.util.function.BooleanSupplier condition) {
+        MainLooperWait.until(condition);
+    }
+
+    /** Starts the activity a caller asked for (the next intent it started) and returns it. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T follow(Activity caller, Class<T> expected) {
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** A plain activity to start screens from, as their callers do. */
+    protected Activity caller() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+}

@@ -1,0 +1,51 @@
+package com.calvolio.andr.quiz;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvolio.andr.course.BackendScreenTest;
+import com.calvolio.andr.quiz.book.QuizBookDetailsActivity;
+import com.calvolio.andr.quiz.book.QuizBookListActivity;
+import com.calvolio.andr.quiz.book.QuizScanContentListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * My textbooks: the list comes from the server, a book opens its details with the resource types
+ * it has, and a type opens the book's content list for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuizBookTest extends BackendScreenTest {
+
+    @Test
+    public void bookListOpensDetailsAndContentList() throws Exception {
+        answer("calvolio_content_api/v1/book/lists", "{'code':200,'result':{'totalItemsCount':1,'lastPage':true,"
+                + "'items':[{'id':'40','name':'Inside Out','desc':'A course book'}]}}");
+        answer("calvolio_content_api/v1/book/details", "{'code':200,'result':{'bookView':{'id':'40','name':'Inside Out',"
+                + "'publisherView':{'name':'HSJY'},'statisticsView':{'resourceStatisticsViews':["
+                + "{'resourceType':'TEST','resourceNum':5},{'resourceType':'DIALOG','resourceNum':1}]}}}}");
+
+        Activity caller = caller();
+        QuizBookListActivity.start(caller);
+        QuizBookListActivity list = follow(caller, QuizBookListActivity.class);
+        assertEquals("20", request("calvolio_content_api/v1/book/lists").fields.get("ps"));
+        RecyclerView rv = list.findViewById(R.id.rv);
+        until(() -> { System.out.println("DBG " + rv.getAdapter().getItemCount() + " " + rv.getChildCount() + " " + rv.getVisibility() + " " + rv.getHeight()); return rv.getAdapter().getItemCount() > 0 && rv.getChildCount() > 0; });
+        rv.getChildAt(0).performClick();
+
+        QuizBookDetailsActivity details = follow(list, QuizBookDetailsActivity.class);
+        assertEquals("40", request("calvolio_content_api/v1/book/details").fields.get("id"));
+        assertEquals("Inside Out", ((TextView) details.findViewById(R.id.tv_book_name)).getText().toString());
+        RecyclerView types = details.findViewById(R.id.mRecycler);
+        until(() -> types.getChildCount() == 1);
+        types.getChildAt(0).performClick();
+        follow(details, QuizScanContentListActivity.class);
+    }
+}

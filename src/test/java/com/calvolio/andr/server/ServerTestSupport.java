@@ -1,0 +1,76 @@
+package com.calvolio.andr.server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvolio.andr.corelib.MainLooperWait;
+import com.calvolio.andr.corelib.app.WDApplication;
+import com.calvolio.andr.corelib.entity.appself.WDUserBasicDetailInfo;
+import com.calvolio.andr.corelib.finals.WDServerFinals;
+import com.calvolio.stubs.backend.StubBackend;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * Test helper for the server and chat tests: a logged-in tutor, the backend stand-in with answers
+ * written to a folder, and a look for shown texts.
+ */
+public class ServerTestSupport {
+
+    public final StubBackend backend;
+    private final File data;
+
+    public ServerTestSupport(File data) throws IOException {
+        this.data = data;
+        backend = new StubBackend(data);
+        WDServerFinals.setWdJavaApiIp(backend.start());
+        WDUserBasicDetailInfo user = new WDUserBasicDetailInfo();
+        user.userId = "tutor1";
+        user.accessToken = "token";
+        user.tokenExpiresnIn = System.currentTimeMillis() + 86400000L;
+        WDApplication.getInstance().setUserInfo(user);
+    }
+
+    public void answer(String path, String json) throws IOException {
+        File file = new File(data, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Runs the main looper until the backend has kept a request to the path, and returns it. */
+    public StubBackend.Recorded await(String path) {
+        MainLooperWait.until(() -> backend.lastRequest(path) != null);
+        return backend.lastRequest(path);
+    }
+
+    public static Intent nextStarted() {
+        return shadowOf(WDApplication.getApp()).getNextStartedActivity();
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

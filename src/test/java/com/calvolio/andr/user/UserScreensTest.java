@@ -1,0 +1,75 @@
+package com.calvolio.andr.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvolio.andr.corelib.app.WDApplication;
+import com.calvolio.andr.course.BackendScreenTest;
+import com.calvolio.andr.user.apply.UserApplyChooseCountryActivity;
+import com.calvolio.andr.user.follow.FollowFollowActivity;
+import com.calvolio.andr.user.profileedit.BindMobileActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The follow list, choosing a country and binding a mobile number, started the way their callers
+ * start them and answered by the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserScreensTest extends BackendScreenTest {
+
+    @Test
+    public void followListShowsWhomTheUserFollows() throws Exception {
+        answer("calvolio_clan2c_api/v1/user/follow/pages", "{'code':200,'result':{'totalItemsCount':1,'lastPage':true,"
+                + "'items':[{'userId':'u7','userNickName':'Mia'}]}}");
+        Activity caller = caller();
+        FollowFollowActivity.start(caller);
+        FollowFollowActivity screen = follow(caller, FollowFollowActivity.class);
+        {
+            com.calvolio.stubs.backend.StubBackend.Recorded sent = request("calvolio_clan2c_api/v1/user/follow/pages");
+            assertEquals("follow", sent.fields.get("type"));
+            assertEquals("u1", sent.fields.get("userId"));
+        }
+        RecyclerView rv = screen.findViewById(com.calvolio.andr.corelib.R.id.rv_list_simple);
+        until(() -> rv.getChildCount() > 0 && rv.findViewById(R.id.tv_nickname) != null);
+        assertEquals("Mia", ((android.widget.TextView) rv.findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    @Test
+    public void chosenCountryIsReturned() {
+        Activity caller = caller();
+        UserApplyChooseCountryActivity.startForResult(caller, 1234);
+        UserApplyChooseCountryActivity screen = follow(caller, UserApplyChooseCountryActivity.class);
+        RecyclerView rv = screen.findViewById(R.id.recycler_view);
+        until(() -> rv.getChildCount() > 0);
+        rv.getChildAt(0).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        String[] first = screen.getResources().getStringArray(R.array.user_array_region)[0].split("\\+");
+        Intent data = shadowOf(screen).getResultIntent();
+        assertEquals(first[2], data.getStringExtra("extra_country_code"));
+        assertEquals(first[0], data.getStringExtra("extra_country_name"));
+    }
+
+    @Test
+    public void boundMobileIsKeptAndReturned() throws Exception {
+        BindMobileActivity screen = Robolectric.buildActivity(BindMobileActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.edt_phone)).setText("13800000000");
+        ((EditText) screen.findViewById(R.id.edt_code)).setText("1234");
+        screen.findViewById(R.id.tv_submit).performClick();
+        com.calvolio.stubs.backend.StubBackend.Recorded sent = request("calvolio_uaas_api/v1/account/binding");
+        assertEquals("13800000000", sent.fields.get("acc"));
+        assertEquals("1234", sent.fields.get("code"));
+        until(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("+86 13800000000", WDApplication.getInstance().getUserInfo().bindedMobile);
+    }
+}

@@ -1,0 +1,54 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: only the
+ * members the app calls, under the names it imports (including the shortened ones). The chart keeps
+ * its data and draws it plainly.
+ */
+package com.github.mikephil.charting.components;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.i.e;
+
+/**
+ * A view drawn by the chart next to the highlighted point, built from a layout.
+ */
+public class MarkerView extends RelativeLayout {
+
+    public MarkerView(Context context, int layoutResource) {
+        super(context);
+        View inflated = LayoutInflater.from(context).inflate(layoutResource, this);
+        inflated.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /**
+     * Called with the highlighted entry before drawing; measures and lays the view out again.
+     */
+    public void refreshContent(Entry e, com.github.mikephil.charting.d.d highlight) {
+        measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
+    }
+
+    /**
+     * Where the view's top-left corner goes relative to the point.
+     */
+    public e getOffset() {
+        return new e(0, 0);
+    }
+
+    /**
+     * Draws the marker at the given point plus its offset.
+     */
+    public void draw(Canvas canvas, float posX, float posY) {
+        e offset = getOffset();
+        int save = canvas.save();
+        canvas.translate(posX + offset.x, posY + offset.y);
+        draw(canvas);
+        canvas.restoreToCount(save);
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: only the
+ * members the app calls, under the names it imports (including the shortened ones). The chart keeps
+ * its data and draws it plainly.
+ */
+package com.github.mikephil.charting.data;
+
+/**
+ * One point: x, y and the caller's object it stands for.
+ */
+public class Entry {
+    private final float mX;
+    private final float mY;
+    private final Object mData;
+
+    public Entry(float x, float y, Object data) {
+        mX = x;
+        mY = y;
+        mData = data;
+    }
+
+    public float getX() {
+        return mX;
+    }
+
+    /**
+     * getY
+     */
+    public float b() {
+        return mY;
+    }
+
+    public Object getData() {
+        return mData;
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: only the
+ * members the app calls, under the names it imports (including the shortened ones). The chart keeps
+ * its data and draws it plainly.
+ */
+package com.github.mikephil.charting.e.b;
+
+import com.github.mikephil.charting.data.Entry;
+
+import java.util.List;
+
+/**
+ * A line data set as the chart reads it.
+ */
+public interface f {
+    List<Entry> getEntries();
+
+    int getColor();
+
+    float getLineWidth();
+
+    boolean isDrawValuesEnabled();
+
+    boolean isDrawFilledEnabled();
+
+    int getFillColor();
+}
