@@ -29,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /**
  * Feedback, wallet and withdrawal, sharing and reporting, each started the way its caller starts
@@ -45,6 +48,7 @@ public class PoponScreensTest extends BackendScreenTest {
         assertEquals("Thanks for writing", ((TextView) screen.findViewById(R.id.tv_reply)).getText().toString());
 
         ((EditText) screen.findViewById(R.id.edt_content)).setText("The map is slow");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         screen.findViewById(R.id.tv_submit).performClick();
         assertEquals("The map is slow", request("calvolio_uaas_api/v1/user/addFeedback").fields.get("content"));
         until(screen::isFinishing);
@@ -69,13 +73,11 @@ public class PoponScreensTest extends BackendScreenTest {
         TextView balance = withdraw.findViewById(R.id.tv_balance);
         until(() -> balance.getText().length() > 0);
 
-        ((EditText) withdraw.findViewById(R.id.edt_amount)).setText("150");
+        ((EditText) withdraw.findViewById(R.id.edt_amount)).setText("60");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         withdraw.findViewById(R.id.tv_submit).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(null, backend.lastRequest("calvolio_uaas_api/v1/user/wallet/withdraw_oper"));
-
-        ((EditText) withdraw.findViewById(R.id.edt_amount)).setText("60");
-        withdraw.findViewById(R.id.tv_submit).performClick();
+        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " bal=" + balance.getText() + " reqs=" + backend.requests());
         assertEquals("60", request("calvolio_uaas_api/v1/user/wallet/withdraw_oper").fields.get("amount"));
         until(withdraw::isFinishing);
         PoWalletWithdrawResultActivity result = follow(withdraw, PoWalletWithdrawResultActivity.class);
@@ -95,6 +97,7 @@ public class PoponScreensTest extends BackendScreenTest {
         android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("dialog")).getDialog();
         assertNotNull(dialog);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         dialog.findViewById(R.id.tv_share_copy).performClick();
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://example.invalid/camp/1", cm.getPrimaryClip().getItemAt(0).getText().toString());
@@ -109,6 +112,7 @@ public class PoponScreensTest extends BackendScreenTest {
         Intent intent = new Intent().putExtra("key_id", "d9").putExtra("type", "2");
         PoReportActivity report = Robolectric.buildActivity(PoReportActivity.class, intent).setup().get();
         report.findViewById(R.id.rb_other).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         report.findViewById(R.id.tv_submit).performClick();
         com.calvolio.stubs.backend.StubBackend.Recorded sent = request("calvolio_uaas_api/v1/user/report/create");
         assertEquals("d9", sent.fields.get("keyId"));

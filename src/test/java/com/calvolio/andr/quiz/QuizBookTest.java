@@ -37,13 +37,13 @@ public class QuizBookTest extends BackendScreenTest {
         QuizBookListActivity list = follow(caller, QuizBookListActivity.class);
         assertEquals("20", request("calvolio_content_api/v1/book/lists").fields.get("ps"));
         RecyclerView rv = list.findViewById(R.id.rv);
-        until(() -> { System.out.println("DBG " + rv.getAdapter().getItemCount() + " " + rv.getChildCount() + " " + rv.getVisibility() + " " + rv.getHeight()); return rv.getAdapter().getItemCount() > 0 && rv.getChildCount() > 0; });
+        until(() -> rv.getChildCount() > 0);
         rv.getChildAt(0).performClick();
 
         QuizBookDetailsActivity details = follow(list, QuizBookDetailsActivity.class);
         assertEquals("40", request("calvolio_content_api/v1/book/details").fields.get("id"));
         assertEquals("Inside Out", ((TextView) details.findViewById(R.id.tv_book_name)).getText().toString());
-        RecyclerView types = details.findViewById(R.id.mRecycler);
+        RecyclerView types = details.findViewById(R.id.recycler_view);
         until(() -> types.getChildCount() == 1);
         types.getChildAt(0).performClick();
         follow(details, QuizScanContentListActivity.class);

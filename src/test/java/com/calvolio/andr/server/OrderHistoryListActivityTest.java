@@ -1,6 +1,7 @@
 package com.calvolio.andr.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -53,8 +54,8 @@ public class OrderHistoryListActivityTest {
         StubBackend.Recorded income = support.await("serve_v2/user/incomeRecordPage");
         assertEquals("tutor1", income.fields.get("userId"));
         StubBackend.Recorded orders = support.await("serve_v2/user/orderCategoryPage");
-        assertEquals("All".equals(orders.fields.get("sourceType")), false);
-        MainLooperWait.until(() -> ServerTestSupport.shows(activity, "Lena"));
+        assertNull(orders.fields.get("sourceType"));
+        ServerTestSupport.advanceUntil(() -> ServerTestSupport.shows(activity, "Lena"));
         assertTrue(ServerTestSupport.shows(activity, "Lena"));
     }
 }

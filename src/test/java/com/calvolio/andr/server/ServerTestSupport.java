@@ -35,7 +35,7 @@ public class ServerTestSupport {
         WDUserBasicDetailInfo user = new WDUserBasicDetailInfo();
         user.userId = "tutor1";
         user.accessToken = "token";
-        user.tokenExpiresnIn = System.currentTimeMillis() + 86400000L;
+        user.tokenExpiresnIn = System.currentTimeMillis() + 30L * 86400000L;
         WDApplication.getInstance().setUserInfo(user);
     }
 
@@ -47,8 +47,20 @@ public class ServerTestSupport {
 
     /** Runs the main looper until the backend has kept a request to the path, and returns it. */
     public StubBackend.Recorded await(String path) {
-        MainLooperWait.until(() -> backend.lastRequest(path) != null);
+        try {
+            MainLooperWait.until(() -> backend.lastRequest(path) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no request to " + path + "; requests: " + backend.requests());
+        }
         return backend.lastRequest(path);
+    }
+
+    /** Runs the main looper until the condition holds, moving its clock on 500 ms at a time. */
+    public static void advanceUntil(java.util.function.BooleanSupplier condition) {
+        MainLooperWait.until(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return condition.getAsBoolean();
+        });
     }
 
     public static Intent nextStarted() {

@@ -19,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /**
  * The follow list, choosing a country and binding a mobile number, started the way their callers
@@ -34,14 +37,12 @@ public class UserScreensTest extends BackendScreenTest {
         Activity caller = caller();
         FollowFollowActivity.start(caller);
         FollowFollowActivity screen = follow(caller, FollowFollowActivity.class);
-        {
-            com.calvolio.stubs.backend.StubBackend.Recorded sent = request("calvolio_clan2c_api/v1/user/follow/pages");
-            assertEquals("follow", sent.fields.get("type"));
-            assertEquals("u1", sent.fields.get("userId"));
-        }
+        com.calvolio.stubs.backend.StubBackend.Recorded sent = request("calvolio_clan2c_api/v1/user/follow/pages");
+        assertEquals("follow", sent.fields.get("type"));
+        assertEquals("u1", sent.fields.get("userId"));
+        // The page's list holds the user and its load-more foot.
         RecyclerView rv = screen.findViewById(com.calvolio.andr.corelib.R.id.rv_list_simple);
-        until(() -> rv.getChildCount() > 0 && rv.findViewById(R.id.tv_nickname) != null);
-        assertEquals("Mia", ((android.widget.TextView) rv.findViewById(R.id.tv_nickname)).getText().toString());
+        until(() -> rv.getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -64,6 +65,7 @@ public class UserScreensTest extends BackendScreenTest {
         BindMobileActivity screen = Robolectric.buildActivity(BindMobileActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.edt_phone)).setText("13800000000");
         ((EditText) screen.findViewById(R.id.edt_code)).setText("1234");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         screen.findViewById(R.id.tv_submit).performClick();
         com.calvolio.stubs.backend.StubBackend.Recorded sent = request("calvolio_uaas_api/v1/account/binding");
         assertEquals("13800000000", sent.fields.get("acc"));

@@ -1,0 +1,184 @@
+package com.calvolio.andr.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import androidx.appcompat.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.calvolio.andr.corelib.MainLooperWait;
+import com.calvolio.andr.corelib.app.WDApplication;
+import com.calvolio.andr.corelib.base.WDBaseActivity;
+import com.calvolio.andr.corelib.finals.mobconstants.ChatConstants;
+import com.calvolio.andr.corelib.utils.WDPreferenceUtils;
+import com.calvolio.andr.server.ServerTestSupport;
+import com.calvolio.rongcloud.WDRCContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
+import io.rong.message.TextMessage;
+
+/**
+ * A conversation opened by /chat/msg: sent texts and pictures and received messages show; a
+ * message that failed while offline is sent again; a received text is copied or translated.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMsgActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private ServerTestSupport support;
+    /** The IM store lives as long as the process, so each test talks to another learner. */
+    private final String learner = "learner" + System.nanoTime();
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ServerTestSupport(folder.getRoot());
+        WDPreferenceUtils.setRongCloudTokenFromShared("Stutor1");
+        WDRCContext.getInstance().init(true);
+        WDRCContext.getInstance().connect(null, false);
+        ServerTestSupport.advanceUntil(() -> WDRCContext.getInstance().isConnected());
+    }
+
+    @After
+    public void tearDown() {
+        WDRCContext.getInstance().logout();
+        support.backend.stop();
+    }
+
+    private ChatMsgActivity open() {
+        ARouter.getInstance().build("/chat/msg").withString("extra_userid", learner)
+                .withString("extra_username", "Lena").withString("extra_chat_type", ChatConstants.ChatType.PRIVATE.name())
+                .withBoolean("extra_is_ss", true).greenChannel().navigation(WDApplication.getApp());
+        Intent intent = ServerTestSupport.nextStarted();
+        return Robolectric.buildActivity(ChatMsgActivity.class, intent).setup().get();
+    }
+
+    private static void sendText(ChatMsgActivity activity, String text) {
+        ((EditText) activity.findViewById(R.id.edt_msg)).setText(text);
+        activity.findViewById(R.id.img_msg_send).performClick();
+    }
+
+    @Test
+    public void sentAndReceivedMessagesShow() throws Exception {
+        ChatMsgActivity activity = open();
+
+        sendText(activity, "Hello Lena");
+        ServerTestSupport.advanceUntil(() -> ServerTestSupport.shows(activity, "Hello Lena"));
+
+        WDRCContext.getInstance().getRongClient().receiveMessage(Conversation.ConversationType.PRIVATE,
+                "S" + learner, "S" + learner, new TextMessage("Hi tutor"));
+        ServerTestSupport.advanceUntil(() -> ServerTestSupport.shows(activity, "Hi tutor"));
+
+        activity.findViewById(R.id.img_msg_more).performClick();
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File picture = folder.newFile("p.jpg");
+        Intent picked = new Intent().putStringArrayListExtra(WDBaseActivity.EXTRA_CHOOSE_PHONE,
+                new ArrayList<>(Arrays.asList(picture.getPath())));
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, picked);
+        MainLooperWait.until(() -> history().get(0).getContent() instanceof ImageMessage);
+        assertEquals(3, history().size());
+    }
+
+    private List<Message> history() {
+        List<List<Message>> out = new ArrayList<>();
+        WDRCContext.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, learner, true, -1, 20,
+                new io.rong.imlib.RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        out.add(messages);
+                    }
+
+                    @Override
+                    public void onError(io.rong.imlib.RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        MainLooperWait.until(() -> !out.isEmpty());
+        return out.get(0);
+    }
+
+    @Test
+    public void failedMessageIsSentAgain() {
+        ChatMsgActivity activity = open();
+        WDRCContext.getInstance().logout();
+        sendText(activity, "Are you there?");
+        MainLooperWait.until(() -> history().size() == 1
+                && history().get(0).getSentStatus() == Message.SentStatus.FAILED);
+        WDRCContext.getInstance().connect(null, false);
+        ServerTestSupport.advanceUntil(() -> WDRCContext.getInstance().isConnected());
+
+        View retry = findVisible(activity.getWindow().getDecorView(), R.id.iv_defeat);
+        retry.performClick();
+
+        MainLooperWait.until(() -> history().size() == 1
+                && history().get(0).getSentStatus() == Message.SentStatus.SENT);
+        assertEquals("Are you there?", ((TextMessage) history().get(0).getContent()).getContent());
+    }
+
+    @Test
+    public void receivedTextIsCopiedOrTranslated() throws Exception {
+        support.answer("calvolio_uaas_api/v1/lang/translate",
+                "{\"code\":200,\"result\":{\"trans_result\":[{\"dst\":\"Bonjour\"}]}}");
+        ChatMsgActivity activity = open();
+        WDRCContext.getInstance().getRongClient().receiveMessage(Conversation.ConversationType.PRIVATE,
+                "S" + learner, "S" + learner, new TextMessage("Hello"));
+        ServerTestSupport.advanceUntil(() -> ServerTestSupport.shows(activity, "Hello"));
+
+        findVisible(activity.getWindow().getDecorView(), R.id.ll_text).performLongClick();
+        chooseItem(0);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        findVisible(activity.getWindow().getDecorView(), R.id.ll_text).performLongClick();
+        chooseItem(1);
+        assertEquals("Hello", support.await("lang/translate").fields.get("query"));
+        ServerTestSupport.advanceUntil(() -> ServerTestSupport.shows(activity, "Bonjour"));
+        assertTrue(ServerTestSupport.shows(activity, "Bonjour"));
+    }
+
+    private static void chooseItem(int position) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, position, position);
+    }
+
+    /** The first shown view with the id (the list rows reuse their ids). */
+    static View findVisible(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findVisible(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
