@@ -81,8 +81,7 @@ public class Launch {
                 while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
                 target.performClick();
             }
-            settle(activities);
-            print();
+            if (!settle(activities)) print();
         }
     }
 
@@ -90,12 +89,14 @@ public class Launch {
     private void open(Intent intent, List<Activity> activities) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         activities.add(Robolectric.buildActivity(cls, intent).setup().get());
-        settle(activities);
-        print();
+        if (!settle(activities)) print();
     }
 
-    /** Runs the main looper a few seconds of app time (network answers come on worker threads). */
-    private void settle(List<Activity> activities) throws Exception {
+    /**
+     * Runs the main looper a few seconds of app time (network answers come on worker threads); true when
+     * that opened another screen (which is then printed).
+     */
+    private boolean settle(List<Activity> activities) throws Exception {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(15);
@@ -110,9 +111,10 @@ public class Launch {
                     continue;
                 }
                 open(next, activities);
-                return;
+                return true;
             }
         }
+        return false;
     }
 
     private static View top(List<Activity> activities) {

@@ -16,10 +16,12 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.calvolio.andr.corelib.MainLooperWait;
 import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.corelib.base.WDBaseActivity;
+import com.calvolio.andr.corelib.entity.appself.WDIdentify;
 import com.calvolio.andr.corelib.finals.mobconstants.ChatConstants;
 import com.calvolio.andr.corelib.utils.WDPreferenceUtils;
 import com.calvolio.andr.server.ServerTestSupport;
 import com.calvolio.rongcloud.WDRCContext;
+import com.calvolio.stubs.backend.StubBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,6 +145,9 @@ public class ChatMsgActivityTest {
     public void receivedTextIsCopiedOrTranslated() throws Exception {
         support.answer("calvolio_uaas_api/v1/lang/translate",
                 "{\"code\":200,\"result\":{\"trans_result\":[{\"dst\":\"Bonjour\"}]}}");
+        WDIdentify french = new WDIdentify();
+        french.id = "fr";
+        WDApplication.getInstance().getUserInfo().nativeLanguage = french;
         ChatMsgActivity activity = open();
         WDRCContext.getInstance().getRongClient().receiveMessage(Conversation.ConversationType.PRIVATE,
                 "S" + learner, "S" + learner, new TextMessage("Hello"));
@@ -155,7 +160,9 @@ public class ChatMsgActivityTest {
 
         findVisible(activity.getWindow().getDecorView(), R.id.ll_text).performLongClick();
         chooseItem(1);
-        assertEquals("Hello", support.await("lang/translate").fields.get("query"));
+        StubBackend.Recorded request = support.await("lang/translate");
+        assertEquals("Hello", request.fields.get("query"));
+        assertEquals("fr", request.fields.get("to"));
         ServerTestSupport.advanceUntil(() -> ServerTestSupport.shows(activity, "Bonjour"));
         assertTrue(ServerTestSupport.shows(activity, "Bonjour"));
     }

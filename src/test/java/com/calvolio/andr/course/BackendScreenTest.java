@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.calvolio.andr.corelib.MainLooperWait;
 import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.corelib.entity.appself.WDUserBasicDetailInfo;
@@ -55,6 +56,27 @@ public abstract class BackendScreenTest {
         File file = new File(folder.getRoot(), path + ".json");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Answers a page request with one page holding these items (JSON objects). */
+    protected void page(String path, String... items) throws IOException {
+        answer(path, "{'code':200,'result':{'totalItemsCount':" + items.length + ",'lastPage':true,'empty':"
+                + (items.length == 0) + ",'items':[" + String.join(",", items) + "]}}");
+    }
+
+    /** Opens an ARouter path as the app's callers do and returns the screen it reached. */
+    protected Activity route(String path, String key, String value) {
+        Activity from = caller();
+        // greenChannel: arouter-api's own tables (its interceptor service) are not on the test class path
+        ARouter.getInstance().build(path).withString(key, value).greenChannel().navigation(from);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until a request to path has arrived and returns it. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calvolio.andr.corelib.entity.share.WDShareBean;
+import com.calvolio.andr.corelib.utils.WDCommonUtil;
 import com.calvolio.andr.course.BackendScreenTest;
 import com.calvolio.andr.popon.activity.mainmessage.MsgSystemFeedbackActivity;
 import com.calvolio.andr.popon.activity.report.PoReportActivity;
@@ -24,14 +25,13 @@ import com.calvolio.andr.popon.activity.wallet.PoWalletWithdrawResultActivity;
 import com.calvolio.andr.popon.iprovider.PoShareIProvider;
 import com.calvolio.andr.popon.share.PoShareQRCodeActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Feedback, wallet and withdrawal, sharing and reporting, each started the way its caller starts
@@ -39,6 +39,12 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PoponScreensTest extends BackendScreenTest {
+
+    /** Each test's clicks count as first clicks (the double-click guard keeps its time across tests). */
+    @Before
+    public void forgetLastClick() {
+        ReflectionHelpers.setStaticField(WDCommonUtil.class, "lastClickTime", 0L);
+    }
 
     @Test
     public void feedbackShowsTheAnswerAndSendsText() throws Exception {
@@ -48,7 +54,6 @@ public class PoponScreensTest extends BackendScreenTest {
         assertEquals("Thanks for writing", ((TextView) screen.findViewById(R.id.tv_reply)).getText().toString());
 
         ((EditText) screen.findViewById(R.id.edt_content)).setText("The map is slow");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         screen.findViewById(R.id.tv_submit).performClick();
         assertEquals("The map is slow", request("calvolio_uaas_api/v1/user/addFeedback").fields.get("content"));
         until(screen::isFinishing);
@@ -74,10 +79,7 @@ public class PoponScreensTest extends BackendScreenTest {
         until(() -> balance.getText().length() > 0);
 
         ((EditText) withdraw.findViewById(R.id.edt_amount)).setText("60");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         withdraw.findViewById(R.id.tv_submit).performClick();
-        ShadowLooper.idleMainLooper();
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " bal=" + balance.getText() + " reqs=" + backend.requests());
         assertEquals("60", request("calvolio_uaas_api/v1/user/wallet/withdraw_oper").fields.get("amount"));
         until(withdraw::isFinishing);
         PoWalletWithdrawResultActivity result = follow(withdraw, PoWalletWithdrawResultActivity.class);
@@ -97,7 +99,6 @@ public class PoponScreensTest extends BackendScreenTest {
         android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("dialog")).getDialog();
         assertNotNull(dialog);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         dialog.findViewById(R.id.tv_share_copy).performClick();
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://example.invalid/camp/1", cm.getPrimaryClip().getItemAt(0).getText().toString());
@@ -112,7 +113,6 @@ public class PoponScreensTest extends BackendScreenTest {
         Intent intent = new Intent().putExtra("key_id", "d9").putExtra("type", "2");
         PoReportActivity report = Robolectric.buildActivity(PoReportActivity.class, intent).setup().get();
         report.findViewById(R.id.rb_other).performClick();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         report.findViewById(R.id.tv_submit).performClick();
         com.calvolio.stubs.backend.StubBackend.Recorded sent = request("calvolio_uaas_api/v1/user/report/create");
         assertEquals("d9", sent.fields.get("keyId"));

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvolio.andr.corelib.base.WDBaseActivity;
 import com.calvolio.andr.corelib.widget.WDFlowLayout;
-import com.calvolio.andr.course.BackendScreenTest;
 import com.calvolio.andr.tribe.member.TribeTutorWelcomeActivity;
 import com.calvolio.andr.tribe.setting.TribeCreate1Activity;
 import com.calvolio.andr.tribe.setting.TribeCreate2Activity;
@@ -36,7 +35,7 @@ import java.util.Collections;
  * tags, then the create request and the third step.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TribeCreateTest extends BackendScreenTest {
+public class TribeCreateTest extends TribeScreenTest {
 
     @Test
     public void createsATribeInThreeSteps() throws Exception {
@@ -102,18 +101,5 @@ public class TribeCreateTest extends BackendScreenTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("dialog");
         return dialog.getView();
-    }
-
-    /** An upload token in Qiniu's form: access key, signature, and the put policy in base64. */
-    static String uploadToken() {
-        String policy = "{\"scope\":\"tutor\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
-        return "ak:sig:" + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-    }
-
-    /** Taps as a person does: slower than the app's fast-double-tap guard. */
-    static void tap(View view) throws InterruptedException {
-        Thread.sleep(850);
-        view.performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

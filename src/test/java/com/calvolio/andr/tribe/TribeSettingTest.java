@@ -1,6 +1,5 @@
 package com.calvolio.andr.tribe;
 
-import static com.calvolio.andr.tribe.TribeCreateTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvolio.andr.corelib.widget.WDFlowLayout;
-import com.calvolio.andr.course.BackendScreenTest;
 import com.calvolio.andr.tribe.setting.TribeInfoModifyActivity;
 import com.calvolio.andr.tribe.setting.TribeNewSettingActivity;
 import com.calvolio.stubs.backend.StubBackend;
@@ -27,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
  * is saved at once and the tribe is read again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TribeSettingTest extends BackendScreenTest {
+public class TribeSettingTest extends TribeScreenTest {
 
     @Test
     public void renamesTheTribeAndChangesItsTags() throws Exception {

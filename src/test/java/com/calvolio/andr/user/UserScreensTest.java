@@ -10,18 +10,18 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvolio.andr.corelib.app.WDApplication;
+import com.calvolio.andr.corelib.utils.WDCommonUtil;
 import com.calvolio.andr.course.BackendScreenTest;
 import com.calvolio.andr.user.apply.UserApplyChooseCountryActivity;
 import com.calvolio.andr.user.follow.FollowFollowActivity;
 import com.calvolio.andr.user.profileedit.BindMobileActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The follow list, choosing a country and binding a mobile number, started the way their callers
@@ -29,6 +29,12 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest extends BackendScreenTest {
+
+    /** Each test's clicks count as first clicks (the double-click guard keeps its time across tests). */
+    @Before
+    public void forgetLastClick() {
+        ReflectionHelpers.setStaticField(WDCommonUtil.class, "lastClickTime", 0L);
+    }
 
     @Test
     public void followListShowsWhomTheUserFollows() throws Exception {
@@ -65,7 +71,6 @@ public class UserScreensTest extends BackendScreenTest {
         BindMobileActivity screen = Robolectric.buildActivity(BindMobileActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.edt_phone)).setText("13800000000");
         ((EditText) screen.findViewById(R.id.edt_code)).setText("1234");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         screen.findViewById(R.id.tv_submit).performClick();
         com.calvolio.stubs.backend.StubBackend.Recorded sent = request("calvolio_uaas_api/v1/account/binding");
         assertEquals("13800000000", sent.fields.get("acc"));
