@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -60,7 +61,7 @@ public class Launch {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        List<Activity> activities = new ArrayList<>();
+        List<ActivityController<? extends Activity>> activities = new ArrayList<>();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch, activities);
         for (String action : System.getProperty("launch.actions", "").split("\n")) {
@@ -86,9 +87,9 @@ public class Launch {
     }
 
     /** Creates the activity of the intent, then follows whatever it starts. */
-    private void open(Intent intent, List<Activity> activities) throws Exception {
+    private void open(Intent intent, List<ActivityController<? extends Activity>> activities) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        activities.add(Robolectric.buildActivity(cls, intent).setup().get());
+        activities.add(Robolectric.buildActivity(cls, intent).setup());
         if (!settle(activities)) print();
     }
 
@@ -96,10 +97,13 @@ public class Launch {
      * Runs the main looper a few seconds of app time (network answers come on worker threads); true when
      * that opened another screen (which is then printed).
      */
-    private boolean settle(List<Activity> activities) throws Exception {
+    private boolean settle(List<ActivityController<? extends Activity>> activities) throws Exception {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(15);
+            for (ActivityController<? extends Activity> c : activities) {
+                if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 String name = next.getComponent().getClassName();
@@ -117,9 +121,9 @@ public class Launch {
         return false;
     }
 
-    private static View top(List<Activity> activities) {
+    private static View top(List<ActivityController<? extends Activity>> activities) {
         for (int i = activities.size() - 1; i >= 0; i--) {
-            if (!activities.get(i).isFinishing()) return activities.get(i).getWindow().getDecorView();
+            if (!activities.get(i).get().isFinishing()) return activities.get(i).get().getWindow().getDecorView();
         }
         return null;
     }

@@ -44,6 +44,8 @@ public abstract class BackendScreenTest {
         user.userId = "u1";
         user.accessToken = "token-1";
         WDApplication.getInstance().setUserInfo(user);
+        // the app's double-tap guard keeps the time of the last tap across tests
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.calvolio.andr.corelib.utils.WDCommonUtil.class, "lastClickTime", 0L);
     }
 
     @After
@@ -65,10 +67,14 @@ public abstract class BackendScreenTest {
     }
 
     /** Opens an ARouter path as the app's callers do and returns the screen it reached. */
-    protected Activity route(String path, String key, String value) {
+    protected Activity route(String path, String... keyValues) {
         Activity from = caller();
+        com.alibaba.android.arouter.facade.Postcard postcard = ARouter.getInstance().build(path);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            postcard.withString(keyValues[i], keyValues[i + 1]);
+        }
         // greenChannel: arouter-api's own tables (its interceptor service) are not on the test class path
-        ARouter.getInstance().build(path).withString(key, value).greenChannel().navigation(from);
+        postcard.greenChannel().navigation(from);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started", next);
         try {
@@ -81,7 +87,11 @@ public abstract class BackendScreenTest {
 
     /** Runs the main looper until a request to path has arrived and returns it. */
     protected StubBackend.Recorded request(String path) {
-        MainLooperWait.until(() -> backend.lastRequest(path) != null);
+        try {
+            MainLooperWait.until(() -> backend.lastRequest(path) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no request to " + path + "; requests: " + backend.requests());
+        }
         shadowOf(Looper.getMainLooper()).idle();
         return backend.lastRequest(path);
     }
@@ -98,6 +108,13 @@ public abstract class BackendScreenTest {
         assertNotNull("nothing was started", next);
         org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Taps a view a second after the last tap (the app drops taps that come faster). */
+    protected void click(Activity activity, int id) {
+        android.os.SystemClock.sleep(1000);
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A plain activity to start screens from, as their callers do. */

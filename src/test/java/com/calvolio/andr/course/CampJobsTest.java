@@ -30,7 +30,7 @@ public class CampJobsTest extends BackendScreenTest {
     private static final String API = "calvolio_clan2c_api/v1/campx/";
 
     private CoCampListRsp.CampViewBean camp() {
-        return new Gson().fromJson("{\"id\":\"c1\",\"name\":\"Camp\"}", CoCampListRsp.CampViewBean.class);
+        return new Gson().fromJson("{\"id\":\"c1\",\"name\":\"Camp\",\"campConfigView\":{}}", CoCampListRsp.CampViewBean.class);
     }
 
     @Test
@@ -41,8 +41,8 @@ public class CampJobsTest extends BackendScreenTest {
         Activity caller = caller();
         CoCampCreateActivity.start(caller);
         CoCampCreateActivity create = follow(caller, CoCampCreateActivity.class);
-        create.findViewById(R.id.rl_2).performClick();
-        create.findViewById(R.id.tv_btn).performClick();
+        click(create, R.id.rl_2);
+        click(create, R.id.tv_btn);
         follow(create, CoCampManageActivity.class);
         assertEquals("u1", request(API + "tutor/official_config_page").fields.get("userId"));
     }
@@ -52,12 +52,13 @@ public class CampJobsTest extends BackendScreenTest {
         Activity caller = caller();
         CoCampInviteFansActivity.start(caller, camp());
         CoCampInviteFansActivity invite = follow(caller, CoCampInviteFansActivity.class);
-        invite.findViewById(R.id.tv_btn).performClick();
+        click(invite, R.id.tv_btn);
         assertEquals("c1", request(API + "tutor/invite_tribe").fields.get("campId"));
     }
 
     @Test
     public void campDetailByRouteAsksForTheCamp() throws Exception {
+        answer(API + "tutor/detail", "{'code':200,'result':{'campView':{'id':'c1','campConfigView':{}}}}");
         route("/course/campdetail", "extra_camp_id", "c1");
         assertEquals("c1", request(API + "tutor/detail").fields.get("campId"));
     }
@@ -88,6 +89,10 @@ public class CampJobsTest extends BackendScreenTest {
 
     @Test
     public void publishMissionListsResourcesByType() throws Exception {
+        for (String type : new String[]{"macroListen/pageQuery", "c2course/fivestep/pageQuery", "c2SceneTheme/sceneThemePage",
+                "sceneDialog/pageQuery", "c2Test/testPage", "c2course/pageContent", "c2course/expression/pageQuery"}) {
+            page("calvolio_content_api/v1/" + type);
+        }
         route("/course/camptask", "extra_camp_id", "c1");
         assertEquals("u1", request("calvolio_uaas_api/v1/tag/biz/tags").fields.get("userId"));
     }
@@ -95,7 +100,7 @@ public class CampJobsTest extends BackendScreenTest {
     @Test
     public void completedMissionListByRoute() throws Exception {
         page(API + "task/completePage");
-        route("/course/camptaskcomped", "extra_task_id", "t1");
+        route("/course/camptaskcomped", "extra_task_id", "t1", "extra_task_type", "ST");
         assertEquals("t1", request(API + "task/completePage").fields.get("taskId"));
     }
 

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.server.ServerTestSupport;
 import com.calvolio.andr.tribe.details.TribeDetailsV2Activity;
 import com.calvolio.andr.tribe.event.TribeEventDetailActivity;
@@ -40,9 +38,7 @@ public class TribeDetailTest extends TribeScreenTest {
         answer("calvolio_content_api/v1/softcourse/tribeCourses", empty);
         answer("calvolio_content_api/v1/album/learnAlbums", empty);
 
-        Intent intent = route("/tribe/detailv2", "extra_tribe_id", "tribe-1");
-        assertEquals(TribeDetailsV2Activity.class.getName(), intent.getComponent().getClassName());
-        TribeDetailsV2Activity detail = Robolectric.buildActivity(TribeDetailsV2Activity.class, intent).setup().get();
+        TribeDetailsV2Activity detail = (TribeDetailsV2Activity) route("/tribe/detailv2", "extra_tribe_id", "tribe-1");
 
         assertEquals("tribe-1", request("calvolio_clan2c_api/v1/tribe/detail").fields.get("tribeId"));
         until(() -> ServerTestSupport.shows(detail, "Tea Talk"));
@@ -54,12 +50,11 @@ public class TribeDetailTest extends TribeScreenTest {
 
     @Test
     public void postDetailIsLikedAndCommented() throws Exception {
-        answer("calvolio_clan2c_api/v1/tribe/post/detail", "{'code':200,'result':{'id':'p1','title':'First tea','userNickName':'Mia',"
+        answer("calvolio_clan2c_api/v1/tribe/post/detail", "{'code':200,'result':{'id':'p1','tribeId':'tribe-1','title':'First tea','userNickName':'Mia',"
                 + "'likeNum':2,'commentNum':1}}");
         answer("calvolio_clan2c_api/v1/tribe/post/comment/page", "{'code':200,'result':{'items':[{'id':'c1','content':'Lovely','userNickName':'Ann'}]}}");
 
-        Intent intent = route("/tribe/post", "postId", "p1");
-        TribePostDetailActivity post = Robolectric.buildActivity(TribePostDetailActivity.class, intent).setup().get();
+        TribePostDetailActivity post = (TribePostDetailActivity) route("/tribe/post", "postId", "p1");
         assertEquals("p1", request("calvolio_clan2c_api/v1/tribe/post/detail").fields.get("postId"));
         request("calvolio_clan2c_api/v1/tribe/post/comment/page");
         until(() -> ServerTestSupport.shows(post, "First tea") && ServerTestSupport.shows(post, "Lovely"));
@@ -78,12 +73,11 @@ public class TribeDetailTest extends TribeScreenTest {
     public void eventDetailOpensItsSignInCode() throws Exception {
         answer("calvolio_clan2c_api/v1/tribe/activity/detail", "{'code':200,'result':{'id':'e1','title':'Tea tasting','cover':'c.jpg'}}");
 
-        Intent intent = route("/tribe/eventdetail", "eventid", "e1");
-        TribeEventDetailActivity event = Robolectric.buildActivity(TribeEventDetailActivity.class, intent).setup().get();
+        TribeEventDetailActivity event = (TribeEventDetailActivity) route("/tribe/eventdetail", "eventid", "e1");
         assertEquals("e1", request("calvolio_clan2c_api/v1/tribe/activity/detail").fields.get("activityId"));
         until(() -> ServerTestSupport.shows(event, "Tea tasting"));
 
-        shadowOf(event).clickMenuItem(R.id.action_text);
+        menu(event, R.id.action_text);
         Intent qr = shadowOf(event).getNextStartedActivity();
         assertEquals("Tea tasting", qr.getStringExtra("name"));
         TribeEventSignInQRActivity code = Robolectric.buildActivity(TribeEventSignInQRActivity.class, qr).setup().get();

@@ -47,7 +47,7 @@ public class TribeSettingTest extends TribeScreenTest {
         EditText field = modify.findViewById(R.id.et_tribe_name);
         assertEquals("Tea Talk", field.getText().toString());
         field.setText("Tea Time ");
-        shadowOf(modify).clickMenuItem(R.id.action_text);
+        menu(modify, R.id.action_text);
         shadowOf(setting).receiveResult(edit, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
         StubBackend.Recorded renamed = request("calvolio_clan2c_api/v1/tribe/modify");
         assertEquals("Tea Time", renamed.fields.get("name"));
