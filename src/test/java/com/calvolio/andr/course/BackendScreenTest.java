@@ -12,6 +12,7 @@ import com.calvolio.andr.corelib.MainLooperWait;
 import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.corelib.entity.appself.WDUserBasicDetailInfo;
 import com.calvolio.andr.corelib.finals.WDServerFinals;
+import com.calvolio.andr.corelib.utils.WDCommonUtil;
 import com.calvolio.stubs.backend.StubBackend;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,8 +46,6 @@ public abstract class BackendScreenTest {
         user.userId = "u1";
         user.accessToken = "token-1";
         WDApplication.getInstance().setUserInfo(user);
-        // the app's double-tap guard keeps the time of the last tap across tests
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.calvolio.andr.corelib.utils.WDCommonUtil.class, "lastClickTime", 0L);
     }
 
     @After
@@ -110,9 +110,9 @@ public abstract class BackendScreenTest {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
-    /** Taps a view a second after the last tap (the app drops taps that come faster). */
+    /** Taps a view as a user would, well after the last tap (the app drops taps that come faster). */
     protected void click(Activity activity, int id) {
-        android.os.SystemClock.sleep(1000);
+        ReflectionHelpers.setStaticField(WDCommonUtil.class, "lastClickTime", 0L);
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -37,14 +37,17 @@ public class CampJobsTest extends BackendScreenTest {
     public void createCampChoosesTypeAndGoesToManage() throws Exception {
         page(API + "tutor/official_banner_page");
         page(API + "tutor/provider_banner_page");
-        page(API + "tutor/official_config_page");
+        for (String list : new String[]{"official_config_page", "provider_official_claim_page", "provider_mine_page",
+                "provider_ending_page"}) {
+            page(API + "tutor/" + list);
+        }
         Activity caller = caller();
         CoCampCreateActivity.start(caller);
         CoCampCreateActivity create = follow(caller, CoCampCreateActivity.class);
         click(create, R.id.rl_2);
         click(create, R.id.tv_btn);
         follow(create, CoCampManageActivity.class);
-        assertEquals("u1", request(API + "tutor/official_config_page").fields.get("userId"));
+        assertEquals("1", request(API + "tutor/provider_mine_page").fields.get("pn"));
     }
 
     @Test

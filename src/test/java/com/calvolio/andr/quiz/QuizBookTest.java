@@ -31,6 +31,7 @@ public class QuizBookTest extends BackendScreenTest {
         answer("calvolio_content_api/v1/book/details", "{'code':200,'result':{'bookView':{'id':'40','name':'Inside Out',"
                 + "'publisherView':{'name':'HSJY'},'statisticsView':{'resourceStatisticsViews':["
                 + "{'resourceType':'TEST','resourceNum':5},{'resourceType':'DIALOG','resourceNum':1}]}}}}");
+        answer("calvolio_content_api/v1/book/chapterResourceDetail", "{'code':200,'result':[]}");
 
         Activity caller = caller();
         QuizBookListActivity.start(caller);
@@ -47,5 +48,6 @@ public class QuizBookTest extends BackendScreenTest {
         until(() -> types.getChildCount() == 1);
         types.getChildAt(0).performClick();
         follow(details, QuizScanContentListActivity.class);
+        assertEquals("TEST", request("calvolio_content_api/v1/book/chapterResourceDetail").fields.get("resourceType"));
     }
 }

@@ -37,6 +37,8 @@ public class WDCdnQiNiuUtil {
 
     private UploadManager mUploadManager;
 
+    private String mUploadHost;
+
     public interface IQiNiuTokenCallback {
         void onSuccess(String token);
 
@@ -69,9 +71,11 @@ public class WDCdnQiNiuUtil {
     }
 
     private synchronized UploadManager uploadManager() {
-        if (null == mUploadManager) {
+        String host = uploadHost();
+        // built anew when the upload host setting changes
+        if (null == mUploadManager || !TextUtils.equals(host, mUploadHost)) {
+            mUploadHost = host;
             Configuration.Builder builder = new Configuration.Builder().useHttps(false);
-            String host = uploadHost();
             if (!TextUtils.isEmpty(host)) {
                 builder.zone(new FixedZone(new String[]{host}));
             }
