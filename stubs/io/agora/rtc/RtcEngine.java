@@ -1,9 +1,10 @@
 /*
  * Stand-in for Agora's io.agora.rtc.RtcEngine (Agora RTC SDK; its engine is native code for
  * devices only): the audio/video device and real-time channel. Here the channel lives in this
- * process: joining succeeds for this device (onJoinChannelSuccess on the main thread), but no
- * other user is ever in it, so no one joins, leaves or sends a stream message; messages sent go to
- * no one. Audio and video are not captured or played.
+ * process: joining succeeds for this device (onJoinChannelSuccess on the main thread). No other
+ * user is in it unless one is handed in: partnerJoined, partnerLeft and partnerStreamMessage report
+ * a partner's join, leave and stream message to the handler as the channel would. Messages sent go
+ * to no one. Audio and video are not captured or played.
  */
 package io.agora.rtc;
 
@@ -45,6 +46,53 @@ public class RtcEngine {
             instance.leaveChannel();
             instance = null;
         }
+    }
+
+    /** The engine create made (null before create or after destroy). */
+    public static synchronized RtcEngine getInstance() {
+        return instance;
+    }
+
+    /** A partner joins this device's channel; false outside a channel. */
+    public synchronized boolean partnerJoined(final int uid) {
+        if (channel == null) {
+            return false;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                handler.onUserJoined(uid, 0);
+            }
+        });
+        return true;
+    }
+
+    /** A partner leaves this device's channel (reason as the engine's onUserOffline gives it). */
+    public synchronized boolean partnerLeft(final int uid, final int reason) {
+        if (channel == null) {
+            return false;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                handler.onUserOffline(uid, reason);
+            }
+        });
+        return true;
+    }
+
+    /** A partner's stream message arrives on this device's channel. */
+    public synchronized boolean partnerStreamMessage(final int uid, final int streamId, final byte[] data) {
+        if (channel == null) {
+            return false;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                handler.onStreamMessage(uid, streamId, data);
+            }
+        });
+        return true;
     }
 
     /** A view for drawing a video stream into. */

@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.calvolio.andr.corelib.MainLooperWait;
@@ -73,8 +78,7 @@ public abstract class BackendScreenTest {
         for (int i = 0; i < keyValues.length; i += 2) {
             postcard.withString(keyValues[i], keyValues[i + 1]);
         }
-        // greenChannel: arouter-api's own tables (its interceptor service) are not on the test class path
-        postcard.greenChannel().navigation(from);
+        postcard.navigation(from);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started", next);
         try {
@@ -115,6 +119,30 @@ public abstract class BackendScreenTest {
         ReflectionHelpers.setStaticField(WDCommonUtil.class, "lastClickTime", 0L);
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a view of a screen (a row's button, a dialog's button) as a user would. */
+    protected void click(View view) {
+        ReflectionHelpers.setStaticField(WDCommonUtil.class, "lastClickTime", 0L);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the row at index of the bottom sheet (tag "dialog") the screen shows. */
+    protected void sheetItem(FragmentActivity activity, int index) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertNotNull("no sheet is shown", sheet);
+        click(((ViewGroup) sheet.getView().findViewById(R.id.ll_content)).getChildAt(index));
+    }
+
+    /** Waits until the list holds count rows (a footer may follow) and lays them out (lists in pagers get no size here). */
+    protected androidx.recyclerview.widget.RecyclerView rows(androidx.recyclerview.widget.RecyclerView list, int count) {
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     /** A plain activity to start screens from, as their callers do. */

@@ -1,6 +1,42 @@
 package com.calvolio.andr.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.calvolio.andr.corelib.base.WDBaseActivity;
+import com.calvolio.andr.course.tcamp.config.CoCampConfigActivity;
+import com.calvolio.andr.course.tcamp.config.CoCampGetActivity;
+import com.calvolio.andr.course.tcamp.detail.CampCourseAudioActivity;
+import com.calvolio.andr.course.tcamp.detail.CoCampLearnerViewActivity;
+import com.calvolio.andr.course.tcamp.detail.service.CourseCampMusicPlayService;
+import com.calvolio.andr.course.tcamp.member.CoMassHairMsgActivity;
+import com.calvolio.andr.course.tcamp.task.CoConfigYishiCampActivity;
+import com.calvolio.andr.tribe.TribeScreenTest;
+import com.calvolio.stubs.backend.StubBackend;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import android.app.Activity;
 
@@ -22,7 +58,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Training camps: each screen reached the way its caller reaches it asks the backend for its data.
+ * Training camps: each screen reached the way its caller reaches it asks the backend for its data;
+ * a camp is claimed, its ceremony saved, its learners messaged and its audio played on in the background.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CampJobsTest extends BackendScreenTest {
@@ -132,5 +169,116 @@ public class CampJobsTest extends BackendScreenTest {
         follow(caller, CoFive22TestActivity.class);
         assertEquals("i1", request("calvolio_content_api/v1/c2course/fivestep/fiveStepContentDetail")
                 .fields.get("fiveStepDetailId"));
+    }
+
+    @Test
+    public void claimingACampUploadsItsCoverAndSendsTheClaim() throws Exception {
+        answer("calvolio_uaas_api/v1/user/fetch_qiniu_uptoken", "{'code':200,'result':'" + TribeScreenTest.uploadToken() + "'}");
+        answer(API + "tutor/continue_commission", "{'code':200,'result':{}}");
+        Activity caller = caller();
+        CoCampGetActivity.start(caller, new Gson().fromJson("{'id':'c1','name':'Camp','dayNum':7,'campConfigView':{}}",
+                CoCampListRsp.CampViewBean.class));
+        CoCampGetActivity get = follow(caller, CoCampGetActivity.class);
+        click(get, R.id.tv_btn);
+        CoCampConfigActivity config = follow(get, CoCampConfigActivity.class);
+        File cover = folder.newFile("camp.jpg");
+        Files.write(cover.toPath(), new byte[]{1, 2, 3});
+        click(config, R.id.img_cover_new);
+        Intent picked = new Intent();
+        picked.putStringArrayListExtra(WDBaseActivity.EXTRA_CHOOSE_PHONE, new ArrayList<>(Collections.singletonList(cover.getPath())));
+        shadowOf(config).receiveResult(shadowOf(config).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        until(() -> backend.requests().stream().anyMatch(r -> r.files.containsKey("file")));
+        ((EditText) config.findViewById(R.id.et_name)).setText("Tea camp");
+        shadowOf(Looper.getMainLooper()).idle();
+        click(config, R.id.tv_btn);
+        StubBackend.Recorded claim = request("calvolio_clan2c_api/v1/campx/web/claim");
+        assertEquals("c1", claim.fields.get("campId"));
+        assertEquals("Tea camp", claim.fields.get("name"));
+        assertTrue(claim.fields.get("cover").length() > 0);
+    }
+
+    @Test
+    public void ceremonyIsSavedAsDraftThenPublished() throws Exception {
+        answer("calvolio_clan2c_api/v1/campx/web/ceremony_config/detail", "{'code':200,'result':{'campxCeremonyCertificateView':"
+                + "{'campName':'Camp','providerNickName':'Tutor','campOpeningAtStamp':1700000000000}}}");
+        answer("calvolio_clan2c_api/v1/campx/web/ceremony_config/save", "{'code':200,'result':{'ceremonyConfigView':"
+                + "{'ceremonyTemplate':'T2','ceremonyContent':'Welcome','ceremonyAtStamp':1700000000000},"
+                + "'campxCeremonyCertificateView':{'campName':'Camp','campOpeningAtStamp':1700000000000}}}");
+        Activity project = route("/course/camptimer", "extra_camp_id", "c1");
+        assertEquals("c1", request("calvolio_clan2c_api/v1/campx/web/ceremony_config/detail").fields.get("campId"));
+        click(project, R.id.tv_config_btn);
+        CoConfigYishiCampActivity yishi = follow(project, CoConfigYishiCampActivity.class);
+        click(yishi, R.id.img_style_2);
+        ((EditText) yishi.findViewById(R.id.et_content)).setText("Welcome");
+        click(yishi, R.id.tv_btn);
+        StubBackend.Recorded draft = request("calvolio_clan2c_api/v1/campx/web/ceremony_config/save");
+        assertEquals("OP", draft.fields.get("ceremonyType"));
+        assertEquals("T2", draft.fields.get("ceremonyTemplate"));
+        assertEquals("Welcome", draft.fields.get("ceremonyContent"));
+        assertEquals("false", draft.fields.get("status"));
+        backend.clearRequests();
+        click(yishi, R.id.tv_btn);
+        assertEquals("true", request("calvolio_clan2c_api/v1/campx/web/ceremony_config/save").fields.get("status"));
+        until(yishi::isFinishing);
+    }
+
+    @Test
+    public void learnersSelectedGetTheMassMessage() throws Exception {
+        page(API + "tutor/learner_page", "{'userId':'l1','userView':{'userNickName':'Lea'}}",
+                "{'userId':'l2','userView':{'userNickName':'Max'}}");
+        Activity caller = caller();
+        CoCampLearnerViewActivity.start(caller, true, "g1");
+        CoCampLearnerViewActivity view = follow(caller, CoCampLearnerViewActivity.class);
+        assertEquals("g1", request(API + "tutor/learner_page").fields.get("campId"));
+        rows(view.findViewById(R.id.rv_list_simple), 2);
+        click(view, R.id.tv_all_select);
+        assertTrue(view.findViewById(R.id.tv_btn).isEnabled());
+        click(view, R.id.tv_btn);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        CoMassHairMsgActivity mass = follow(view, CoMassHairMsgActivity.class);
+        ((EditText) mass.findViewById(R.id.edt_msg)).setText("Class at eight");
+        click(mass, R.id.img_msg_send);
+        for (String learner : new String[]{"l1", "l2"}) {
+            List<Message> sent = new ArrayList<>();
+            until(() -> {
+                RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, learner, -1, 1,
+                        new RongIMClient.ResultCallback<List<Message>>() {
+                            @Override
+                            public void onSuccess(List<Message> messages) {
+                                sent.clear();
+                                sent.addAll(messages);
+                            }
+
+                            @Override
+                            public void onError(RongIMClient.ErrorCode errorCode) {
+                            }
+                        });
+                return !sent.isEmpty();
+            });
+            assertEquals("Class at eight", ((TextMessage) sent.get(0).getContent()).getContent());
+        }
+    }
+
+    @Test
+    public void campAudioKeepsPlayingInTheBackground() throws Exception {
+        answer("calvolio_content_api/v1/campCourse/audioDetail", "{'code':200,'result':{'mainTitle':'Tea talk','content':'Tea',"
+                + "'media':'{\\'url\\':\\'http://media/tea.mp3\\',\\'du\\':60}'}}");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        CourseCampMusicPlayService service = Robolectric.setupService(CourseCampMusicPlayService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CourseCampMusicPlayService.class),
+                service.onBind(new Intent()));
+        Activity caller = caller();
+        CampCourseAudioActivity.launch(caller, "c1", "k1", "cc1", "ci1", null, null);
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        ActivityController<CampCourseAudioActivity> controller = Robolectric.buildActivity(CampCourseAudioActivity.class, next).setup();
+        CampCourseAudioActivity audio = controller.get();
+        assertEquals("k1", request("calvolio_content_api/v1/campCourse/audioDetail").fields.get("courseId"));
+        until(() -> audio.playService != null);
+        click(audio, R.id.img_play);
+        until(() -> shadowOf(service.mediaPlayer).getState() == ShadowMediaPlayer.State.STARTED);
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(service.mediaPlayer).getState());
     }
 }

@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.course.BackendScreenTest;
+
+import org.junit.Before;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -15,6 +19,16 @@ import java.util.Base64;
  * backend stand-in, with taps at a person's pace.
  */
 public abstract class TribeScreenTest extends BackendScreenTest {
+
+    /**
+     * ARouter keeps the application it was first started with, as a device's one process does;
+     * each test here has an application of its own, so routes opened without a context start
+     * from this test's application.
+     */
+    @Before
+    public void routeFromThisApplication() throws ClassNotFoundException {
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", WDApplication.getApp());
+    }
 
     /** Taps as a person does: slower than the app's fast-double-tap guard. */
     public static void tap(View view) throws InterruptedException {

@@ -68,6 +68,7 @@ public class OrderTaking222Activity extends WDBaseActivity implements WDRCContex
     private final List<WDLearnerInfo> learners = new ArrayList<>();
     private OrderTakingAdapter adapter;
     private Bitmap backgroundBitmap;
+    private String currentOrderId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -195,7 +196,34 @@ public class OrderTaking222Activity extends WDBaseActivity implements WDRCContex
         mTvTitle.setText(getString(R.string.server_order_taking_x, learners.size()));
         if (learners.isEmpty()) {
             finish();
+            return;
         }
+        showCurrentCard();
+    }
+
+    /**
+     * The first card is the current one: the adapter loads its order detail into its holder and
+     * counts down its valid time. A card that stays first keeps its countdown.
+     */
+    private void showCurrentCard() {
+        mRv.post(new Runnable() {
+            @Override
+            public void run() {
+                if (isFinishingActivity() || learners.isEmpty()) {
+                    return;
+                }
+                WDLearnerInfo first = learners.get(0);
+                RecyclerView.ViewHolder holder = mRv.findViewHolderForAdapterPosition(0);
+                if (holder instanceof OrderTakingAdapter.ItemViewHolder) {
+                    adapter.setCurrentHolder((OrderTakingAdapter.ItemViewHolder) holder);
+                }
+                adapter.refreshLearner(first);
+                if (!TextUtils.equals(currentOrderId, first.targetId)) {
+                    currentOrderId = first.targetId;
+                    adapter.startCountdown(first);
+                }
+            }
+        });
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.calvolio.andr.corelib.entity.request.PutUserInfoRequest;
 import com.calvolio.andr.corelib.entity.responsev2.tribe.TribeCreateRsp;
 import com.calvolio.andr.corelib.external.http.WDBaseCallback;
 import com.calvolio.andr.corelib.external.http.WDMainHttp;
-import com.calvolio.andr.corelib.service.LocationService;
+import com.calvolio.andr.popon.service.LocationService;
 import com.calvolio.andr.corelib.utils.WDAppManager;
 import com.calvolio.andr.corelib.utils.WDCommonUtil;
 import com.calvolio.andr.corelib.utils.WDL;
@@ -273,7 +273,7 @@ public class TribeCreate2Activity extends TribeBaseActivity {
         try {
             if (locationService != null) {
                 locationService.unregisterListener(locationListener);
-                locationService.stop();
+                locationService.stopLocation();
                 locationService = null;
             }
         } catch (Exception e) {
@@ -291,7 +291,7 @@ public class TribeCreate2Activity extends TribeBaseActivity {
                 locationService = new LocationService(getApplicationContext());
                 locationService.registerListener(locationListener);
             }
-            locationService.start();
+            locationService.startLocation();
         } catch (Exception e) {
             e.printStackTrace();
             onLocationFailed();

@@ -38,7 +38,7 @@ import com.calvolio.andr.corelib.entity.responsev2.user.LoginRegisterResponse;
 import com.calvolio.andr.corelib.entity.responsev2.user.UserDetailResponse;
 import com.calvolio.andr.corelib.external.http.WDBaseCallback;
 import com.calvolio.andr.corelib.external.http.WDMainHttp;
-import com.calvolio.andr.corelib.service.LocationService;
+import com.calvolio.andr.popon.service.LocationService;
 import com.calvolio.andr.corelib.utils.WDCommonUtil;
 import com.calvolio.andr.corelib.utils.WDDateFormatUtils;
 import com.calvolio.andr.corelib.utils.WDFileUtil;
@@ -1086,7 +1086,7 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
         try {
             if (null != mLocationService) {
                 mLocationService.unregisterListener(mLocationListener);
-                mLocationService.stop();
+                mLocationService.stopLocation();
                 mLocationService = null;
             }
         } catch (Exception e) {
@@ -1104,7 +1104,7 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
                 mLocationService = new LocationService(this.getApplicationContext());
                 mLocationService.registerListener(mLocationListener);
             }
-            mLocationService.start();
+            mLocationService.startLocation();
         } catch (Exception ex) {
             ex.printStackTrace();
             WDL.e(WD_TAG, "isOpenBDLoaction ex:", ex);

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,9 +23,12 @@ import com.calvolio.andr.corelib.external.http.WDMainHttp;
 import com.calvolio.andr.corelib.utils.WDCommonUtil;
 import com.calvolio.andr.corelib.utils.WDL;
 import com.calvolio.andr.dynamic.DynamicPublishActivity;
+import com.calvolio.andr.dynamic.detail.DynamicDetailActivity;
 import com.calvolio.andr.popon.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -32,8 +36,9 @@ import retrofit2.Response;
 
 /**
  * 动态: the dynamic posts of the message tab, in two tabs (all posts, and the ones of people the
- * user follows), asked for with postDynamics and pulled down to refresh. The create button opens
- * DynamicPublishActivity.
+ * user follows), asked for with postDynamics and pulled down to refresh: a row shows the
+ * publisher's nickname and the text, and a tap opens the post's DynamicDetailActivity. The create
+ * button opens DynamicPublishActivity.
  */
 public class MsgDynamicFragment extends WDBaseFragment {
 
@@ -48,6 +53,9 @@ public class MsgDynamicFragment extends WDBaseFragment {
      */
     private String type = "all";
 
+    private final List<DynamicsJavaResponse.Dynamic> dynamics = new ArrayList<>();
+    private final DynamicAdapter adapter = new DynamicAdapter();
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.po_fragment_msg_dynamic, container, false);
@@ -59,6 +67,7 @@ public class MsgDynamicFragment extends WDBaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mRv.setLayoutManager(new LinearLayoutManager(getContext()));
+        mRv.setAdapter(adapter);
         mTab.addTab(mTab.newTab().setText(getString(R.string.po_dynamic_all)));
         mTab.addTab(mTab.newTab().setText(getString(R.string.wd_following)));
         mTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -113,7 +122,13 @@ public class MsgDynamicFragment extends WDBaseFragment {
                 DynamicsJavaResponse body = response.body();
                 if (!response.isSuccessful() || body == null || body.code != 200) {
                     showToastByStr(body != null ? body.codemsg : response.message());
+                    return;
                 }
+                dynamics.clear();
+                if (body.result != null && body.result.items != null) {
+                    dynamics.addAll(body.result.items);
+                }
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -129,6 +144,38 @@ public class MsgDynamicFragment extends WDBaseFragment {
     void onViewClicked(View view) {
         if (view.getId() == R.id.img_creat && WDCommonUtil.isNotFastDoubleClick()) {
             DynamicPublishActivity.start(getActivity());
+        }
+    }
+
+    private class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(android.R.layout.simple_list_item_2, parent, false);
+            return new RecyclerView.ViewHolder(view) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            final DynamicsJavaResponse.Dynamic dynamic = dynamics.get(position);
+            ((TextView) holder.itemView.findViewById(android.R.id.text1))
+                    .setText(dynamic.publisherInfo != null ? dynamic.publisherInfo.userNickName : "");
+            ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(dynamic.content);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (WDCommonUtil.isNotFastDoubleClick()) {
+                        DynamicDetailActivity.start(getActivity(), dynamic.id);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return dynamics.size();
         }
     }
 }

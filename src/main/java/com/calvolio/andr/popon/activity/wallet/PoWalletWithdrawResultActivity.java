@@ -30,8 +30,8 @@ import retrofit2.Response;
 /**
  * 提现结果: the three steps of a withdrawal just applied for: applied (with the amount), being
  * processed, and paid out. Pulling down asks the server for the withdrawal's state
- * (postWithdrawDetail); while it answers, the second step stays current. Confirm closes the
- * screen.
+ * (postWithdrawDetail); once it answers "success" the third step is reached and shows the amount
+ * paid, otherwise the second step stays current. Confirm closes the screen.
  */
 public class PoWalletWithdrawResultActivity extends MyBaseActivity {
 
@@ -87,6 +87,10 @@ public class PoWalletWithdrawResultActivity extends MyBaseActivity {
                 WithdrawResultResponse body = response.body();
                 if (!response.isSuccessful() || body == null || body.code != 200) {
                     showToastByStr(body != null ? body.codemsg : response.message());
+                } else if (body.result != null && "success".equalsIgnoreCase(body.result.withdrawStatus)) {
+                    mImgThird.setSelected(true);
+                    mTvThirdContent.setText(getString(R.string.po_withdraw_amount_x,
+                            body.result.actualFee + (body.result.currency == null ? "" : " " + body.result.currency)));
                 }
             }
 

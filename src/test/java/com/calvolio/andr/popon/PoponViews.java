@@ -1,0 +1,42 @@
+package com.calvolio.andr.popon;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Test helper: finds what a screen shows by its text, and the list row that holds it.
+ */
+final class PoponViews {
+
+    private PoponViews() {
+    }
+
+    /** The first text view under root whose text is text, or null. */
+    static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list (the RecyclerView's child) that holds view. */
+    static View row(View view) {
+        View child = view;
+        while (!(child.getParent() instanceof RecyclerView)) {
+            child = (View) child.getParent();
+        }
+        return child;
+    }
+}

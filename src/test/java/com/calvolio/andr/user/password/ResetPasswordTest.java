@@ -1,0 +1,95 @@
+package com.calvolio.andr.user.password;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.calvolio.andr.corelib.app.WDApplication;
+import com.calvolio.andr.popon.start.StartScreenTest;
+import com.calvolio.andr.user.R;
+import com.calvolio.stubs.backend.StubBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Resetting a forgotten password by phone (puzzle, code sent, code typed and checked, new password)
+ * or by e-mail; a wrong code keeps the user on the code screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResetPasswordTest extends StartScreenTest {
+
+    @Before
+    public void signingKey() {
+        WDApplication.getInstance().getConfigsInfo().otp_dynamic_code = "k1";
+    }
+
+    @After
+    public void noSigningKey() {
+        WDApplication.getInstance().getConfigsInfo().otp_dynamic_code = null;
+    }
+
+    private static View page(FragmentActivity screen, Class<? extends Fragment> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == type) return f.getView();
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    @Test
+    public void phoneResetSendsTheCodeChecksItAndSetsTheNewPassword() throws Exception {
+        UserPwdForgetActivity forget = Robolectric.buildActivity(UserPwdForgetActivity.class).setup().get();
+        View phone = page(forget, UserPwdForgetPhoneFragment.class);
+        type(phone, R.id.edt_acount, "13800000000");
+        passPuzzle(() -> tap(phone, R.id.tv_submit));
+        assertEquals("ResetPwdVerifyCode", request("calvolio_uaas_api/v1/captcha/v2/send_verify_code").fields.get("tpl"));
+
+        UserPwdCodeActivity code = follow(forget, UserPwdCodeActivity.class);
+        type(code.getWindow().getDecorView(), R.id.edt, "1234");
+        tap(code.getWindow().getDecorView(), R.id.tv_submit);
+        StubBackend.Recorded check = request("calvolio_uaas_api/v1/captcha/precheck_verify_code");
+        assertEquals("+8613800000000", check.fields.get("target"));
+        assertEquals("1234", check.fields.get("code"));
+
+        UserPwdNewActivity fresh = follow(code, UserPwdNewActivity.class);
+        type(fresh.getWindow().getDecorView(), R.id.edt_pwd, "newsecret1");
+        type(fresh.getWindow().getDecorView(), R.id.edt_pwd_again, "newsecret1");
+        tap(fresh.getWindow().getDecorView(), R.id.tv_submit);
+        StubBackend.Recorded reset = request("calvolio_uaas_api/v1/account/reset_password");
+        assertEquals("newsecret1", reset.fields.get("pwd"));
+        assertEquals("1234", reset.fields.get("code"));
+        until(fresh::isFinishing);
+    }
+
+    @Test
+    public void aWrongCodeShowsTheServerMessage() throws Exception {
+        answer("calvolio_uaas_api/v1/captcha/precheck_verify_code", "{'code':400,'codemsg':'Wrong code'}");
+        UserPwdCodeActivity code = Robolectric.buildActivity(UserPwdCodeActivity.class,
+                new android.content.Intent().putExtra("extra_account", "+8613800000000")).setup().get();
+        type(code.getWindow().getDecorView(), R.id.edt, "9999");
+        tap(code.getWindow().getDecorView(), R.id.tv_submit);
+        until(() -> "Wrong code".equals(dialogText(R.id.tv_content)));
+        assertFalse(code.isFinishing());
+    }
+
+    @Test
+    public void emailResetChecksTheCodeSentToTheAddress() throws Exception {
+        UserPwdForgetActivity forget = Robolectric.buildActivity(UserPwdForgetActivity.class).setup().get();
+        View email = page(forget, UserPwdForgetEmailFragment.class);
+        type(email, R.id.edt_acount, "ann@example.com");
+        passPuzzle(() -> tap(email, R.id.tv_vercode));
+        assertEquals("ann@example.com", request("calvolio_uaas_api/v1/captcha/v2/send_verify_code").fields.get("target"));
+        type(email, R.id.edt_pwd, "1234");
+        tap(email, R.id.tv_submit);
+        assertEquals("1234", request("calvolio_uaas_api/v1/captcha/precheck_verify_code").fields.get("code"));
+        follow(forget, UserPwdNewActivity.class);
+    }
+}
