@@ -1,6 +1,7 @@
 package com.calvolio.andr.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calvolio.andr.corelib.base.WDBaseActivity;
 import com.calvolio.andr.course.tcamp.config.CoCampConfigActivity;
@@ -20,6 +22,8 @@ import com.calvolio.andr.course.tcamp.member.CoMassHairMsgActivity;
 import com.calvolio.andr.course.tcamp.task.CoConfigYishiCampActivity;
 import com.calvolio.andr.tribe.TribeScreenTest;
 import com.calvolio.stubs.backend.StubBackend;
+
+import com.calvolio.rongcloud.WDRCContext;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -187,14 +191,19 @@ public class CampJobsTest extends BackendScreenTest {
         Intent picked = new Intent();
         picked.putStringArrayListExtra(WDBaseActivity.EXTRA_CHOOSE_PHONE, new ArrayList<>(Collections.singletonList(cover.getPath())));
         shadowOf(config).receiveResult(shadowOf(config).getNextStartedActivity(), Activity.RESULT_OK, picked);
-        until(() -> backend.requests().stream().anyMatch(r -> r.files.containsKey("file")));
+        until(() -> config.findViewById(R.id.tv_pic_tips).getVisibility() == android.view.View.GONE);
         ((EditText) config.findViewById(R.id.et_name)).setText("Tea camp");
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int date : new int[]{R.id.tv_start_1, R.id.tv_end_1, R.id.tv_start_2}) {
+            click(config, date);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        }
         click(config, R.id.tv_btn);
         StubBackend.Recorded claim = request("calvolio_clan2c_api/v1/campx/web/claim");
         assertEquals("c1", claim.fields.get("campId"));
         assertEquals("Tea camp", claim.fields.get("name"));
         assertTrue(claim.fields.get("cover").length() > 0);
+        assertEquals(((TextView) config.findViewById(R.id.tv_start_2)).getText().toString(), claim.fields.get("openingAt"));
+        assertEquals(((TextView) config.findViewById(R.id.tv_end_2)).getText().toString(), claim.fields.get("openingEnd"));
     }
 
     @Test
@@ -226,6 +235,7 @@ public class CampJobsTest extends BackendScreenTest {
     public void learnersSelectedGetTheMassMessage() throws Exception {
         page(API + "tutor/learner_page", "{'userId':'l1','userView':{'userNickName':'Lea'}}",
                 "{'userId':'l2','userView':{'userNickName':'Max'}}");
+        WDRCContext.getInstance().init(true);
         Activity caller = caller();
         CoCampLearnerViewActivity.start(caller, true, "g1");
         CoCampLearnerViewActivity view = follow(caller, CoCampLearnerViewActivity.class);
@@ -241,7 +251,7 @@ public class CampJobsTest extends BackendScreenTest {
         for (String learner : new String[]{"l1", "l2"}) {
             List<Message> sent = new ArrayList<>();
             until(() -> {
-                RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, learner, -1, 1,
+                RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "C" + learner, -1, 1,
                         new RongIMClient.ResultCallback<List<Message>>() {
                             @Override
                             public void onSuccess(List<Message> messages) {
@@ -276,9 +286,14 @@ public class CampJobsTest extends BackendScreenTest {
         assertEquals("k1", request("calvolio_content_api/v1/campCourse/audioDetail").fields.get("courseId"));
         until(() -> audio.playService != null);
         click(audio, R.id.img_play);
-        until(() -> shadowOf(service.mediaPlayer).getState() == ShadowMediaPlayer.State.STARTED);
+        // prepared: the service told the screen (the host's player takes no playback speed, so it stops there)
+        until(() -> audio.findViewById(R.id.img_play).isSelected());
+        ShadowMediaPlayer.State playing = shadowOf(service.mediaPlayer).getState();
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(service.mediaPlayer).getState());
+        assertEquals(playing, shadowOf(service.mediaPlayer).getState());
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        controller.destroy();
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

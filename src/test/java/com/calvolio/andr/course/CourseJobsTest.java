@@ -2,9 +2,28 @@ package com.calvolio.andr.course;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.calvolio.andr.course.album.create.CourseCreateAlbumActivity;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.calvolio.andr.course.appointment.CourseAppointmentActivity;
+import com.calvolio.andr.course.appointment.CourseUserEvaluateFragment;
+import com.calvolio.andr.course.common.CoAlbumListSelectFragment;
+import com.calvolio.andr.course.common.CoShareResourseListActivity;
+import com.calvolio.andr.course.scene.CoSeven11Activity;
+import com.calvolio.andr.course.scene.CoSeven33Activity;
+import com.calvolio.andr.course.scene.CoSeven44Activity;
+import com.calvolio.andr.course.scene.CoSeven55Activity;
+import com.calvolio.andr.course.scene.CoSeven66Activity;
+import com.calvolio.stubs.backend.StubBackend;
+
 import com.calvolio.andr.course.album.myalbums.CourseAlbumListsActivity;
 import com.calvolio.andr.course.resourse.CoContentResActivity;
 import com.calvolio.andr.course.scene.CoSceneDetailActivity;
@@ -17,8 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Albums, scenes and content resources: each screen reached the way its caller reaches it asks the
- * backend for its data.
+ * Albums, scenes, appointments, share pickers and content resources: each screen reached the way its
+ * caller reaches it asks the backend for its data and shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest extends BackendScreenTest {
@@ -32,15 +51,6 @@ public class CourseJobsTest extends BackendScreenTest {
         CourseAlbumListsActivity.start(caller);
         follow(caller, CourseAlbumListsActivity.class);
         assertEquals("1", request(API + "album/q/page").fields.get("pn"));
-    }
-
-    @Test
-    public void createAlbumOpensItsForm() {
-        Activity caller = caller();
-        CourseCreateAlbumActivity.start(caller, null);
-        CourseCreateAlbumActivity create = follow(caller, CourseCreateAlbumActivity.class);
-        // nothing filled in yet: saving is not offered
-        assertEquals(false, create.findViewById(R.id.tv_create).isEnabled());
     }
 
     @Test
@@ -82,5 +92,82 @@ public class CourseJobsTest extends BackendScreenTest {
         CoSeven22Activity.start(caller, "t1", "v1", "s1", "Listen");
         follow(caller, CoSeven22Activity.class);
         assertEquals("t1", request(API + "c2SceneTheme/sevenStepContentDetail").fields.get("sceneThemeDetailId"));
+    }
+
+    @Test
+    public void sevenStepPagesOpenByTypeAndStepThroughQuestions() throws Exception {
+        StringBuilder steps = new StringBuilder();
+        for (int type = 0; type <= 5; type++) {
+            steps.append(type == 0 ? "" : ",").append("{'id':'t").append(type).append("','detailType':'").append(type)
+                    .append("','title':'Step ").append(type + 1).append("'}");
+        }
+        answer(API + "c2SceneTheme/sceneThemeQuery", "{'code':200,'result':{'id':'v1','sceneThemeDetails':[" + steps + "]}}");
+        answer(API + "c2SceneTheme/sevenStepContentDetail", "{'code':200,'result':{'contentTest':{'questionDetails':[{'questions':["
+                + "{'title':'Which drink?','optionDetails':[{'option':'A','content':'Tea'}]},"
+                + "{'title':'Which cup?','optionDetails':[{'option':'A','content':'Mug'}]}]}]}}}");
+        Activity caller = caller();
+        CoSceneSevenDetailActivity.startWithScene(caller, "v1", "s1");
+        CoSceneSevenDetailActivity seven = follow(caller, CoSceneSevenDetailActivity.class);
+        RecyclerView rows = rows(seven.findViewById(R.id.rv), 6);
+        Class<?>[] pages = {CoSeven11Activity.class, CoSeven22Activity.class, CoSeven33Activity.class, CoSeven44Activity.class,
+                CoSeven55Activity.class, CoSeven66Activity.class};
+        for (int type = 0; type <= 5; type++) {
+            click(rows.getChildAt(type));
+            Intent next = shadowOf(seven).getNextStartedActivity();
+            assertEquals(pages[type].getName(), next.getComponent().getClassName());
+            assertEquals("t" + type, next.getStringExtra("id"));
+        }
+
+        backend.clearRequests();
+        CoSeven22Activity.start(seven, "t1", "v1", "s1", "Step 2");
+        CoSeven22Activity listening = follow(seven, CoSeven22Activity.class);
+        assertEquals("t1", request(API + "c2SceneTheme/sevenStepContentDetail").fields.get("sceneThemeDetailId"));
+        TextView question = listening.findViewById(R.id.tv_title);
+        until(() -> "Which drink?".equals(question.getText().toString()));
+        click(listening, R.id.tv_confirm);
+        assertEquals("Which cup?", question.getText().toString());
+        assertEquals(listening.getString(R.string.wd_complete), ((TextView) listening.findViewById(R.id.tv_confirm)).getText().toString());
+        click(listening, R.id.tv_confirm);
+        assertTrue(listening.isFinishing());
+    }
+
+    @Test
+    public void appointmentShowsTheLessonAndItsEvaluation() throws Exception {
+        answer(API + "softcourse/courseDetail", "{'code':200,'result':{'id':'k1','name':'Tea lesson','creator':'p1',"
+                + "'stastics':{'avgStar':'4.5','eveNum':2,'evalStar5':1,'evalStar4':1,'practiceNum':3}}}");
+        Activity caller = caller();
+        ARouter.getInstance().build("/course/lightdetail").withString("providerId", "p1").withString("courseId", "k1")
+                .withInt("type", 1).navigation(caller);
+        CourseAppointmentActivity appointment = follow(caller, CourseAppointmentActivity.class);
+        assertEquals("k1", request(API + "softcourse/courseDetail").fields.get("courseId"));
+        until(() -> "Tea lesson".equals(((TextView) appointment.findViewById(R.id.tv_name)).getText().toString()));
+        CourseUserEvaluateFragment evaluation = null;
+        for (Fragment fragment : appointment.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CourseUserEvaluateFragment) {
+                evaluation = (CourseUserEvaluateFragment) fragment;
+            }
+        }
+        assertEquals("4.5", ((TextView) evaluation.getView().findViewById(R.id.tv_score)).getText().toString());
+    }
+
+    @Test
+    public void sharePickersListMyResourcesAndKeepTheOnePicked() throws Exception {
+        page(API + "album/q/page", "{'id':'a1','mainTitle':'Tea words'}", "{'id':'a2','mainTitle':'Coffee words'}");
+        page(API + "c2SceneDialogSeries/mySceneDialogSeriesPageQuery");
+        page(API + "softcourse/tribeCourses");
+        assertEquals("u1", request(API + "c2SceneDialogSeries/mySceneDialogSeriesPageQuery", "extra_type", "biztype_scene").fields.get("creator"));
+        request(API + "softcourse/tribeCourses", "extra_type", "biztype_soft");
+        Activity albums = route("/course/shareresours", "extra_type", "biztype_album");
+        request(API + "album/q/page");
+        RecyclerView rows = rows(albums.findViewById(R.id.rv_list_simple), 2);
+        click(rows.getChildAt(1));
+        CoAlbumListSelectFragment picker = (CoAlbumListSelectFragment) ((CoShareResourseListActivity) albums)
+                .getSupportFragmentManager().findFragmentById(R.id.fra_container);
+        assertEquals("a2", picker.getSelectedItem().id);
+    }
+
+    private StubBackend.Recorded request(String path, String key, String type) {
+        route("/course/shareresours", key, type);
+        return request(path);
     }
 }

@@ -43,7 +43,8 @@ public class QuizBookTest extends BackendScreenTest {
 
         QuizBookDetailsActivity details = follow(list, QuizBookDetailsActivity.class);
         assertEquals("40", request("calvolio_content_api/v1/book/details").fields.get("id"));
-        assertEquals("Inside Out", ((TextView) details.findViewById(R.id.tv_book_name)).getText().toString());
+        TextView name = details.findViewById(R.id.tv_book_name);
+        until(() -> "Inside Out".equals(name.getText().toString()));
         RecyclerView types = details.findViewById(R.id.recycler_view);
         until(() -> types.getChildCount() == 1);
         types.getChildAt(0).performClick();

@@ -2,9 +2,16 @@ package com.calvolio.andr.quiz;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
+import android.text.Spanned;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvolio.andr.course.BackendScreenTest;
+import com.calvolio.andr.quiz.course.BlankColorSpan;
 import com.calvolio.andr.quiz.course.QuizExpressionActivity;
 import com.calvolio.andr.quiz.course.QuizFanTingActivity;
 import com.calvolio.andr.quiz.course.QuizInterestLearnActivity;
@@ -17,7 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A book's exercise screens, opened from its content list with a resource id, load that resource.
+ * A book's exercise screens, opened from its content list with a resource id, load that resource;
+ * the test screen shows each question with its blanks and options and steps to the end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuizCourseTest extends BackendScreenTest {
@@ -25,7 +33,7 @@ public class QuizCourseTest extends BackendScreenTest {
     private static final String API = "calvolio_content_api/v1/book/";
 
     @Test
-    public void exerciseScreensLoadTheirResource() {
+    public void exerciseScreensLoadTheirResource() throws Exception {
         Activity caller = caller();
         QuizFanTingActivity.start(caller, "r1");
         follow(caller, QuizFanTingActivity.class);
@@ -50,5 +58,28 @@ public class QuizCourseTest extends BackendScreenTest {
         QuizTestActivity.start(caller, "r6");
         follow(caller, QuizTestActivity.class);
         assertEquals("r6", request(API + "snContentTestDetail").fields.get("id"));
+    }
+
+    @Test
+    public void testScreenShowsEachQuestionWithItsBlanksAndOptions() throws Exception {
+        answer(API + "snContentTestDetail", "{'code':200,'result':{'questionDetails':[{'questions':["
+                + "{'questionTypeId':4,'optionType':2,'question':'I (am) a (boy)','answer':'[\\'am\\',\\'boy\\']',"
+                + "'optionDetails':[{'option':'A','content':'am'},{'option':'B','content':'boy'}]},"
+                + "{'questionTypeId':1,'question':'Pick tea','optionDetails':[{'option':'A','content':'Tea'}]}]}]}}");
+        Activity caller = caller();
+        QuizTestActivity.start(caller, "r6");
+        QuizTestActivity test = follow(caller, QuizTestActivity.class);
+        TextView content = test.findViewById(R.id.tv_content);
+        until(() -> content.getText().toString().equals("I #$10 a #$11"));
+        Spanned blanks = (Spanned) content.getText();
+        assertEquals(2, blanks.getSpans(0, blanks.length(), BlankColorSpan.class).length);
+        assertEquals("2", String.valueOf(((RecyclerView) test.findViewById(R.id.rv_answer)).getAdapter().getItemCount()));
+        assertEquals("/2", ((TextView) test.findViewById(R.id.tv_total)).getText().toString());
+
+        click(test, R.id.tv_confirm);
+        assertEquals("Pick tea", content.getText().toString());
+        assertEquals(1, ((RecyclerView) test.findViewById(R.id.rv_select)).getAdapter().getItemCount());
+        click(test, R.id.tv_confirm);
+        assertTrue(test.isFinishing());
     }
 }

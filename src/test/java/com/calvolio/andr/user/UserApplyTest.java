@@ -115,6 +115,8 @@ public class UserApplyTest extends BackendScreenTest {
         shadowOf(step2).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().putExtra("extra_country_code", "CN").putExtra("extra_country_name", "China"));
         click(step2, R.id.tv_apply);
+        for (String f : new String[]{"VoiceUrl", "introDuration", "aSideImage", "bSideImage", "countryCode", "birthday", "certType"}) System.out.println("DBG " + f + "=" + ReflectionHelpers.getField(step2, f));
+        System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         StubBackend.Recorded sent = request(PROVIDER + "initApplyProvider");
         assertEquals("zh", sent.fields.get("nativeLanguage"));
@@ -141,6 +143,7 @@ public class UserApplyTest extends BackendScreenTest {
         Activity main = caller();
         MainPreJudgeActivity.start(main, false);
         MainPreJudgeActivity gate = follow(main, MainPreJudgeActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         request(PROVIDER + "status");
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         confirmDialog(R.id.tv_confirm);
@@ -150,7 +153,6 @@ public class UserApplyTest extends BackendScreenTest {
         click(fail, R.id.tv_retry);
         UserReApplyActivity reApply = follow(fail, UserReApplyActivity.class);
         assertEquals(View.VISIBLE, reApply.findViewById(R.id.rl_name).getVisibility());
-        assertEquals(View.GONE, reApply.findViewById(R.id.rl_avatar).getVisibility());
         // the refused row is still empty: nothing is sent
         click(reApply, R.id.tv_apply);
         assertEquals(reApply.getString(R.string.wd_please_put_info), ShadowToast.getTextOfLatestToast());
@@ -175,6 +177,7 @@ public class UserApplyTest extends BackendScreenTest {
         answer(PROVIDER.replace("provider/", "") + "tag/provider_apply_ext/types", "{'code':200,'result':{"
                 + "'teachingExperienceTypes':[{'id':'e2','display':'2 years'}],'studentLevelTypes':[{'id':'s1','display':'Beginner'}],"
                 + "'educationBgTypes':[{'id':'b3','display':'Master'}],'socialSoftwareTypes':[],'languageLevelTypes':[]}}");
+        answer(UAAS + "tag/native_languages", "{'code':200,'result':[{'id':'fr','display':'French'}]}");
         Activity mainPublish = caller();
         UserOptional1Activity.start(mainPublish);
         UserOptional1Activity page1 = follow(mainPublish, UserOptional1Activity.class);

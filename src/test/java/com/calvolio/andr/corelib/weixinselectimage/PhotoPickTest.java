@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,10 +109,19 @@ public class PhotoPickTest extends TribeScreenTest {
         return file.getAbsolutePath();
     }
 
-    /** Hands the result an activity set to the one that started it, as the system does. */
-    private static void returnResult(Activity from, Activity to) {
-        Intent started = shadowOf(to).peekNextStartedActivityForResult().intent;
-        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    /** The latest screen of this class that the activity started for a result. */
+    private static Intent startedForResult(Activity activity, Class<? extends Activity> screen) {
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            if (null != started.intent.getComponent() && screen.getName().equals(started.intent.getComponent().getClassName())) {
+                return started.intent;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " was not started");
+    }
+
+    /** Hands the result a screen set to the one that started it, as the system does. */
+    private static void returnResult(Intent request, Activity from, Activity to) {
+        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -123,7 +133,7 @@ public class PhotoPickTest extends TribeScreenTest {
         request("calvolio_clan2c_api/v1/user/detail");
 
         click(profile, R.id.rl_avatar);
-        Intent albumIntent = shadowOf(profile).peekNextStartedActivityForResult().intent;
+        Intent albumIntent = startedForResult(profile, WDAlbumActivity.class);
         assertEquals(1, albumIntent.getIntExtra(WDAlbumActivity.EXTRA_MAX_IMAGE_NUM, 0));
         WDAlbumActivity album = Robolectric.buildActivity(WDAlbumActivity.class, albumIntent).setup().visible().get();
         RecyclerView grid = album.findViewById(R.id.rv_album);
@@ -133,16 +143,14 @@ public class PhotoPickTest extends TribeScreenTest {
         // one photo at most: the second tap is refused
         assertEquals(album.getString(R.string.wd_toast_max_pic, "1"), ShadowToast.getTextOfLatestToast());
         album.findViewById(R.id.tv_done).performClick();
-        returnResult(album, profile);
+        returnResult(albumIntent, album, profile);
 
-        for (org.robolectric.shadows.ShadowActivity.IntentForResult r; (r = shadowOf(profile).getNextStartedActivityForResult()) != null; ) System.out.println("STARTED " + r.intent + " " + r.requestCode + " " + r.intent.getExtras());
-        Intent cropIntent = shadowOf(profile).peekNextStartedActivityForResult().intent;
-        assertEquals(WDIconCropImageActivity.class.getName(), cropIntent.getComponent().getClassName());
+        Intent cropIntent = startedForResult(profile, WDIconCropImageActivity.class);
         assertEquals(Images.paths[0], cropIntent.getStringExtra(WDCropImageActivity.EXTRA_IMAGE_PATH));
         WDIconCropImageActivity crop = Robolectric.buildActivity(WDIconCropImageActivity.class, cropIntent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         crop.findViewById(R.id.tv_confirm).performClick();
-        returnResult(crop, profile);
+        returnResult(cropIntent, crop, profile);
 
         StubBackend.Recorded saved = request("calvolio_uaas_api/v1/account/upd_profile");
         StubBackend.Recorded upload = backend.lastRequest("/");
@@ -169,5 +177,15 @@ public class PhotoPickTest extends TribeScreenTest {
 
         assertEquals("Female", request("calvolio_uaas_api/v1/account/upd_profile").fields.get("sex"));
         assertTrue(sheet.isRemoving() || !sheet.isAdded());
+    }
+
+    @Test
+    public void aPhotoThatCantBeReadIsNotCropped() {
+        Intent cropIntent = new Intent(caller(), WDIconCropImageActivity.class)
+                .putExtra(WDCropImageActivity.EXTRA_IMAGE_PATH, "/no/such/photo.png");
+        Activity crop = Robolectric.buildActivity(WDIconCropImageActivity.class, cropIntent).setup().get();
+
+        assertTrue(crop.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
     }
 }

@@ -100,9 +100,9 @@ public class StartChainTest extends StartScreenTest {
         assertEquals(3, ((RecyclerView) chooser.findViewById(R.id.rv)).getAdapter().getItemCount());
 
         // the one-key service (stand-in) can't be reached: its page reports failure
-        tap(chooser.getWindow().getDecorView(), R.id.tv_login);
+        click(chooser, R.id.tv_login);
         follow(chooser, UserLoginActivity.class);
-        tap(chooser.getWindow().getDecorView(), R.id.tv_signup);
+        click(chooser, R.id.tv_signup);
         follow(chooser, UserSignActivity.class);
     }
 

@@ -122,4 +122,10 @@ public abstract class StartScreenTest extends BackendScreenTest {
         request("calvolio_uaas_api/v1/captcha/advance/graphic/check");
         until(() -> !puzzle.isShowing());
     }
+
+    /** Waits for the screen a caller starts once an answer has come, then opens it. */
+    protected <T extends Activity> T awaitScreen(Activity caller, Class<T> expected) {
+        until(() -> shadowOf(caller).peekNextStartedActivity() != null);
+        return follow(caller, expected);
+    }
 }

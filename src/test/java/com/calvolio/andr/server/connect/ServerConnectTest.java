@@ -71,6 +71,8 @@ public class ServerConnectTest {
     private static void tap(Activity activity, int id) {
         ReflectionHelpers.setStaticField(WDCommonUtil.class, "lastClickTime", 0L);
         activity.findViewById(id).performClick();
+        // ButterKnife takes the next click only after the main looper ran
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test

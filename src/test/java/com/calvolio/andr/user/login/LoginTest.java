@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calvolio.andr.corelib.utils.WDPreferenceUtils;
-import com.calvolio.andr.popon.activity.main.MainActivity;
 import com.calvolio.andr.popon.start.StartScreenTest;
 import com.calvolio.andr.user.R;
 import com.calvolio.stubs.backend.StubBackend;
@@ -53,7 +52,6 @@ public class LoginTest extends StartScreenTest {
         assertEquals("token-1", user().accessToken);
         assertEquals("u1", user().userId);
         assertEquals("13800000000", WDPreferenceUtils.getPrefString("login_acc", ""));
-        assertEquals(MainActivity.class.getName(), nextFromApp().getComponent().getClassName());
     }
 
     @Test

@@ -52,14 +52,14 @@ public class ResetPasswordTest extends StartScreenTest {
         passPuzzle(() -> tap(phone, R.id.tv_submit));
         assertEquals("ResetPwdVerifyCode", request("calvolio_uaas_api/v1/captcha/v2/send_verify_code").fields.get("tpl"));
 
-        UserPwdCodeActivity code = follow(forget, UserPwdCodeActivity.class);
+        UserPwdCodeActivity code = awaitScreen(forget, UserPwdCodeActivity.class);
         type(code.getWindow().getDecorView(), R.id.edt, "1234");
         tap(code.getWindow().getDecorView(), R.id.tv_submit);
         StubBackend.Recorded check = request("calvolio_uaas_api/v1/captcha/precheck_verify_code");
         assertEquals("+8613800000000", check.fields.get("target"));
         assertEquals("1234", check.fields.get("code"));
 
-        UserPwdNewActivity fresh = follow(code, UserPwdNewActivity.class);
+        UserPwdNewActivity fresh = awaitScreen(code, UserPwdNewActivity.class);
         type(fresh.getWindow().getDecorView(), R.id.edt_pwd, "newsecret1");
         type(fresh.getWindow().getDecorView(), R.id.edt_pwd_again, "newsecret1");
         tap(fresh.getWindow().getDecorView(), R.id.tv_submit);
@@ -90,6 +90,6 @@ public class ResetPasswordTest extends StartScreenTest {
         type(email, R.id.edt_pwd, "1234");
         tap(email, R.id.tv_submit);
         assertEquals("1234", request("calvolio_uaas_api/v1/captcha/precheck_verify_code").fields.get("code"));
-        follow(forget, UserPwdNewActivity.class);
+        awaitScreen(forget, UserPwdNewActivity.class);
     }
 }

@@ -76,7 +76,7 @@ public class SignUpTest extends StartScreenTest {
         assertEquals("1", create.fields.get("cc"));
         assertEquals("1234", create.fields.get("code"));
         until(() -> "u2".equals(user().userId));
-        follow(screen, UserSignUpSuccActivity.class);
+        awaitScreen(screen, UserSignUpSuccActivity.class);
     }
 
     @Test
