@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import io.rong.imlib.model.Conversation;
+import com.calvolio.rongcloud.WDShareContentMsg;
+
 import io.rong.message.TextMessage;
 
 /**
@@ -70,5 +72,24 @@ public class ChatMsgListActivityTest {
         Intent opened = ServerTestSupport.nextStarted();
         assertEquals(ChatMsgActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(learner, opened.getStringExtra("extra_userid"));
+    }
+
+    @Test
+    public void aSharedContentMessageShowsAsAShare() throws Exception {
+        support = new ServerTestSupport(folder.getRoot());
+        WDPreferenceUtils.setRongCloudTokenFromShared("Stutor1");
+        WDRCContext.getInstance().init(true);
+        WDRCContext.getInstance().connect(null, false);
+        ServerTestSupport.advanceUntil(() -> WDRCContext.getInstance().isConnected());
+        String learner = "Slearner" + System.nanoTime();
+        WDRCContext.getInstance().getRongClient().receiveMessage(Conversation.ConversationType.PRIVATE, learner, learner,
+                WDShareContentMsg.obtain("{}"));
+
+        ARouter.getInstance().build("/chat/msglist").withString("extra_type", ChatConstants.ChatType.PRIVATE.name())
+                .greenChannel().navigation(WDApplication.getApp());
+        ChatMsgListActivity activity = Robolectric.buildActivity(ChatMsgListActivity.class,
+                ServerTestSupport.nextStarted()).setup().get();
+
+        ServerTestSupport.advanceUntil(() -> ServerTestSupport.shows(activity, activity.getString(R.string.wd_share)));
     }
 }

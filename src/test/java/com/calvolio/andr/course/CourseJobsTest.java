@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -139,6 +140,11 @@ public class CourseJobsTest extends BackendScreenTest {
         ARouter.getInstance().build("/course/lightdetail").withString("providerId", "p1").withString("courseId", "k1")
                 .withInt("type", 1).navigation(caller);
         CourseAppointmentActivity appointment = follow(caller, CourseAppointmentActivity.class);
+        // the pager makes its pages on its first layout, as on a device before the answer comes
+        View pager = appointment.findViewById(R.id.view_pager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1920);
         assertEquals("k1", request(API + "softcourse/courseDetail").fields.get("courseId"));
         until(() -> "Tea lesson".equals(((TextView) appointment.findViewById(R.id.tv_name)).getText().toString()));
         CourseUserEvaluateFragment evaluation = null;

@@ -87,7 +87,7 @@ public class UserApplyTest extends BackendScreenTest {
         until(() -> speak.findViewById(R.id.img_center) != null);
         record(speak, 61);
         click(speak, R.id.img_save);
-        uploaded();
+        until(() -> shadowOf(speak).peekNextStartedActivity() != null);
 
         UserChooseTagsTutorActivity tags = follow(speak, UserChooseTagsTutorActivity.class);
         assertEquals("Service", request(UAAS + "tag/biz/tags").fields.get("tagBizType"));
@@ -98,6 +98,7 @@ public class UserApplyTest extends BackendScreenTest {
 
         UserApplyServer1Activity step1 = follow(tags, UserApplyServer1Activity.class);
         pickPhoto(step1, R.id.img_avatar, true);
+        until(() -> ReflectionHelpers.getField(step1, "avatarUrl") != null);
         ((EditText) step1.findViewById(R.id.et_name)).setText(" Lin Wei ");
         click(step1, R.id.tv_female);
         click(step1, R.id.rl_birthday);
@@ -108,15 +109,16 @@ public class UserApplyTest extends BackendScreenTest {
         UserApplyServer2Activity step2 = follow(step1, UserApplyServer2Activity.class);
         ((EditText) step2.findViewById(R.id.et_number)).setText("E1234567");
         pickPhoto(step2, R.id.rl_a_side, false);
+        // the upload answers on its own thread: the picture is kept once its answer has arrived
+        until(() -> ReflectionHelpers.getField(step2, "aSideImage") != null);
         pickPhoto(step2, R.id.rl_b_side, false);
+        until(() -> ReflectionHelpers.getField(step2, "bSideImage") != null);
         click(step2, R.id.rl_country);
         Intent chooser = shadowOf(step2).getNextStartedActivity();
         assertEquals(UserApplyChooseCountryActivity.class.getName(), chooser.getComponent().getClassName());
         shadowOf(step2).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().putExtra("extra_country_code", "CN").putExtra("extra_country_name", "China"));
         click(step2, R.id.tv_apply);
-        for (String f : new String[]{"VoiceUrl", "introDuration", "aSideImage", "bSideImage", "countryCode", "birthday", "certType"}) System.out.println("DBG " + f + "=" + ReflectionHelpers.getField(step2, f));
-        System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         StubBackend.Recorded sent = request(PROVIDER + "initApplyProvider");
         assertEquals("zh", sent.fields.get("nativeLanguage"));
@@ -241,22 +243,26 @@ public class UserApplyTest extends BackendScreenTest {
      * Records with the screen's record panel for this many seconds; the microphone stand-in writes
      * no sound, so the clip's file gets a few bytes as the device would have written.
      */
-    void record(FragmentActivity screen, int seconds) throws Exception {
-        click(screen, R.id.img_center);
+    static void record(FragmentActivity screen, int seconds) throws Exception {
+        tap(screen, R.id.img_center);
         Object fragment = screen.getSupportFragmentManager().findFragmentById(R.id.fra_container);
         String path = ReflectionHelpers.getField(fragment, "sd_path_tmp_date");
         for (int i = 0; i < seconds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-        click(screen, R.id.wave);
+        tap(screen, R.id.wave);
         Files.write(new File(path).toPath(), new byte[]{0, 1, 2, 3});
     }
 
     /** Taps a photo slot, answers the album (and the crop screen) with a picture and waits for its upload. */
     void pickPhoto(Activity screen, int slot, boolean cropped) throws Exception {
+        pickPhoto(folder, screen, slot, cropped);
+    }
+
+    static void pickPhoto(org.junit.rules.TemporaryFolder folder, Activity screen, int slot, boolean cropped) throws Exception {
         File photo = folder.newFile();
         Files.write(photo.toPath(), new byte[]{9, 8, 7});
-        click(screen, slot);
+        tap(screen, slot);
         Intent album = shadowOf(screen).getNextStartedActivity();
         shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 WDBaseActivity.EXTRA_CHOOSE_PHONE, new ArrayList<>(Collections.singletonList(photo.getPath()))));
@@ -268,8 +274,8 @@ public class UserApplyTest extends BackendScreenTest {
     }
 
     /** Waits until the loading dialog of an upload has closed. */
-    void uploaded() {
-        until(() -> ReflectionHelpers.getStaticField(WDProgressDialogLoading.class, "mDialog") == null);
+    static void uploaded() {
+        MainLooperWait.until(() -> ReflectionHelpers.getStaticField(WDProgressDialogLoading.class, "mDialog") == null);
     }
 
     /** Taps a button of the dialog shown last. */
@@ -277,6 +283,13 @@ public class UserApplyTest extends BackendScreenTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ReflectionHelpers.setStaticField(WDCommonUtil.class, "lastClickTime", 0L);
         dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    /** A tap of a user, well after the last one (the app drops taps that come faster). */
+    static void tap(Activity screen, int id) {
+        ReflectionHelpers.setStaticField(WDCommonUtil.class, "lastClickTime", 0L);
+        screen.findViewById(id).performClick();
         idle();
     }
 

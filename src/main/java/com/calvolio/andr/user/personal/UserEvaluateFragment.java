@@ -8,6 +8,7 @@ import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.corelib.common.ListSimpleFragment;
 import com.calvolio.andr.corelib.common.SuperRecyclerHolder;
 import com.calvolio.andr.corelib.entity.response.user.UserEvaluateRsp;
+import com.calvolio.andr.corelib.entity.responsev2.server.OrderDetailResponse;
 import com.calvolio.andr.corelib.external.http.WDBaseCallback;
 import com.calvolio.andr.corelib.external.http.WDMainHttp;
 import com.calvolio.andr.corelib.utils.WDCommonUtil;
@@ -22,10 +23,9 @@ import retrofit2.Response;
 
 /**
  * 评价: the second tab of a user's page, the evaluations the user received, 20 a page
- * (postUserEvaluateList). UserEvaluateRsp carries no list yet, so an answered page shows the
- * empty state.
+ * (postUserEvaluateList), each shown by its comment.
  */
-public class UserEvaluateFragment extends ListSimpleFragment<Object> {
+public class UserEvaluateFragment extends ListSimpleFragment<OrderDetailResponse.ServerRemark> {
     private static final String ARG_USER_ID = "arg_user_id";
     private static final String ARG_PARAM2 = "arg_param2";
 
@@ -62,9 +62,9 @@ public class UserEvaluateFragment extends ListSimpleFragment<Object> {
     }
 
     @Override
-    protected void adapterItemView(SuperRecyclerHolder holder, Object item, int viewType, int position) {
+    protected void adapterItemView(SuperRecyclerHolder holder, OrderDetailResponse.ServerRemark item, int viewType, int position) {
         TextView tvContent = (TextView) holder.getViewById(R.id.tv_content);
-        tvContent.setText(String.valueOf(item));
+        tvContent.setText(item.comment);
     }
 
     @Override
@@ -84,7 +84,10 @@ public class UserEvaluateFragment extends ListSimpleFragment<Object> {
                 UserEvaluateRsp rsp = response.body();
                 if (response.isSuccessful() && rsp != null) {
                     if (rsp.code == 200) {
-                        postOnSuccess(0, true, null);
+                        UserEvaluateRsp.UserEvaluateInfo info = rsp.result;
+                        // an answer without a page counts as an empty last page
+                        postOnSuccess(info == null ? 0 : info.totalItemsCount, info == null || info.lastPage,
+                                info == null ? null : info.items);
                     } else {
                         postOnFailure(rsp.code, rsp.codemsg);
                     }

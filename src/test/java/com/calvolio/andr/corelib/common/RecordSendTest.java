@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.media.MediaRecorder;
 import android.os.Looper;
@@ -63,6 +64,8 @@ public class RecordSendTest extends TribeScreenTest {
 
     @Before
     public void openTheEditor() throws Exception {
+        // the record ring's sweep ends at once (running it would move the clock to its end)
+        ValueAnimator.setDurationScale(0);
         String tutor = "{'userId':'u1','accessToken':'token-1','serviceLevels':[{'serviceLan':{'id':'English'}}]}";
         WDApplication.getInstance().setUserInfo(new Gson().fromJson(tutor.replace('\'', '"'), WDUserBasicDetailInfo.class));
         shadowOf(WDApplication.getApp()).grantPermissions(Manifest.permission.RECORD_AUDIO);

@@ -100,9 +100,9 @@ public class StartChainTest extends StartScreenTest {
         assertEquals(3, ((RecyclerView) chooser.findViewById(R.id.rv)).getAdapter().getItemCount());
 
         // the one-key service (stand-in) can't be reached: its page reports failure
-        click(chooser, R.id.tv_login);
+        tapUntilStarted(chooser, R.id.tv_login);
         follow(chooser, UserLoginActivity.class);
-        click(chooser, R.id.tv_signup);
+        tapUntilStarted(chooser, R.id.tv_signup);
         follow(chooser, UserSignActivity.class);
     }
 
@@ -122,5 +122,16 @@ public class StartChainTest extends StartScreenTest {
         Robolectric.buildActivity(AccSplashsActivity.class, intent).setup();
         assertNotNull(ShadowToast.getLatestToast());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.wd_login_other_dev), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Taps until the screen starts another (the chooser checks for a double tap twice in a row, so
+     * a tap that falls across a clock tick is dropped, as on a device).
+     */
+    private static void tapUntilStarted(Activity screen, int id) {
+        for (int i = 0; i < 3 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+            tap(screen.getWindow().getDecorView(), id);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        }
     }
 }

@@ -1,0 +1,175 @@
+package com.calvolio.andr.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.calvolio.andr.corelib.app.WDApplication;
+import com.calvolio.andr.corelib.entity.appself.WDUserBasicDetailInfo;
+import com.calvolio.andr.course.BackendScreenTest;
+import com.calvolio.andr.tribe.TribeScreenTest;
+import com.calvolio.andr.user.personal.UserPersonalActivity;
+import com.calvolio.andr.user.profileedit.ProfileEditAty;
+import com.calvolio.andr.user.profileedit.ProfileEditTextActivity;
+import com.calvolio.andr.user.profileedit.UserRealNameActivity;
+import com.calvolio.stubs.backend.StubBackend;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A user's page with its evaluations and the follow button, and editing one's own profile from
+ * one's page: the nickname and the real-name certification.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserProfileTest extends BackendScreenTest {
+
+    private static final String DETAIL = "calvolio_clan2c_api/v1/user/detail";
+    private static final String DYNAMIC_LIST = "/dynamic/list";
+    private static final String TUTOR_LEVEL = "'serviceLevels':[{'serviceLevelDefined':{'id':'1','display':'Lv1'}}]";
+
+    private boolean dynamicListStandIn;
+
+    /**
+     * The page's first tab is the user's dynamics, a fragment at /dynamic/list that the dynamic
+     * module doesn't have yet: while no such route exists, a plain fragment takes its place.
+     */
+    @Before
+    public void dynamicListRoute() throws Exception {
+        Map<String, RouteMeta> routes = ReflectionHelpers.getStaticField(
+                Class.forName("com.alibaba.android.arouter.core.Warehouse"), "routes");
+        Map<String, RouteMeta> dynamicGroup = new HashMap<>();
+        ((IRouteGroup) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$dynamic").newInstance())
+                .loadInto(dynamicGroup);
+        if (!dynamicGroup.containsKey(DYNAMIC_LIST)) {
+            routes.put(DYNAMIC_LIST, RouteMeta.build(RouteType.FRAGMENT, Fragment.class, DYNAMIC_LIST, "dynamic", -1, 0));
+            dynamicListStandIn = true;
+        }
+    }
+
+    @After
+    public void dropDynamicListRoute() throws Exception {
+        if (dynamicListStandIn) {
+            Map<String, RouteMeta> routes = ReflectionHelpers.getStaticField(
+                    Class.forName("com.alibaba.android.arouter.core.Warehouse"), "routes");
+            routes.remove(DYNAMIC_LIST);
+        }
+    }
+
+    @Test
+    public void userPageShowsTheTutorWithEvaluationsAndFollowsThem() throws Exception {
+        answer(DETAIL, "{'code':200,'result':{'userId':'u7','userNickName':'Mia','canFollow':true,'followerNum':3,"
+                + TUTOR_LEVEL + "}}");
+        page("calvolio_uaas_api/v1/user/photo/myPhotos");
+        page("calvolio_serveprovider2c_api/v1/serve/user/homepage/evaluate/list",
+                "{'id':'r1','comment':'Patient and clear','serviceStars':5}");
+        UserPersonalActivity screen = (UserPersonalActivity) route("/user/personal", "extra_target_userid", "u7");
+        assertEquals("u7", request(DETAIL).fields.get("targetUserId"));
+        until(() -> "Mia".contentEquals(((TextView) screen.findViewById(R.id.tv_name)).getText()));
+
+        assertEquals("u7", request("calvolio_serveprovider2c_api/v1/serve/user/homepage/evaluate/list").fields.get("targetUserId"));
+        until(() -> shown(screen.getWindow().getDecorView(), "Patient and clear"));
+
+        click(screen, R.id.tv_follow);
+        StubBackend.Recorded follow = request("calvolio_uaas_api/v1/user/follow/add");
+        assertEquals("u7", follow.fields.get("followedUserId"));
+        until(() -> screen.findViewById(R.id.tv_follow_ed).getVisibility() == View.VISIBLE);
+        assertEquals("4", ((TextView) screen.findViewById(R.id.tv_fans_num)).getText().toString());
+    }
+
+    @Test
+    public void ownNicknameIsEditedFromOwnPage() throws Exception {
+        signInAsTutor();
+        answer(DETAIL, "{'code':200,'result':{'userId':'u1','userNickName':'Lin'," + TUTOR_LEVEL + "}}");
+        answer("calvolio_uaas_api/v1/account/upd_profile", "{'code':200,'result':{'acct':{'userId':'u1','userNickName':'Lin Wei'}}}");
+        Activity mine = caller();
+        UserPersonalActivity.start(mine, "u1");
+        UserPersonalActivity page = follow(mine, UserPersonalActivity.class);
+        request(DETAIL);
+        until(() -> "Lin".contentEquals(((TextView) page.findViewById(R.id.tv_name)).getText()));
+        shadowOf(page).clickMenuItem(R.id.action_icon2);
+
+        ProfileEditAty edit = follow(page, ProfileEditAty.class);
+        click(edit, R.id.rl_name);
+        Intent asked = shadowOf(edit).getNextStartedActivity();
+        ProfileEditTextActivity text = Robolectric.buildActivity(ProfileEditTextActivity.class, asked).setup().get();
+        ((EditText) text.findViewById(R.id.edt)).setText("Lin Wei");
+        shadowOf(text).clickMenuItem(R.id.action_text);
+        assertEquals("Lin Wei", request("calvolio_uaas_api/v1/account/upd_profile").fields.get("name"));
+        until(text::isFinishing);
+        shadowOf(edit).receiveResult(asked, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+        assertEquals("Lin Wei", ((TextView) edit.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void realNameIsCertifiedWithAPassport() throws Exception {
+        signInAsTutor();
+        answer("calvolio_uaas_api/v1/user/fetch_qiniu_uptoken", "{'code':200,'result':'" + TribeScreenTest.uploadToken() + "'}");
+        answer("calvolio_uaas_api/v1/account/identity_certificate_v2/add", "{'code':200,'result':{'authTypes':'3'}}");
+        Activity profile = caller();
+        UserRealNameActivity.start(profile, 33);
+        UserRealNameActivity realName = follow(profile, UserRealNameActivity.class);
+        // without a name and a number nothing is sent
+        click(realName, R.id.tv_next);
+        assertEquals(realName.getString(R.string.wd_please_put_info), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        click(realName, R.id.tv_passport);
+        ((EditText) realName.findViewById(R.id.edt_name)).setText("Lin Wei");
+        ((EditText) realName.findViewById(R.id.edt_code)).setText("E1234567");
+        UserApplyTest.pickPhoto(folder, realName, R.id.tv_add_3, false);
+        click(realName, R.id.tv_next);
+
+        StubBackend.Recorded sent = request("calvolio_uaas_api/v1/account/identity_certificate_v2/add");
+        assertEquals("3", sent.fields.get("authType"));
+        assertEquals("Lin Wei", sent.fields.get("certificateName"));
+        assertEquals("E1234567", sent.fields.get("certificateNo"));
+        until(realName::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(realName).getResultCode());
+        assertEquals("3", WDApplication.getInstance().getUserInfo().authTypes);
+    }
+
+    /** Signs in a user who is a tutor (has a server level), as the profile rows require. */
+    private void signInAsTutor() {
+        WDUserBasicDetailInfo user = new Gson().fromJson("{'userId':'u1','accessToken':'token-1'," + TUTOR_LEVEL + "}",
+                WDUserBasicDetailInfo.class);
+        WDApplication.getInstance().setUserInfo(user);
+    }
+
+    /** True when a visible view under root shows this text. */
+    static boolean shown(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shown(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
