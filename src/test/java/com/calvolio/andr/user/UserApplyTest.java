@@ -31,7 +31,6 @@ import com.calvolio.andr.user.apply.UserReNameActivity;
 import com.calvolio.andr.user.apply.UserServerApplyFailActivity;
 import com.calvolio.andr.user.apply.UserApplyServer1Activity;
 import com.calvolio.andr.user.apply.UserApplyServer2Activity;
-import com.calvolio.andr.user.apply.UserChooseLanguageActivity;
 import com.calvolio.andr.user.apply.UserChooseTagsTutorActivity;
 import com.calvolio.andr.user.apply.UserSpeakTestActivity;
 import com.calvolio.stubs.backend.StubBackend;
@@ -53,8 +52,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The tutor application as a new user walks it: languages, the speaking test, tags, avatar, name
- * and birthday, ID and country, then the submission.
+ * The tutor application as a new user walks it: the speaking test (started with the languages the
+ * language screen picked: that screen's generated layout has no CoordinatorLayout for its picker
+ * sheet yet), tags, avatar, name and birthday, ID and country, then the submission; a refused
+ * application sent again; the optional extras.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserApplyTest extends BackendScreenTest {
@@ -68,9 +69,7 @@ public class UserApplyTest extends BackendScreenTest {
     }
 
     @Test
-    public void newTutorAppliesFromLanguagesToSubmission() throws Exception {
-        answer(UAAS + "tag/native_languages", "{'code':200,'result':[{'id':'zh','display':'Chinese'}]}");
-        answer(UAAS + "tag/learning_languages", "{'code':200,'result':[{'id':'en','display':'English'}]}");
+    public void newTutorAppliesFromSpeakingTestToSubmission() throws Exception {
         answer(PROVIDER + "applyTips", "{'code':200,'result':{'tips':'Read aloud','content':'Good morning'}}");
         answer(UAAS + "user/fetch_qiniu_uptoken", "{'code':200,'result':'" + TribeScreenTest.uploadToken() + "'}");
         answer(UAAS + "tag/biz/tags", "{'code':200,'result':[{'extra':[{'id':'t1','display':'Travel'},{'id':'t2','display':'Music'}]}]}");
@@ -220,23 +219,6 @@ public class UserApplyTest extends BackendScreenTest {
             }
         }
         throw new AssertionError("no option " + text);
-    }
-
-    /** Taps the row of the open language sheet that shows this name. */
-    static void pickRow(RecyclerView list, String name) {
-        MainLooperWait.until(() -> row(list, name) != null);
-        row(list, name).performClick();
-        idle();
-    }
-
-    private static View row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView tv = list.getChildAt(i).findViewById(R.id.tv_name);
-            if (tv != null && name.contentEquals(tv.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     /**

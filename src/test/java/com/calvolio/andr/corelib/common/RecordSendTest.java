@@ -13,10 +13,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calvolio.andr.corelib.R;
 import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.corelib.entity.appself.WDUserBasicDetailInfo;
+import com.calvolio.andr.course.correct.CoCorrectActivity;
 import com.calvolio.andr.dynamic.DynamicPublishActivity;
 import com.calvolio.andr.tribe.TribeScreenTest;
 import com.calvolio.stubs.backend.StubBackend;
@@ -37,9 +39,10 @@ import java.io.IOException;
 import java.time.Duration;
 
 /**
- * A voice message recorded on WDRecordSendFragment (hold to record, release to send) as the post
- * editor uses it: the recording is uploaded to Qiniu with a token from the backend and the post
- * carries its key and length.
+ * Voice recorded and sent: on WDRecordSendFragment (hold to record, release to send) as the post
+ * editor uses it, and on WDRecordNewFrgment (tap to record, tap the wave to stop, save) as the
+ * correction screen uses it. The recording is uploaded to Qiniu with a token from the backend and
+ * the request carries its key and length.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordSendTest.Microphone.class)
@@ -63,12 +66,16 @@ public class RecordSendTest extends TribeScreenTest {
     private DynamicPublishActivity editor;
 
     @Before
-    public void openTheEditor() throws Exception {
-        // the record ring's sweep ends at once (running it would move the clock to its end)
-        ValueAnimator.setDurationScale(0);
+    public void tutorWithAMicrophone() throws Exception {
         String tutor = "{'userId':'u1','accessToken':'token-1','serviceLevels':[{'serviceLan':{'id':'English'}}]}";
         WDApplication.getInstance().setUserInfo(new Gson().fromJson(tutor.replace('\'', '"'), WDUserBasicDetailInfo.class));
         shadowOf(WDApplication.getApp()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // the record ring's sweep ends at once (running it would move the clock to its end)
+        ValueAnimator.setDurationScale(0);
+        answer("calvolio_uaas_api/v1/user/fetch_qiniu_uptoken", "{'code':200,'result':'" + uploadToken() + "'}");
+    }
+
+    private void openTheEditor() throws Exception {
         Activity caller = caller();
         DynamicPublishActivity.start(caller);
         editor = follow(caller, DynamicPublishActivity.class);
@@ -80,16 +87,20 @@ public class RecordSendTest extends TribeScreenTest {
         View button = editor.findViewById(R.id.rela_record);
         long down = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000L + 500));
         button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private String audioTime() {
+        return ((TextView) editor.findViewById(R.id.tv_audio_time)).getText().toString();
+    }
+
     @Test
     public void recordedVoiceIsUploadedAndPosted() throws Exception {
-        answer("calvolio_uaas_api/v1/user/fetch_qiniu_uptoken", "{'code':200,'result':'" + uploadToken() + "'}");
+        openTheEditor();
         holdToRecord(3);
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.llayout_audio_all).getVisibility());
+        assertEquals(editor.getString(R.string.wd_audio_time, "3"), audioTime());
 
         menu(editor, R.id.action_text);
 
@@ -103,16 +114,19 @@ public class RecordSendTest extends TribeScreenTest {
     }
 
     @Test
-    public void aRecordingUnderASecondIsDropped() {
+    public void aRecordingUnderASecondIsDropped() throws Exception {
+        openTheEditor();
+        String before = audioTime();
         holdToRecord(0);
 
         assertEquals(editor.getString(R.string.wd_record_failed_shorttime), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, editor.findViewById(R.id.llayout_audio_all).getVisibility());
+        assertEquals(before, audioTime());
     }
 
     @Test
     public void noUploadTokenMeansNoPost() throws Exception {
         answer("calvolio_uaas_api/v1/user/fetch_qiniu_uptoken", "{'code':500,'codemsg':'no token'}");
+        openTheEditor();
         holdToRecord(2);
 
         menu(editor, R.id.action_text);
@@ -120,5 +134,22 @@ public class RecordSendTest extends TribeScreenTest {
 
         until(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().endsWith(":no token"));
         assertNull(backend.lastRequest("calvolio_dynamic_api/v1/dynamic/publish_normal"));
+    }
+
+    @Test
+    public void recordedCorrectionIsUploadedAndSubmitted() {
+        Activity caller = caller();
+        CoCorrectActivity.start(caller, "d1", null);
+        CoCorrectActivity screen = follow(caller, CoCorrectActivity.class);
+
+        click(screen, R.id.img_center);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        click(screen, R.id.wave);
+        click(screen, R.id.img_save);
+
+        StubBackend.Recorded sent = request("calvolio_content_api/v1/dubbing/album/correction_create");
+        assertEquals("d1", sent.fields.get("dubbingId"));
+        assertEquals("4", sent.fields.get("correctionDuration"));
+        assertEquals(backend.lastRequest("/").fields.get("key"), sent.fields.get("correctionUrl"));
     }
 }
