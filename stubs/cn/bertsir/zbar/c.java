@@ -1,11 +1,15 @@
 /*
  * Stand-in for zbar scanner's obfuscated cn.bertsir.zbar.c (bertsir zbarLibary, not served by any
  * registry): starts the camera scan screen and reports the scanned code to the listener. No camera
- * is available here, so no scan screen opens and no code is ever reported.
+ * is available here, so no scan screen opens: a scan keeps the last listener it was given, and a
+ * scanned code is handed in through scanned(text), which reports it to that listener on the main
+ * thread.
  */
 package cn.bertsir.zbar;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.bertsir.zbar.Qr.ScanResult;
 
@@ -18,6 +22,8 @@ public class c {
 
     private static final c instance = new c();
 
+    private a listener;
+
     public static c a() {
         return instance;
     }
@@ -27,7 +33,27 @@ public class c {
         return this;
     }
 
-    /** Starts a scan from the activity; without a camera, nothing starts. */
-    public void a(Activity activity, a listener) {
+    /** Starts a scan from the activity; without a camera, only the listener is kept. */
+    public synchronized void a(Activity activity, a listener) {
+        this.listener = listener;
+    }
+
+    /** A code with this text was scanned: the listener of the last scan gets it (none: dropped). */
+    public void scanned(String text) {
+        final a to;
+        synchronized (this) {
+            to = listener;
+        }
+        if (to == null) {
+            return;
+        }
+        final ScanResult result = new ScanResult();
+        result.content = text;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                to.a(result);
+            }
+        });
     }
 }

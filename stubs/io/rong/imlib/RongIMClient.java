@@ -4,11 +4,14 @@
  * connect, send, history, conversation list, unread counts, clear and delete work on that store and
  * report to the app's callbacks on the main thread. There is no IM server: the token given to
  * connect is taken as the user id, sent messages stay in the local store, and a message from
- * another user is handed in through receiveMessage.
+ * another user is handed in through receiveMessage. A message handed in while the client is not
+ * connected comes through the push channel instead: a push broadcast to the app's
+ * io.rong.push.notification.PushMessageReceiver.
  */
 package io.rong.imlib;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -97,6 +100,7 @@ public class RongIMClient {
     private static Handler mainHandler;
     private static ConnectionStatusListener connectionStatusListener;
     private static OnReceiveMessageListener receiveMessageListener;
+    private static Context appContext;
 
     /** Conversations by "type/targetId", in insertion order. */
     private final Map<String, StoredConversation> conversations = new LinkedHashMap<>();
@@ -116,6 +120,7 @@ public class RongIMClient {
     }
 
     public static void init(Context context) {
+        appContext = context.getApplicationContext();
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
         }
@@ -241,12 +246,16 @@ public class RongIMClient {
 
     /**
      * Hands in a message that another user sent to this one, as the IM server would deliver it:
-     * it is stored (if its tag says so) and passed to the receive listener. Returns null when not
-     * connected or the arguments are incomplete.
+     * it is stored (if its tag says so) and passed to the receive listener. Returns null when the
+     * arguments are incomplete, or when not connected: then the message comes as a push.
      */
     public Message receiveMessage(Conversation.ConversationType type, String targetId, String senderUserId,
                                   MessageContent content) {
-        if (type == null || TextUtils.isEmpty(targetId) || content == null || !isConnected()) {
+        if (type == null || TextUtils.isEmpty(targetId) || content == null) {
+            return null;
+        }
+        if (!isConnected()) {
+            push(senderUserId, content);
             return null;
         }
         final Message message = new Message();
@@ -275,6 +284,23 @@ public class RongIMClient {
             }
         });
         return message;
+    }
+
+    /** The push channel: "pushType", "objectName", "senderId" and, for a text, "pushContent". */
+    private static void push(String senderUserId, MessageContent content) {
+        MessageTag tag = content.getClass().getAnnotation(MessageTag.class);
+        if (appContext == null || tag == null) {
+            return;
+        }
+        Intent intent = new Intent("io.rong.push.intent.MESSAGE_ARRIVED");
+        intent.setPackage(appContext.getPackageName());
+        intent.putExtra("pushType", "RONG");
+        intent.putExtra("objectName", tag.value());
+        intent.putExtra("senderId", senderUserId);
+        if (content instanceof io.rong.message.TextMessage) {
+            intent.putExtra("pushContent", ((io.rong.message.TextMessage) content).getContent());
+        }
+        appContext.sendBroadcast(intent);
     }
 
     public void getConversationList(ResultCallback<List<Conversation>> callback, Conversation.ConversationType... types) {

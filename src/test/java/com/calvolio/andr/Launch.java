@@ -82,7 +82,7 @@ public class Launch {
                 while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
                 target.performClick();
             }
-            if (!settle(activities)) print();
+            if (!settle(activities)) print(activities);
         }
     }
 
@@ -90,7 +90,7 @@ public class Launch {
     private void open(Intent intent, List<ActivityController<? extends Activity>> activities) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         activities.add(Robolectric.buildActivity(cls, intent).setup());
-        if (!settle(activities)) print();
+        if (!settle(activities)) print(activities);
     }
 
     /**
@@ -133,11 +133,15 @@ public class Launch {
         return new ArrayList<>(ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews"));
     }
 
-    private void print() throws Exception {
+    private void print(List<ActivityController<? extends Activity>> activities) throws Exception {
         List<View> roots = roots();
         if (roots.isEmpty()) return;
         View root = roots.get(roots.size() - 1);
-        System.out.println("=== screen " + ++screen + ": " + root.getContext().getClass().getName());
+        String name = "";
+        for (ActivityController<? extends Activity> c : activities) {
+            if (!c.get().isFinishing()) name = c.get().getClass().getName();
+        }
+        System.out.println("=== screen " + ++screen + ": " + name);
         for (View v : roots) print(v, "");
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

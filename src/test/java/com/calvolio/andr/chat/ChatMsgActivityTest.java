@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,10 +22,14 @@ import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.corelib.base.WDBaseActivity;
 import com.calvolio.andr.corelib.entity.appself.WDIdentify;
 import com.calvolio.andr.corelib.finals.mobconstants.ChatConstants;
+import com.calvolio.andr.corelib.utils.WDFileContants;
 import com.calvolio.andr.corelib.utils.WDPreferenceUtils;
 import com.calvolio.andr.server.ServerTestSupport;
+import com.calvolio.rongcloud.WDCampxMsg;
 import com.calvolio.rongcloud.WDRCContext;
+import com.calvolio.rongcloud.WDShareContentMsg;
 import com.calvolio.stubs.backend.StubBackend;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,10 +54,12 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
+import io.rong.message.VoiceMessage;
 
 /**
- * A conversation opened by /chat/msg: sent texts and pictures and received messages show; a
- * message that failed while offline is sent again; a received text is copied or translated.
+ * A conversation opened by /chat/msg: sent texts, pictures and voice and received messages show; a
+ * message that failed while offline is sent again; a received text is copied or translated; a
+ * camp chat shows the custom message types.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMsgActivityTest {
@@ -104,6 +118,54 @@ public class ChatMsgActivityTest {
         shadowOf(activity).receiveResult(album, Activity.RESULT_OK, picked);
         MainLooperWait.until(() -> history().get(0).getContent() instanceof ImageMessage);
         assertEquals(3, history().size());
+    }
+
+    @Test
+    public void recordedVoiceIsSent() throws Exception {
+        // the record ring's one-minute sweep would move the host's clock past the whole recording
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale",
+                ReflectionHelpers.ClassParameter.from(float.class, 0f));
+        ChatMsgActivity activity = open();
+        activity.findViewById(R.id.img_msg_audio).performClick();
+        ShadowLooper.idleMainLooper();
+        View button = activity.findViewById(com.calvolio.andr.corelib.R.id.rela_record);
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        File recorded = new File((String) ReflectionHelpers.getField(activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fra_record_container), "sd_path_tmp_date"));
+        assertTrue(recorded.getPath().startsWith(WDFileContants.FilePathTmp));
+        // the recorder stand-in writes no sound
+        Files.write(recorded.toPath(), new byte[]{1, 2, 3});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 2100, MotionEvent.ACTION_UP, 1, 1, 0));
+        MainLooperWait.until(() -> history().size() == 1 && history().get(0).getSentStatus() == Message.SentStatus.SENT);
+        VoiceMessage voice = (VoiceMessage) history().get(0).getContent();
+        assertEquals(recorded.getPath(), voice.getUri().getPath());
+        assertEquals(2, voice.getDuration());
+        ServerTestSupport.advanceUntil(() -> ServerTestSupport.shows(activity, "Audio time: 2"));
+    }
+
+    @Test
+    public void customMessagesShowInTheCampChat() {
+        String camp = "camp" + System.nanoTime();
+        ARouter.getInstance().build("/chat/msg").withString("extra_userid", camp)
+                .withString("extra_username", "Spring camp").withString("extra_chat_type", ChatConstants.ChatType.GROUP.name())
+                .greenChannel().navigation(WDApplication.getApp());
+        ChatMsgActivity activity = Robolectric.buildActivity(ChatMsgActivity.class, ServerTestSupport.nextStarted()).setup().get();
+
+        WDShareContentMsg share = WDShareContentMsg.obtain("{'title':'Morning reading'}");
+        share.setType("shareCamp");
+        WDRCContext.getInstance().getRongClient().receiveMessage(Conversation.ConversationType.GROUP,
+                "CCPX" + camp, "S" + learner, share);
+        ServerTestSupport.advanceUntil(() -> ServerTestSupport.shows(activity, "Morning reading")
+                && ServerTestSupport.shows(activity, activity.getString(R.string.chat_share_camp_tips)));
+
+        // a custom message arrives as the IM server delivers it: its fields from JSON
+        WDCampxMsg start = new Gson().fromJson("{'key':'CampxCeremonyStartPublish','content':\"{'ceremonyAtStamp':1700000000000}\"}",
+                WDCampxMsg.class);
+        WDRCContext.getInstance().getRongClient().receiveMessage(Conversation.ConversationType.GROUP,
+                "CCPX" + camp, "S" + learner, start);
+        ServerTestSupport.advanceUntil(() -> ServerTestSupport.shows(activity, activity.getString(R.string.chat_publish_kyys_time)));
     }
 
     private List<Message> history() {

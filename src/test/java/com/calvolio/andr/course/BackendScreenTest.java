@@ -18,6 +18,7 @@ import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.corelib.entity.appself.WDUserBasicDetailInfo;
 import com.calvolio.andr.corelib.finals.WDServerFinals;
 import com.calvolio.andr.corelib.utils.WDCommonUtil;
+import com.calvolio.andr.server.ServerTestSupport;
 import com.calvolio.stubs.backend.StubBackend;
 
 import org.junit.After;
@@ -45,6 +46,7 @@ public abstract class BackendScreenTest {
 
     @Before
     public void startBackend() throws IOException {
+        ServerTestSupport.freshStores();
         backend = new StubBackend(folder.getRoot());
         WDServerFinals.setWdJavaApiIp(backend.start());
         WDUserBasicDetailInfo user = new WDUserBasicDetailInfo();

@@ -22,7 +22,6 @@ import com.calvolio.andr.popon.activity.mainmessage.MsgSystemActivity;
 import com.calvolio.andr.popon.activity.mainmessage.MsgSystemDetailActivity;
 import com.calvolio.andr.popon.activity.mainmessage.PoMsgInteractiveActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,12 +36,6 @@ import java.util.Date;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PoponMessagesTest extends BackendScreenTest {
-
-    /** The message store keeps its database session in a static; each test opens its own. */
-    @Before
-    public void freshMessageStore() {
-        GDSysMsgInfoSvr.disposeSvr();
-    }
 
     @Test
     public void systemMessageOpensItsDetailAndIsMarkedRead() {

@@ -11,8 +11,14 @@ import android.widget.TextView;
 import com.calvolio.andr.corelib.MainLooperWait;
 import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.corelib.entity.appself.WDUserBasicDetailInfo;
+import com.calvolio.andr.corelib.entity.db.dbsvr.GDOrderCardInfoSvr;
+import com.calvolio.andr.corelib.entity.db.dbsvr.GDOrderMsgInfoSvr;
+import com.calvolio.andr.corelib.entity.db.dbsvr.GDServiceEndApiInfoSvr;
+import com.calvolio.andr.corelib.entity.db.dbsvr.GDSysMsgInfoSvr;
 import com.calvolio.andr.corelib.finals.WDServerFinals;
 import com.calvolio.stubs.backend.StubBackend;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,6 +35,7 @@ public class ServerTestSupport {
     private final File data;
 
     public ServerTestSupport(File data) throws IOException {
+        freshStores();
         this.data = data;
         backend = new StubBackend(data);
         WDServerFinals.setWdJavaApiIp(backend.start());
@@ -37,6 +44,18 @@ public class ServerTestSupport {
         user.accessToken = "token";
         user.tokenExpiresnIn = System.currentTimeMillis() + 30L * 86400000L;
         WDApplication.getInstance().setUserInfo(user);
+    }
+
+    /**
+     * The stores over the app's database keep the session of the application that first used
+     * them; on a device one process has one application, here each test has its own, so each test
+     * starts them anew on its own application's database.
+     */
+    public static void freshStores() {
+        GDSysMsgInfoSvr.disposeSvr();
+        ReflectionHelpers.setStaticField(GDOrderCardInfoSvr.class, "instance", null);
+        ReflectionHelpers.setStaticField(GDOrderMsgInfoSvr.class, "instance", null);
+        ReflectionHelpers.setStaticField(GDServiceEndApiInfoSvr.class, "instance", null);
     }
 
     public void answer(String path, String json) throws IOException {

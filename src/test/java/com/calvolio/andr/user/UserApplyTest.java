@@ -31,6 +31,7 @@ import com.calvolio.andr.user.apply.UserReNameActivity;
 import com.calvolio.andr.user.apply.UserServerApplyFailActivity;
 import com.calvolio.andr.user.apply.UserApplyServer1Activity;
 import com.calvolio.andr.user.apply.UserApplyServer2Activity;
+import com.calvolio.andr.user.apply.UserChooseLanguageActivity;
 import com.calvolio.andr.user.apply.UserChooseTagsTutorActivity;
 import com.calvolio.andr.user.apply.UserSpeakTestActivity;
 import com.calvolio.stubs.backend.StubBackend;
@@ -52,9 +53,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The tutor application as a new user walks it: the speaking test (started with the languages the
- * language screen picked: that screen's generated layout has no CoordinatorLayout for its picker
- * sheet yet), tags, avatar, name and birthday, ID and country, then the submission; a refused
+ * The tutor application as a new user walks it from the gate of the main screen: the languages,
+ * the speaking test, tags, avatar, name and birthday, ID and country, then the submission; a refused
  * application sent again; the optional extras.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,18 +69,37 @@ public class UserApplyTest extends BackendScreenTest {
     }
 
     @Test
-    public void newTutorAppliesFromSpeakingTestToSubmission() throws Exception {
+    public void newTutorAppliesFromLanguagesToSubmission() throws Exception {
         answer(PROVIDER + "applyTips", "{'code':200,'result':{'tips':'Read aloud','content':'Good morning'}}");
         answer(UAAS + "user/fetch_qiniu_uptoken", "{'code':200,'result':'" + TribeScreenTest.uploadToken() + "'}");
         answer(UAAS + "tag/biz/tags", "{'code':200,'result':[{'extra':[{'id':'t1','display':'Travel'},{'id':'t2','display':'Music'}]}]}");
         answer("calvolio_clan2c_api/v1/user/detail", "{'code':200,'result':{'userId':'u1',"
                 + "'nativeLanguage':{'id':'zh','display':'Chinese'}}}");
 
-        Activity languages = caller();
-        android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putString("nl", "zh");
-        bundle.putString("sl", "en");
-        UserSpeakTestActivity.start(languages, bundle);
+        answer(PROVIDER + "status", "{'code':200,'result':{}}");
+        answer(UAAS + "tag/native_languages", "{'code':200,'result':[{'id':'Chinese','display':'Chinese'}]}");
+        answer(UAAS + "tag/learning_languages", "{'code':200,'result':[{'id':'French','display':'French'},"
+                + "{'id':'English','display':'English'}]}");
+
+        // the gate finds no application and opens the language screen
+        Activity main = caller();
+        MainPreJudgeActivity.start(main, false);
+        MainPreJudgeActivity gate = follow(main, MainPreJudgeActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        request(PROVIDER + "status");
+        until(gate::isFinishing);
+        UserChooseLanguageActivity languages = follow(gate, UserChooseLanguageActivity.class);
+        until(() -> ((java.util.List<?>) ReflectionHelpers.getField(languages, "nativeList")).size() == 1
+                && ((java.util.List<?>) ReflectionHelpers.getField(languages, "teachList")).size() == 2);
+        // both rows must be set first
+        click(languages, R.id.tv_next);
+        assertEquals(languages.getString(R.string.wd_please_put_info), ShadowToast.getTextOfLatestToast());
+        click(languages, R.id.rl_native);
+        click(rows(languages.findViewById(R.id.recycler), 1).getChildAt(0));
+        click(languages, R.id.rl_teach);
+        click(rows(languages.findViewById(R.id.recycler), 2).getChildAt(1));
+        assertEquals("English", ((TextView) languages.findViewById(R.id.tv_teach)).getText().toString());
+        click(languages, R.id.tv_next);
         UserSpeakTestActivity speak = follow(languages, UserSpeakTestActivity.class);
         request(PROVIDER + "applyTips");
         until(() -> speak.findViewById(R.id.img_center) != null);
@@ -120,8 +139,8 @@ public class UserApplyTest extends BackendScreenTest {
         click(step2, R.id.tv_apply);
 
         StubBackend.Recorded sent = request(PROVIDER + "initApplyProvider");
-        assertEquals("zh", sent.fields.get("nativeLanguage"));
-        assertEquals("en", sent.fields.get("language"));
+        assertEquals("Chinese", sent.fields.get("nativeLanguage"));
+        assertEquals("English", sent.fields.get("language"));
         assertEquals("t2 ", sent.fields.get("skillTag"));
         assertEquals("Lin Wei", sent.fields.get("realName"));
         assertEquals("Female", sent.fields.get("sex"));

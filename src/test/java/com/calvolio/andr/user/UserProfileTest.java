@@ -10,13 +10,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.corelib.entity.appself.WDUserBasicDetailInfo;
 import com.calvolio.andr.course.BackendScreenTest;
+import com.calvolio.andr.dynamic.DynamicListFragment;
+import com.calvolio.andr.dynamic.detail.DynamicDetailActivity;
 import com.calvolio.andr.tribe.TribeScreenTest;
 import com.calvolio.andr.user.personal.UserPersonalActivity;
 import com.calvolio.andr.user.profileedit.ProfileEditAty;
@@ -25,55 +25,20 @@ import com.calvolio.andr.user.profileedit.UserRealNameActivity;
 import com.calvolio.stubs.backend.StubBackend;
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
- * A user's page with its evaluations and the follow button, and editing one's own profile from
- * one's page: the nickname and the real-name certification.
+ * A user's page with its dynamics, its evaluations and the follow button, and editing one's own
+ * profile from one's page: the nickname and the real-name certification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest extends BackendScreenTest {
 
     private static final String DETAIL = "calvolio_clan2c_api/v1/user/detail";
-    private static final String DYNAMIC_LIST = "/dynamic/list";
     private static final String TUTOR_LEVEL = "'serviceLevels':[{'serviceLevelDefined':{'id':'1','display':'Lv1'}}]";
-
-    private boolean dynamicListStandIn;
-
-    /**
-     * The page's first tab is the user's dynamics, a fragment at /dynamic/list that the dynamic
-     * module doesn't have yet: while no such route exists, a plain fragment takes its place.
-     */
-    @Before
-    public void dynamicListRoute() throws Exception {
-        Map<String, RouteMeta> routes = ReflectionHelpers.getStaticField(
-                Class.forName("com.alibaba.android.arouter.core.Warehouse"), "routes");
-        Map<String, RouteMeta> dynamicGroup = new HashMap<>();
-        ((IRouteGroup) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$dynamic").newInstance())
-                .loadInto(dynamicGroup);
-        if (!dynamicGroup.containsKey(DYNAMIC_LIST)) {
-            routes.put(DYNAMIC_LIST, RouteMeta.build(RouteType.FRAGMENT, Fragment.class, DYNAMIC_LIST, "dynamic", -1, 0));
-            dynamicListStandIn = true;
-        }
-    }
-
-    @After
-    public void dropDynamicListRoute() throws Exception {
-        if (dynamicListStandIn) {
-            Map<String, RouteMeta> routes = ReflectionHelpers.getStaticField(
-                    Class.forName("com.alibaba.android.arouter.core.Warehouse"), "routes");
-            routes.remove(DYNAMIC_LIST);
-        }
-    }
 
     @Test
     public void userPageShowsTheTutorWithEvaluationsAndFollowsThem() throws Exception {
@@ -94,6 +59,26 @@ public class UserProfileTest extends BackendScreenTest {
         assertEquals("u7", follow.fields.get("followedUserId"));
         until(() -> screen.findViewById(R.id.tv_follow_ed).getVisibility() == View.VISIBLE);
         assertEquals("4", ((TextView) screen.findViewById(R.id.tv_fans_num)).getText().toString());
+    }
+
+    @Test
+    public void userPageListsTheUsersDynamicsAndOpensOne() throws Exception {
+        answer(DETAIL, "{'code':200,'result':{'userId':'u7','userNickName':'Mia'}}");
+        page("calvolio_dynamic_api/v1/dynamic/index",
+                "{'id':'d9','content':'First lesson today','publisherInfo':{'userNickName':'Mia'}}");
+        UserPersonalActivity screen = (UserPersonalActivity) route("/user/personal", "extra_target_userid", "u7");
+        StubBackend.Recorded asked = request("calvolio_dynamic_api/v1/dynamic/index");
+        assertEquals("personal", asked.fields.get("type"));
+        assertEquals("u7", asked.fields.get("targetUserId"));
+
+        Fragment dynamics = screen.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(DynamicListFragment.class, dynamics.getClass());
+        RecyclerView list = rows(dynamics.getView().findViewById(R.id.rv_list_simple), 1);
+        until(() -> shown(list, "First lesson today"));
+        click(list.getChildAt(0));
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DynamicDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("d9", detail.getStringExtra("extra_dynamic_id"));
     }
 
     @Test

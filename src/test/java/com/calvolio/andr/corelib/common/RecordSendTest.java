@@ -24,6 +24,7 @@ import com.calvolio.andr.tribe.TribeScreenTest;
 import com.calvolio.stubs.backend.StubBackend;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,11 @@ public class RecordSendTest extends TribeScreenTest {
         // the record ring's sweep ends at once (running it would move the clock to its end)
         ValueAnimator.setDurationScale(0);
         answer("calvolio_uaas_api/v1/user/fetch_qiniu_uptoken", "{'code':200,'result':'" + uploadToken() + "'}");
+    }
+
+    @After
+    public void animationsAsBefore() {
+        ValueAnimator.setDurationScale(1);
     }
 
     private void openTheEditor() throws Exception {

@@ -44,9 +44,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * A tutor changes the avatar: the profile opens the album (WDAlbumActivity), the chosen photo is
- * cropped square (WDIconCropImageActivity), and the crop reaches the profile, which uploads it to
- * Qiniu with a token from the backend and saves the uploaded key as the avatar.
+ * On the profile editor: the avatar is picked from the album (WDAlbumActivity), cropped square
+ * (WDIconCropImageActivity) and reaches the profile, which uploads it to Qiniu with a token from
+ * the backend and saves the uploaded key; the sex is chosen from a bottom sheet
+ * (WDSheetDialogFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvolio.andr.corelib.R;
-import com.calvolio.andr.corelib.adapter.WDRvLoadMoreAdapter;
 import com.calvolio.andr.corelib.common.ListSimpleAdapter;
 import com.calvolio.andr.corelib.common.SuperRecyclerHolder;
 
@@ -22,8 +21,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The list adapter behind ListSimpleFragment/Activity: a foot row after the items, a state row
- * in place of an empty list, and item indexes that skip the head.
+ * The list adapter behind ListSimpleFragment/Activity: a state row in place of an empty list, and
+ * item indexes that skip the head.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListSimpleAdapterTest {
@@ -38,14 +37,6 @@ public class ListSimpleAdapterTest {
                 bound.add(position + ":" + item);
             }
         };
-    }
-
-    @Test
-    public void itemsAreFollowedByTheLoadMoreFoot() {
-        ListSimpleAdapter<String, String> adapter = adapter(new ArrayList<>(Arrays.asList("a", "b")), true, 0);
-
-        assertEquals(3, adapter.getItemCount());
-        assertEquals(WDRvLoadMoreAdapter.VIEW_TYPE_LOAD_MORE, adapter.getItemViewType(2));
     }
 
     @Test

@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +24,7 @@ import com.calvolio.andr.popon.activity.acclogin.UserLoginSelectActivity;
 import com.calvolio.andr.popon.activity.accsplash.AccSplashsActivity;
 import com.calvolio.andr.popon.activity.accsplash.PoPrivacyDialogActivity;
 import com.calvolio.andr.popon.activity.main.MainActivity;
+import com.calvolio.andr.popon.activity.web.PoWebViewActivity;
 import com.calvolio.andr.user.login.UserLoginActivity;
 import com.calvolio.andr.user.sign.UserSignActivity;
 
@@ -36,7 +41,8 @@ import java.time.Duration;
 
 /**
  * The app's start: the splash with its two permissions and the backend's settings, the privacy
- * dialog of a first run, the login chooser, and a saved login going straight to the main screen.
+ * dialog of a first run with its links to the policy pages, the login chooser, and a saved login
+ * going straight to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest extends StartScreenTest {
@@ -81,6 +87,23 @@ public class StartChainTest extends StartScreenTest {
         Activity splash = Robolectric.buildActivity(AccSplashsActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
         assertEquals(UserLoginSelectActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePrivacyTextLinksOpenTheTermsAndThePrivacyPolicy() {
+        PoPrivacyDialogActivity dialog = Robolectric.buildActivity(PoPrivacyDialogActivity.class).setup().get();
+        TextView text = dialog.findViewById(R.id.tv_content);
+        Spanned content = (Spanned) text.getText();
+        ClickableSpan[] links = content.getSpans(0, content.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        String[] pages = {"https://www.vendor.example/s_en/terms-of-services/", "https://www.vendor.example/s_en/privacy-policy/"};
+        for (int i = 0; i < links.length; i++) {
+            links[i].onClick(text);
+            Intent next = nextFromApp();
+            assertEquals(PoWebViewActivity.class.getName(), next.getComponent().getClassName());
+            PoWebViewActivity web = Robolectric.buildActivity(PoWebViewActivity.class, next).setup().get();
+            assertEquals(pages[i], ((com.tencent.smtt.sdk.WebView) ((ViewGroup) web.findViewById(R.id.fl_webView)).getChildAt(0)).getUrl());
+        }
     }
 
     @Test

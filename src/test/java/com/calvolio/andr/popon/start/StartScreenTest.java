@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.corelib.entity.appself.WDUserBasicDetailInfo;
 import com.calvolio.andr.corelib.utils.WDCommonUtil;
@@ -70,6 +73,14 @@ public abstract class StartScreenTest extends BackendScreenTest {
         }
         Intent next = shadowOf((android.app.Application) app).getNextStartedActivity();
         return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The view of the page (fragment) of this type on a screen. */
+    protected static View page(FragmentActivity screen, Class<? extends Fragment> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == type) return f.getView();
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
     }
 
     /** Types into a text field as a user would. */

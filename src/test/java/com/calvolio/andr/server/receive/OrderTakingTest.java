@@ -47,8 +47,6 @@ public class OrderTakingTest {
 
     @Before
     public void setUp() throws Exception {
-        // the card store keeps the database of the application it was first made for
-        ReflectionHelpers.setStaticField(GDOrderCardInfoSvr.class, "instance", null);
         support = new ServerTestSupport(folder.getRoot());
         WDPreferenceUtils.setRongCloudTokenFromShared("Stutor1");
         WDRCContext.getInstance().init(true);

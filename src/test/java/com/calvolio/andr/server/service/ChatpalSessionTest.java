@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.calvolio.agora.AgoraCallClient;
 import com.calvolio.andr.corelib.MainLooperWait;
 import com.calvolio.andr.corelib.app.WDApplication;
-import com.calvolio.andr.corelib.entity.db.dbsvr.GDOrderMsgInfoSvr;
 import com.calvolio.andr.corelib.entity.message.WDLearnerInfo;
 import com.calvolio.andr.corelib.utils.WDCommonUtil;
 import com.calvolio.andr.corelib.utils.WDPreferenceUtils;
@@ -46,7 +45,6 @@ public class ChatpalSessionTest {
 
     @Before
     public void setUp() throws Exception {
-        ReflectionHelpers.setStaticField(GDOrderMsgInfoSvr.class, "instance", null);
         support = new ServerTestSupport(folder.getRoot());
         WDPreferenceUtils.setRongCloudTokenFromShared("Stutor1");
         WDRCContext.getInstance().init(true);

@@ -3,16 +3,19 @@ package com.calvolio.andr.user.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.calvolio.andr.corelib.utils.WDPreferenceUtils;
+import com.calvolio.andr.corelib.widget.WDProgressDialogLoading;
+import com.calvolio.andr.popon.activity.acclogin.thirdlogin.PoThirdLoginFragment;
+import com.calvolio.andr.popon.activity.main.MainActivity;
 import com.calvolio.andr.popon.start.StartScreenTest;
 import com.calvolio.andr.user.R;
 import com.calvolio.stubs.backend.StubBackend;
@@ -21,20 +24,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Logging in with a phone number or an e-mail address and a password: the user is saved with the
- * tokens of the answer and the main screen opens; a refused login shows the server's message.
+ * tokens of the answer and the main screen opens; a refused login shows the server's message; the
+ * third-party icons under the login page go to the sign-in service (a stand-in that can't be reached).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends StartScreenTest {
-
-    private static View page(FragmentActivity screen, Class<? extends Fragment> type) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView();
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
-    }
 
     @Test
     public void phoneAndPasswordLogInSaveTheUserAndOpenTheMainScreen() {
@@ -52,6 +53,7 @@ public class LoginTest extends StartScreenTest {
         assertEquals("token-1", user().accessToken);
         assertEquals("u1", user().userId);
         assertEquals("13800000000", WDPreferenceUtils.getPrefString("login_acc", ""));
+        assertEquals(MainActivity.class.getName(), nextFromApp().getComponent().getClassName());
     }
 
     @Test
@@ -68,6 +70,7 @@ public class LoginTest extends StartScreenTest {
         until(screen::isFinishing);
         assertEquals("token-1", user().accessToken);
         assertEquals("", WDPreferenceUtils.getPrefString("login_phone_city_code", "x"));
+        assertEquals(MainActivity.class.getName(), nextFromApp().getComponent().getClassName());
     }
 
     @Test
@@ -90,5 +93,25 @@ public class LoginTest extends StartScreenTest {
             Intent next = shadowOf(screen).peekNextStartedActivity();
             return next != null && UserLogoffTipsActivity.class.getName().equals(next.getComponent().getClassName());
         });
+    }
+
+    @Test
+    public void thirdPartyIconsReachTheSignInServiceAndItsFailureEndsTheWait() {
+        UserLoginActivity screen = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        View icons = page(screen, PoThirdLoginFragment.class);
+
+        // the WeChat client is not installed
+        tap(icons, com.calvolio.andr.popon.R.id.img_wechat);
+        assertEquals(screen.getString(com.calvolio.andr.popon.R.string.wd_wechat_inavailable), ShadowToast.getTextOfLatestToast());
+
+        // QQ can't be reached: the sign-in service reports an error and the loading dialog closes
+        tap(icons, com.calvolio.andr.popon.R.id.img_qq);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof WDProgressDialogLoading && loading.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loading.isShowing());
+        assertNull(backend.lastRequest("calvolio_uaas_api/v1/account/platform/create"));
+        assertFalse(screen.isFinishing());
     }
 }

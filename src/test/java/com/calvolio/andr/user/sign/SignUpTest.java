@@ -9,9 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.popon.start.StartScreenTest;
 import com.calvolio.andr.user.R;
@@ -41,13 +38,6 @@ public class SignUpTest extends StartScreenTest {
     @After
     public void noSigningKey() {
         WDApplication.getInstance().getConfigsInfo().otp_dynamic_code = null;
-    }
-
-    private static View page(FragmentActivity screen, Class<? extends Fragment> type) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == type) return f.getView();
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
     }
 
     @Test

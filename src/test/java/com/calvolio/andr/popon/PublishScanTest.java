@@ -1,0 +1,43 @@
+package com.calvolio.andr.popon;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvolio.andr.corelib.app.WDApplication;
+import com.calvolio.andr.corelib.entity.appself.WDUserBasicDetailInfo;
+import com.calvolio.andr.course.BackendScreenTest;
+import com.calvolio.andr.popon.activity.main.MainPublishActivity;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The light course tile of the publish screen: the tutor scans a web console's QR code and the
+ * scanned code is sent to be authorized.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishScanTest extends BackendScreenTest {
+
+    @Test
+    public void scannedConsoleCodeIsAuthorized() throws Exception {
+        WDApplication.getInstance().setUserInfo(new Gson().fromJson("{'userId':'u1','accessToken':'token-1',"
+                + "'serviceLevels':[{'serviceLevelDefined':{'id':'L1'}}],'tribes':[{'id':'tr1','auditStatus':1,'status':1}]}",
+                WDUserBasicDetailInfo.class));
+        answer("calvolio_clan2c_api/v1/tribe/fun_authority", "{'code':200,'result':[{'fun':'SCMM','has':true,'canDo':true}]}");
+        MainPublishActivity publish = Robolectric.buildActivity(MainPublishActivity.class).setup().get();
+        RecyclerView tiles = rows(publish.findViewById(R.id.recycler), 1);
+        click(tiles.getChildAt(0));
+        // the dialog's one button starts the scan
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+
+        cn.bertsir.zbar.c.a().scanned("AT.console-7");
+        assertEquals("AT.console-7", request("calvolio_uaas_api/v1/sessions/qrCode/authorize/confirm").fields.get("qrCode"));
+        until(() -> publish.getString(R.string.wd_operator_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
