@@ -74,6 +74,10 @@ public class ChatMsgActivityTest {
     @Before
     public void setUp() throws Exception {
         support = new ServerTestSupport(folder.getRoot());
+        // screens of earlier tests (a main screen over stores since disposed) still listen to the IM
+        WDRCContext.clearMessageListeners();
+        WDRCContext.getInstance().setConnectionStatusListener((WDRCContext.ConnectionStatusListener) null);
+        WDRCContext.getInstance().setReconnectListener((WDRCContext.ReconnectListener) null);
         WDPreferenceUtils.setRongCloudTokenFromShared("Stutor1");
         WDRCContext.getInstance().init(true);
         WDRCContext.getInstance().connect(null, false);

@@ -20,6 +20,7 @@ import com.calvolio.stubs.backend.StubBackend;
 
 import org.robolectric.util.ReflectionHelpers;
 
+import com.calvolio.rongcloud.WDRCContext;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -36,6 +37,10 @@ public class ServerTestSupport {
 
     public ServerTestSupport(File data) throws IOException {
         freshStores();
+        // screens of earlier tests stay registered as IM listeners in the same JVM
+        WDRCContext.clearMessageListeners();
+        WDRCContext.getInstance().setConnectionStatusListener((WDRCContext.ConnectionStatusListener) null);
+        WDRCContext.getInstance().setReconnectListener((WDRCContext.ReconnectListener) null);
         this.data = data;
         backend = new StubBackend(data);
         WDServerFinals.setWdJavaApiIp(backend.start());

@@ -261,9 +261,15 @@ public class UserApplyTest extends BackendScreenTest {
     }
 
     static void pickPhoto(org.junit.rules.TemporaryFolder folder, Activity screen, int slot, boolean cropped) throws Exception {
+        pickPhoto(folder, screen, screen.findViewById(slot), cropped);
+    }
+
+    static void pickPhoto(org.junit.rules.TemporaryFolder folder, Activity screen, View slot, boolean cropped) throws Exception {
         File photo = folder.newFile();
         Files.write(photo.toPath(), new byte[]{9, 8, 7});
-        tap(screen, slot);
+        ReflectionHelpers.setStaticField(WDCommonUtil.class, "lastClickTime", 0L);
+        slot.performClick();
+        idle();
         Intent album = shadowOf(screen).getNextStartedActivity();
         shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 WDBaseActivity.EXTRA_CHOOSE_PHONE, new ArrayList<>(Collections.singletonList(photo.getPath()))));

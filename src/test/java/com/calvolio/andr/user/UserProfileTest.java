@@ -133,7 +133,7 @@ public class UserProfileTest extends BackendScreenTest {
     }
 
     /** Signs in a user who is a tutor (has a server level), as the profile rows require. */
-    private void signInAsTutor() {
+    static void signInAsTutor() {
         WDUserBasicDetailInfo user = new Gson().fromJson("{'userId':'u1','accessToken':'token-1'," + TUTOR_LEVEL + "}",
                 WDUserBasicDetailInfo.class);
         WDApplication.getInstance().setUserInfo(user);

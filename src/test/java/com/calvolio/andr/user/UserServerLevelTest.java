@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.corelib.entity.appself.WDUserBasicDetailInfo;
+import com.calvolio.andr.corelib.utils.WDFileContants;
 import com.calvolio.andr.course.BackendScreenTest;
 import com.calvolio.andr.tribe.TribeScreenTest;
 import com.calvolio.andr.user.serverlevel.UserServerCertificateActivity;
@@ -21,6 +22,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -50,6 +52,8 @@ public class UserServerLevelTest extends BackendScreenTest {
         assertEquals("5", request(PROVIDER + "applyQuestions").fields.get("applyToLv"));
         UserApplyTest.uploaded();
 
+        // a device with room for the clip
+        ShadowStatFs.registerStats(new File(WDFileContants.FilePathTmp).getParentFile(), 100000, 100000, 100000);
         UserApplyTest.tap(question, R.id.img_record_play);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         UserApplyTest.tap(question, R.id.img_record_play);

@@ -1,5 +1,6 @@
 package com.calvolio.andr.popon.activity.mainmessage;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -104,6 +105,9 @@ public class MsgSystemActivity extends MyBaseActivity {
     public static void start(Context context, boolean isSystem) {
         Intent starter = new Intent(context, MsgSystemActivity.class);
         starter.putExtra("isSys", isSystem);
+        if (!(context instanceof Activity)) {
+            starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(starter);
     }
 

@@ -1,6 +1,7 @@
 package com.calvolio.andr.server.service.scene;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,9 @@ import com.calvolio.rongcloud.WDRCContext;
 import com.calvolio.stubs.backend.StubBackend;
 import com.google.gson.Gson;
 
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import io.agora.rtc.RtcEngine;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 
@@ -60,21 +65,24 @@ public class SceneSessionTest {
         WDRCContext.getInstance().init(true);
         WDRCContext.getInstance().connect(null, false);
         ServerTestSupport.advanceUntil(() -> WDRCContext.getInstance().isConnected());
+        activity = open(600);
+    }
 
+    private static SerSceneTutorActivity open(int duration) {
         WDLearnerInfo learner = new WDLearnerInfo();
         learner.targetId = "o1";
         learner.userId = "l1";
         learner.userNickName = "Lena";
         learner.buType = "1";
         learner.courseType = "SC";
-        learner.duration = 600;
+        learner.duration = duration;
         learner.stepInfo = new Gson().fromJson("{\"dialogRoleInfo\":[{\"id\":\"r1\",\"name\":\"Waiter\"},"
                 + "{\"id\":\"r2\",\"name\":\"Guest\"}],\"sceneDialogDetail\":[{\"mainContent\":\"A table for two?\","
                 + "\"roleInfo\":{\"id\":\"r2\",\"name\":\"Guest\"},\"duration\":30}]}",
                 C2courseSevenStepDetailRsp.ContentSceneDialog.class);
         Intent intent = new Intent(WDApplication.getApp(), SerSceneTutorActivity.class)
                 .putExtra("extra_learner_info", learner).putExtra("extra_order_type", "matchchatpal");
-        activity = Robolectric.buildActivity(SerSceneTutorActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SerSceneTutorActivity.class, intent).setup().get();
     }
 
     @After
@@ -167,5 +175,25 @@ public class SceneSessionTest {
         MainLooperWait.until(() -> activity.isFinishing());
         Intent remark = ServerTestSupport.nextStarted();
         assertEquals(RemarkServiceNewActivity.class.getName(), remark.getComponent().getClassName());
+    }
+
+    @Test
+    public void renewalExtendsTheSessionAndIsBilledAsItsOwnSection() throws Exception {
+        activity.finish();
+        AgoraCallClient.getInstance().joinChannel("o2", "matchchatpal");
+        SerSceneTutorActivity session = open(4);
+        support.answer("calvolio_serveprovider2c_api/v1/serve/orders/balance/v2",
+                "{\"code\":200,\"result\":{\"price\":\"12\",\"duration\":7}}");
+        ServerTestSupport.advanceUntil(() -> ServerTestSupport.shows(session.findViewById(R.id.tv_summary), "00:02"));
+        RtcEngine.getInstance().partnerStreamMessage(7, 1, ("{\"type\":\"SERVICE_RENEWAL_REPORT_V2\",\"orderId\":\"o1\","
+                + "\"content\":{\"renewalSec\":3}}").getBytes(StandardCharsets.UTF_8));
+
+        // the first 4 seconds pass without an end; the session ends after the 3 renewed ones
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(support.backend.lastRequest("orders/balance/v2"));
+        ServerTestSupport.advanceUntil(() -> support.backend.lastRequest("orders/balance/v2") != null);
+        StubBackend.Recorded billing = support.await("orders/balance/v2");
+        assertEquals("4,3", billing.fields.get("sections"));
+        assertEquals("false", billing.fields.get("hungUp"));
     }
 }
