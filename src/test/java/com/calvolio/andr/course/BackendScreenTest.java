@@ -91,14 +91,15 @@ public abstract class BackendScreenTest {
         }
     }
 
-    /** Runs the main looper until a request to path has arrived and returns it. */
+    /** Runs the main looper until a request to path has arrived and its answer has been handled, and returns it. */
     protected StubBackend.Recorded request(String path) {
         try {
             MainLooperWait.until(() -> backend.lastRequest(path) != null);
         } catch (AssertionError e) {
             throw new AssertionError("no request to " + path + "; requests: " + backend.requests());
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // the backend keeps a request before it answers: let the answer arrive and be handled
+        MainLooperWait.answered();
         return backend.lastRequest(path);
     }
 

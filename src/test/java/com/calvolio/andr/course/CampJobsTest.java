@@ -93,6 +93,8 @@ public class CampJobsTest extends BackendScreenTest {
 
     @Test
     public void inviteFansSendsTheCamp() throws Exception {
+        // the camp is loaded again once the fans are invited
+        answer(API + "tutor/detail", "{'code':200,'result':{'campView':{'id':'c1','campConfigView':{}}}}");
         Activity caller = caller();
         CoCampInviteFansActivity.start(caller, camp());
         CoCampInviteFansActivity invite = follow(caller, CoCampInviteFansActivity.class);

@@ -34,6 +34,7 @@ import com.calvolio.andr.course.scene.CourseSceneListsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -139,12 +140,21 @@ public class CourseJobsTest extends BackendScreenTest {
         Activity caller = caller();
         ARouter.getInstance().build("/course/lightdetail").withString("providerId", "p1").withString("courseId", "k1")
                 .withInt("type", 1).navigation(caller);
-        CourseAppointmentActivity appointment = follow(caller, CourseAppointmentActivity.class);
-        // the pager makes its pages on its first layout, as on a device before the answer comes
-        View pager = appointment.findViewById(R.id.view_pager);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 1080, 1920);
+        // the pager makes its pages on its first layout, as on a device before the answer comes:
+        // the app's HTTP client holds the request until then
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ReflectionHelpers.getField(
+                com.calvolio.andr.corelib.external.http.WDRetrofitManager.getInstance(), "okHttpClient")).dispatcher();
+        ReflectionHelpers.setField(calls, "maxRequests", 0);
+        CourseAppointmentActivity appointment;
+        try {
+            appointment = follow(caller, CourseAppointmentActivity.class);
+            View pager = appointment.findViewById(R.id.view_pager);
+            pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            pager.layout(0, 0, 1080, 1920);
+        } finally {
+            calls.setMaxRequests(64);
+        }
         assertEquals("k1", request(API + "softcourse/courseDetail").fields.get("courseId"));
         until(() -> "Tea lesson".equals(((TextView) appointment.findViewById(R.id.tv_name)).getText().toString()));
         CourseUserEvaluateFragment evaluation = null;

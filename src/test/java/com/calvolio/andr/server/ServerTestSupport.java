@@ -16,6 +16,8 @@ import com.calvolio.andr.corelib.entity.db.dbsvr.GDOrderMsgInfoSvr;
 import com.calvolio.andr.corelib.entity.db.dbsvr.GDServiceEndApiInfoSvr;
 import com.calvolio.andr.corelib.entity.db.dbsvr.GDSysMsgInfoSvr;
 import com.calvolio.andr.corelib.finals.WDServerFinals;
+import com.calvolio.andr.corelib.utils.WDCommonUtil;
+import com.calvolio.andr.corelib.widget.WDProgressDialogLoading;
 import com.calvolio.stubs.backend.StubBackend;
 
 import org.robolectric.util.ReflectionHelpers;
@@ -37,10 +39,6 @@ public class ServerTestSupport {
 
     public ServerTestSupport(File data) throws IOException {
         freshStores();
-        // screens of earlier tests stay registered as IM listeners in the same JVM
-        WDRCContext.clearMessageListeners();
-        WDRCContext.getInstance().setConnectionStatusListener((WDRCContext.ConnectionStatusListener) null);
-        WDRCContext.getInstance().setReconnectListener((WDRCContext.ReconnectListener) null);
         this.data = data;
         backend = new StubBackend(data);
         WDServerFinals.setWdJavaApiIp(backend.start());
@@ -54,13 +52,27 @@ public class ServerTestSupport {
     /**
      * The stores over the app's database keep the session of the application that first used
      * them; on a device one process has one application, here each test has its own, so each test
-     * starts them anew on its own application's database.
+     * starts them anew on its own application's database. The other state of the app that outlives
+     * a test in this JVM is reset here too.
      */
     public static void freshStores() {
         GDSysMsgInfoSvr.disposeSvr();
         ReflectionHelpers.setStaticField(GDOrderCardInfoSvr.class, "instance", null);
         ReflectionHelpers.setStaticField(GDOrderMsgInfoSvr.class, "instance", null);
         ReflectionHelpers.setStaticField(GDServiceEndApiInfoSvr.class, "instance", null);
+        // the IM context keeps the first application, and screens of earlier tests stay its listeners
+        ReflectionHelpers.setStaticField(WDRCContext.class, "appContext", WDApplication.getApp());
+        WDRCContext.clearMessageListeners();
+        WDRCContext.getInstance().setConnectionStatusListener((WDRCContext.ConnectionStatusListener) null);
+        WDRCContext.getInstance().setReconnectListener((WDRCContext.ReconnectListener) null);
+        // an earlier test may end with a loading dialog up, just after a tap, or before ButterKnife's
+        // tap guard is lifted (it is lifted by a post to a main looper that the next test no longer runs)
+        ReflectionHelpers.setStaticField(WDCommonUtil.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(WDProgressDialogLoading.class, "mDialog", null);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // a test that stops animations (they would move the clock on) may not have restored them
+        ReflectionHelpers.callStaticMethod(android.animation.ValueAnimator.class, "setDurationScale",
+                ReflectionHelpers.ClassParameter.from(float.class, 1f));
     }
 
     public void answer(String path, String json) throws IOException {
@@ -69,13 +81,14 @@ public class ServerTestSupport {
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Runs the main looper until the backend has kept a request to the path, and returns it. */
+    /** Runs the main looper until the backend has kept a request to the path and its answer has been handled, and returns it. */
     public StubBackend.Recorded await(String path) {
         try {
             MainLooperWait.until(() -> backend.lastRequest(path) != null);
         } catch (AssertionError e) {
             throw new AssertionError("no request to " + path + "; requests: " + backend.requests());
         }
+        MainLooperWait.answered();
         return backend.lastRequest(path);
     }
 

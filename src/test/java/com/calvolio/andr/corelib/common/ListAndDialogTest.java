@@ -82,15 +82,15 @@ public class ListAndDialogTest extends BackendScreenTest {
         RecyclerView list = screen.findViewById(R.id.rv_list_simple);
         until(() -> list.getChildCount() > 0);
 
-        list.getChildAt(0).findViewById(R.id.tv_cancel).performClick();
+        click(list.getChildAt(0).findViewById(R.id.tv_cancel));
         request("calvolio_serveprovider2c_api/v1/booking/cancelBookCheck");
         Dialog first = ShadowDialog.getLatestDialog();
         assertEquals("Cancel within a day?", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
-        first.findViewById(R.id.tv_confirm).performClick();
+        click(first.findViewById(R.id.tv_confirm));
         Dialog second = ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.po_cancel_apt_hint), ((TextView) second.findViewById(R.id.tv_content)).getText().toString());
         assertNull(backend.lastRequest("booking/cancelBook"));
-        second.findViewById(R.id.tv_confirm).performClick();
+        click(second.findViewById(R.id.tv_confirm));
 
         assertEquals("b0", request("calvolio_serveprovider2c_api/v1/booking/cancelBook").fields.get("bookingRecordId"));
         assertTrue(!first.isShowing() && !second.isShowing());
@@ -108,7 +108,7 @@ public class ListAndDialogTest extends BackendScreenTest {
 
         request("calvolio_clan2c_api/v1/user/detail");
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
 
         assertEquals(TribeTutorWelcomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
