@@ -36,15 +36,7 @@ public class WDCommonYesNoDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wd_dialog_common_yes_no);
 
-        Window window = getWindow();
-        if (null != window) {
-            WindowManager.LayoutParams lp = window.getAttributes();
-            window.setGravity(Gravity.CENTER);
-            DisplayMetrics dm = mBuilder.mContext.getResources().getDisplayMetrics();
-            lp.width = (int) (dm.widthPixels * 0.8);
-            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            window.setAttributes(lp);
-        }
+        centerInWindow(this, mBuilder.mContext);
         // Defaults to false: only the two buttons close the dialog.
         setCancelable(mBuilder.mCancelTouchOut);
         setCanceledOnTouchOutside(mBuilder.mCancelTouchOut);
@@ -106,6 +98,21 @@ public class WDCommonYesNoDialog extends Dialog {
         void doConfirm();
 
         void doCancle();
+    }
+
+    /**
+     * 居中，宽度为屏幕的80%，高度随内容（本包的对话框共用）
+     */
+    static void centerInWindow(Dialog dialog, Context context) {
+        Window window = dialog.getWindow();
+        if (null != window) {
+            WindowManager.LayoutParams lp = window.getAttributes();
+            window.setGravity(Gravity.CENTER);
+            DisplayMetrics dm = context.getResources().getDisplayMetrics();
+            lp.width = (int) (dm.widthPixels * 0.8);
+            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            window.setAttributes(lp);
+        }
     }
 
     public static class Builder {

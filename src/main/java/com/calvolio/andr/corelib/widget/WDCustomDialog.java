@@ -3,13 +3,8 @@ package com.calvolio.andr.corelib.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 
 import com.calvolio.andr.corelib.R;
 
@@ -32,15 +27,7 @@ public class WDCustomDialog extends Dialog {
         setContentView(rootView);
 
         // 居中，宽度为屏幕的80%
-        Window window = getWindow();
-        if (null != window) {
-            WindowManager.LayoutParams lp = window.getAttributes();
-            window.setGravity(Gravity.CENTER);
-            DisplayMetrics dm = mBuilder.mContext.getResources().getDisplayMetrics();
-            lp.width = (int) (dm.widthPixels * 0.8);
-            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            window.setAttributes(lp);
-        }
+        WDCommonYesNoDialog.centerInWindow(this, mBuilder.mContext);
         // Defaults to false, so neither the back key nor a touch outside closes the dialog.
         setCancelable(mBuilder.mCancelTouchOut);
         setCanceledOnTouchOutside(mBuilder.mCancelTouchOut);

@@ -4,12 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.calvolio.andr.corelib.R;
@@ -34,15 +29,7 @@ public class WDProDialog4Yes extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wd_dialog_common_yes_no);
 
-        Window window = getWindow();
-        if (null != window) {
-            WindowManager.LayoutParams lp = window.getAttributes();
-            window.setGravity(Gravity.CENTER);
-            DisplayMetrics dm = mBuilder.mContext.getResources().getDisplayMetrics();
-            lp.width = (int) (dm.widthPixels * 0.8);
-            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            window.setAttributes(lp);
-        }
+        WDCommonYesNoDialog.centerInWindow(this, mBuilder.mContext);
         // Defaults to false: only the button closes the dialog.
         setCancelable(mBuilder.mCancelTouchOut);
         setCanceledOnTouchOutside(mBuilder.mCancelTouchOut);
