@@ -5,10 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -27,7 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -40,6 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Launch.ParcelledIntents.class)
 public class Launch {
     private int screen;
 
@@ -80,6 +90,11 @@ public class Launch {
             } else {
                 System.out.println(">>> click '" + action + "'");
                 while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+                if (!target.isEnabled()) {
+                    // a user's tap on a disabled view does nothing
+                    System.out.println(">>> '" + action + "' is disabled: the tap does nothing");
+                    continue;
+                }
                 target.performClick();
             }
             if (!settle(activities)) print(activities);
@@ -188,5 +203,27 @@ public class Launch {
             }
         }
         return null;
+    }
+
+    /**
+     * A device parcels the intent of each started screen as it is started, so that the new screen gets its
+     * own copies of the extras (a picture the caller recycles afterwards, say); this does the same.
+     */
+    @Implements(Instrumentation.class)
+    public static class ParcelledIntents extends ShadowInstrumentation {
+        @Implementation
+        @Override
+        protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token,
+                Activity target, Intent intent, int requestCode, Bundle options) {
+            Parcel parcel = Parcel.obtain();
+            try {
+                intent.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                return super.execStartActivity(who, contextThread, token, target,
+                        Intent.CREATOR.createFromParcel(parcel), requestCode, options);
+            } finally {
+                parcel.recycle();
+            }
+        }
     }
 }

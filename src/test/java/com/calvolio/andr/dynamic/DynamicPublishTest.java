@@ -8,6 +8,7 @@ import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.corelib.base.WDBaseActivity;
+import com.calvolio.andr.corelib.entity.appself.WDImageBean;
 import com.calvolio.andr.corelib.entity.appself.WDUserBasicDetailInfo;
 import com.google.gson.Gson;
 import com.calvolio.andr.tribe.TribeScreenTest;
@@ -25,19 +27,23 @@ import com.calvolio.stubs.backend.StubBackend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * A tutor writes a post with a picture from the album and a voice clip held down on the record
- * button; both are uploaded and the post is published with their keys.
+ * button; both are uploaded and the post is published with their keys; the picture's size is read from its file.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DynamicPublishTest extends TribeScreenTest {
 
     @Test
@@ -54,7 +60,9 @@ public class DynamicPublishTest extends TribeScreenTest {
         tap(publish.findViewById(R.id.img_picture));
         Intent album = shadowOf(publish).getNextStartedActivity();
         File picture = folder.newFile("walk.jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         Intent picked = new Intent().putStringArrayListExtra(WDBaseActivity.EXTRA_CHOOSE_PHONE,
                 new ArrayList<>(Collections.singletonList(picture.getPath())));
         shadowOf(publish).receiveResult(album, Activity.RESULT_OK, picked);
@@ -84,6 +92,8 @@ public class DynamicPublishTest extends TribeScreenTest {
         assertTrue(((TextView) publish.findViewById(R.id.tv_audio_time)).getText().toString().contains(seconds));
         assertEquals("aac", post.fields.get("voiceExtension"));
         assertEquals("en", post.fields.get("targetLanguage"));
+        WDImageBean image = ReflectionHelpers.<List<WDImageBean>>getField(publish, "uploadedImages").get(0);
+        assertEquals("4x3", ReflectionHelpers.getField(image, "width") + "x" + ReflectionHelpers.getField(image, "height"));
         until(publish::isFinishing);
     }
 
