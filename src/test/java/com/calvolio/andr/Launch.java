@@ -52,6 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(shadows = Launch.ParcelledIntents.class)
 public class Launch {
     private int screen;
+    private long lastTap;
 
     public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -95,6 +96,9 @@ public class Launch {
                     System.out.println(">>> '" + action + "' is disabled: the tap does nothing");
                     continue;
                 }
+                // a person's taps are a second apart at least (the app drops a tap within 800 ms of the last)
+                Thread.sleep(Math.max(0, lastTap + 1000 - System.currentTimeMillis()));
+                lastTap = System.currentTimeMillis();
                 target.performClick();
             }
             if (!settle(activities)) print(activities);
