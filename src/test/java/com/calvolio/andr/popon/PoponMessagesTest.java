@@ -4,6 +4,7 @@ import static com.calvolio.andr.popon.PoponViews.row;
 import static com.calvolio.andr.popon.PoponViews.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvolio.andr.corelib.entity.db.GDSysMsgInfo;
 import com.calvolio.andr.corelib.entity.db.dbsvr.GDSysMsgInfoSvr;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -60,6 +63,30 @@ public class PoponMessagesTest extends BackendScreenTest {
         MsgSystemDetailActivity detail = follow(list, MsgSystemDetailActivity.class);
         assertEquals(expected, ((TextView) detail.findViewById(R.id.tv_text)).getText().toString());
         until(() -> store.loadServerUnreadTotal("u1") == 0);
+    }
+
+    @Test
+    public void deletingTheThirdOfThreeNoticesRemovesItsRow() {
+        GDSysMsgInfoSvr store = GDSysMsgInfoSvr.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 1; i <= 3; i++) {
+            GDSysMsgInfo msg = new GDSysMsgInfo();
+            msg.setLoginUserId("u1");
+            msg.setMessageType("SYSFeedBack2C");
+            msg.setMsgContent("{\"content\":\"Notice " + i + "\"}");
+            msg.setReceiveTime((long) i);
+            store.saveGDClanMsgInfo(msg);
+        }
+        Activity caller = caller();
+        MsgSystemActivity.start(caller, false);
+        View root = follow(caller, MsgSystemActivity.class).getWindow().getDecorView();
+        RecyclerView list = rows(root.findViewById(R.id.rv_list_simple), 3);
+        // newest first: the third notice is the top row
+        row(withText(list, "Notice 3")).performLongClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+
+        rows(list, 2);
+        assertNull(withText(list, "Notice 3"));
+        assertFalse(withText(list, "Notice 1") == null || withText(list, "Notice 2") == null);
     }
 
     @Test

@@ -42,7 +42,7 @@ public abstract class ListSimpleActivity<T> extends WDBaseActivity
 
     protected abstract int itemLayoutId();
 
-    protected abstract void adapterItemView(SuperRecyclerHolder holder, T item, int viewType, int position);
+    protected abstract void adapterItemView(SuperRecyclerHolder holder, T item, int position, int index);
 
     protected boolean canLoadMore() {
         return true;
@@ -71,8 +71,8 @@ public abstract class ListSimpleActivity<T> extends WDBaseActivity
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mAdapter = new ListSimpleAdapter<T, String>(this, mList, canLoadMore(), itemLayoutId()) {
             @Override
-            public void convertItem(SuperRecyclerHolder holder, T item, int viewType, int position) {
-                adapterItemView(holder, item, viewType, position);
+            public void convertItem(SuperRecyclerHolder holder, T item, int position, int index) {
+                adapterItemView(holder, item, position, index);
             }
         };
         mRecyclerView.setAdapter(mAdapter);

@@ -20,8 +20,9 @@ import java.util.List;
  * 通用列表适配器：一个可选的头部 + 同一布局的数据项 + 可选的加载更多底部
  * <p>
  * T is the item type and H the head type. The head row exists only when a head layout is given.
- * convertItem and convertHead receive the row's view type and the item's index in the list (0 for
- * the head). While the list is empty, a negative view type (see setmViewType) shows one state row
+ * convertItem and convertHead receive the row's position in the adapter and the item's index in the
+ * list (0 for the head); without a head the two are equal, and the subclasses read either one as the
+ * row's index. While the list is empty, a negative view type (see setmViewType) shows one state row
  * instead: -2 the empty image and tips, -3 the error message set by setmCodeMsg.
  */
 public abstract class ListSimpleAdapter<T, H> extends WDRvLoadMoreAdapter {
@@ -63,9 +64,9 @@ public abstract class ListSimpleAdapter<T, H> extends WDRvLoadMoreAdapter {
         this.mItemLayoutId = layoutId;
     }
 
-    public abstract void convertItem(SuperRecyclerHolder holder, T item, int viewType, int position);
+    public abstract void convertItem(SuperRecyclerHolder holder, T item, int position, int index);
 
-    public void convertHead(SuperRecyclerHolder holder, H head, int viewType, int position) {
+    public void convertHead(SuperRecyclerHolder holder, H head, int position, int index) {
     }
 
     public void setmViewType(int viewType) {
@@ -143,12 +144,12 @@ public abstract class ListSimpleAdapter<T, H> extends WDRvLoadMoreAdapter {
         SuperRecyclerHolder superHolder = (SuperRecyclerHolder) holder;
         int viewType = getContentViewType(position);
         if (viewType == VIEW_TYPE_HEAD) {
-            convertHead(superHolder, mHead, viewType, 0);
+            convertHead(superHolder, mHead, position, 0);
         } else if (viewType == VIEW_TYPE_EMPTY || viewType == VIEW_TYPE_ERROR) {
             bindStateRow(superHolder, viewType);
         } else {
             int index = hasHead() ? position - 1 : position;
-            convertItem(superHolder, mList.get(index), viewType, index);
+            convertItem(superHolder, mList.get(index), position, index);
         }
     }
 

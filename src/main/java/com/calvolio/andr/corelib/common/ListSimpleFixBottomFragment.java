@@ -44,7 +44,7 @@ public abstract class ListSimpleFixBottomFragment<T> extends FixBottomSheetDialo
 
     protected abstract int itemLayoutId();
 
-    protected abstract void adapterItemView(SuperRecyclerHolder holder, T item, int viewType, int position);
+    protected abstract void adapterItemView(SuperRecyclerHolder holder, T item, int position, int index);
 
     protected boolean canLoadMore() {
         return false;
@@ -60,8 +60,8 @@ public abstract class ListSimpleFixBottomFragment<T> extends FixBottomSheetDialo
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mAdapter = new ListSimpleAdapter<T, String>(getContext(), mList, canLoadMore(), itemLayoutId()) {
             @Override
-            public void convertItem(SuperRecyclerHolder holder, T item, int viewType, int position) {
-                adapterItemView(holder, item, viewType, position);
+            public void convertItem(SuperRecyclerHolder holder, T item, int position, int index) {
+                adapterItemView(holder, item, position, index);
             }
         };
         mRecyclerView.setAdapter(mAdapter);

@@ -53,7 +53,7 @@ public abstract class ListSimpleFragment<T> extends WDBaseFragment
 
     protected abstract int itemLayoutId();
 
-    protected abstract void adapterItemView(SuperRecyclerHolder holder, T item, int viewType, int position);
+    protected abstract void adapterItemView(SuperRecyclerHolder holder, T item, int position, int index);
 
     protected boolean canLoadMore() {
         return true;
@@ -79,8 +79,8 @@ public abstract class ListSimpleFragment<T> extends WDBaseFragment
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mAdapter = new ListSimpleAdapter<T, String>(getContext(), mList, canLoadMore(), itemLayoutId()) {
             @Override
-            public void convertItem(SuperRecyclerHolder holder, T item, int viewType, int position) {
-                adapterItemView(holder, item, viewType, position);
+            public void convertItem(SuperRecyclerHolder holder, T item, int position, int index) {
+                adapterItemView(holder, item, position, index);
             }
         };
         mRecyclerView.setAdapter(mAdapter);

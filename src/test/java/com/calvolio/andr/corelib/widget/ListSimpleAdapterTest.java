@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * The list adapter behind ListSimpleFragment/Activity: a state row in place of an empty list, and
- * item indexes that skip the head.
+ * each item gets its row's position and its list index, which skips the head.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListSimpleAdapterTest {
@@ -33,8 +33,8 @@ public class ListSimpleAdapterTest {
         return new ListSimpleAdapter<String, String>(RuntimeEnvironment.getApplication(), items, null, foot,
                 headLayout, R.layout.wd_item_list_state) {
             @Override
-            public void convertItem(SuperRecyclerHolder holder, String item, int viewType, int position) {
-                bound.add(position + ":" + item);
+            public void convertItem(SuperRecyclerHolder holder, String item, int position, int index) {
+                bound.add(position + ":" + index + ":" + item);
             }
         };
     }
@@ -51,7 +51,7 @@ public class ListSimpleAdapterTest {
     }
 
     @Test
-    public void itemsBehindAHeadGetTheirListIndex() {
+    public void itemsBehindAHeadGetTheirRowPositionAndListIndex() {
         ListSimpleAdapter<String, String> adapter = adapter(new ArrayList<>(Arrays.asList("a", "b")), false,
                 R.layout.wd_item_list_state);
         RecyclerView recyclerView = new RecyclerView(RuntimeEnvironment.getApplication());
@@ -64,6 +64,6 @@ public class ListSimpleAdapterTest {
             adapter.bindViewHolder(holder, position);
         }
 
-        assertEquals(Arrays.asList("0:a", "1:b"), bound);
+        assertEquals(Arrays.asList("1:0:a", "2:1:b"), bound);
     }
 }
