@@ -146,7 +146,7 @@ public class ChatMsgActivityTest {
         VoiceMessage voice = (VoiceMessage) history().get(0).getContent();
         assertEquals(recorded.getPath(), voice.getUri().getPath());
         assertEquals(2, voice.getDuration());
-        ServerTestSupport.advanceUntil(() -> ServerTestSupport.shows(activity, "Audio time: 2"));
+        ServerTestSupport.advanceUntil(() -> ServerTestSupport.shows(activity, "2s"));
     }
 
     @Test
