@@ -1290,6 +1290,8 @@ public class WDRCContext {
 
     /**
      * 消息分类
+     * "sys" is every type that saveSysMsg stores where GDSysMsgInfoSvr's server queries read, and
+     * "service" the one its sys queries read; MainActivity refreshes the messages tab's row by it.
      */
     public String getMessageCategory(MessageContent messageContent) {
         String category = "";
@@ -1297,7 +1299,11 @@ public class WDRCContext {
         if (messageContent instanceof WDSysUserFeedBackMsg
                 || messageContent instanceof WDServerApplyFailMsg
                 || messageContent instanceof WDServerApplySuccMsg
-                || messageContent instanceof WDTOCSystemMsg) {
+                || messageContent instanceof WDTOCSystemMsg
+                || messageContent instanceof WDDubbingNotice2CMsg
+                || messageContent instanceof WDCampxAuditFailMsg
+                || messageContent instanceof WDCampxClaimFailMsg
+                || messageContent instanceof WDCampxClaimSuccessMsg) {
             category = "sys";
         } else if (messageContent instanceof WDTOCServiceMsg) {
             category = "service";

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.calvolio.andr.corelib.app.WDApplication;
@@ -14,6 +18,7 @@ import com.calvolio.andr.corelib.entity.appself.WDIdentify;
 import com.calvolio.andr.corelib.entity.appself.WDTribeIdBean;
 import com.calvolio.andr.corelib.entity.responsev2.user.UserDetailResponse;
 import com.calvolio.andr.corelib.iprovider.WDSignOutIProvider;
+import com.calvolio.andr.corelib.utils.WDPreferenceUtils;
 import com.calvolio.andr.popon.R;
 import com.calvolio.andr.popon.activity.accsplash.AccSplashsActivity;
 import com.calvolio.andr.popon.activity.main.MainActivity;
@@ -24,8 +29,15 @@ import com.calvolio.andr.popon.activity.mainmessage.MsgMsgFragment;
 import com.calvolio.andr.popon.activity.maincontent.ContentMainFragment;
 import com.calvolio.andr.user.apply.UserChooseLanguageActivity;
 import com.calvolio.andr.popon.activity.mainmine.UserMineFragment;
+import com.calvolio.rongcloud.WDCampxAuditFailMsg;
+import com.calvolio.rongcloud.WDRCContext;
+import com.calvolio.rongcloud.WDTOCSystemMsg;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.MessageContent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,8 +52,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The main screen of a logged-in tutor: its four tabs and the publish button, the profile gate,
- * the update check, being logged out by another device, and signing out.
+ * The main screen of a logged-in tutor: its four tabs and the publish button, new notices on the
+ * messages tab, the profile gate, the update check, being logged out by another device, and
+ * signing out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends StartScreenTest {
@@ -49,6 +62,7 @@ public class MainScreenTest extends StartScreenTest {
     @After
     public void noUpdateDemanded() {
         WDApplication.getInstance().getConfigsInfo().s_min_compatible_version_android = "4";
+        WDRCContext.getInstance().logout();
     }
 
     /** Logs in a tutor with a language, tags, a service level and a tribe (as much as given). */
@@ -105,6 +119,42 @@ public class MainScreenTest extends StartScreenTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         request("calvolio_serveprovider2c_api/v1/provider/status");
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void newSystemNoticesShowAtOnceInTheRowThatListsThem() {
+        tutor(true, true, true);
+        WDPreferenceUtils.setRongCloudTokenFromShared("Stutor1");
+        WDRCContext.getInstance().init(true);
+        MainActivity main = open();
+        tap(main.getWindow().getDecorView(), R.id.rela_bottom_1);
+        WDRCContext.getInstance().connect(null, false);
+        until(() -> WDRCContext.getInstance().isConnected());
+        RecyclerView rows = page(main, MsgMsgFragment.class).findViewById(R.id.rv);
+
+        // a system notice, then a camp notice: both are listed by "Message server" (row 1)
+        notice(WDTOCSystemMsg.class, "Your profile was checked");
+        until(() -> "Your profile was checked".equals(rowText(rows, 1, R.id.tv_content)) && "1".equals(rowText(rows, 1, R.id.tv_red)));
+        notice(WDCampxAuditFailMsg.class, "{\"campName\":\"Spring camp\"}");
+        until(() -> "{\"campName\":\"Spring camp\"}".equals(rowText(rows, 1, R.id.tv_content)) && "2".equals(rowText(rows, 1, R.id.tv_red)));
+        assertEquals(main.getString(R.string.msg_server), rowText(rows, 1, R.id.tv_name));
+        assertEquals("", rowText(rows, 0, R.id.tv_content));
+    }
+
+    /** Hands in an IM notice of this type from the system with this content. */
+    private static void notice(Class<? extends MessageContent> type, String content) {
+        JsonObject fields = new JsonObject();
+        fields.addProperty("content", content);
+        WDRCContext.getInstance().getRongClient().receiveMessage(Conversation.ConversationType.PRIVATE, "system",
+                "system", new Gson().fromJson(fields, type));
+    }
+
+    /** The text of a view in a row of a list, laid out as shown. */
+    private static String rowText(RecyclerView list, int row, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildCount() <= row ? null : ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
     @Test

@@ -56,7 +56,10 @@ public class MsgMsgFragment extends WDBaseLazyFragment implements SwipeRefreshLa
     private NoticeAdapter mAdapter;
 
     /**
-     * Row 0 is the system notices, row 1 the service notices.
+     * Row 0 ("Message system") reads the store's sys queries, which hold the service notices
+     * (TOCServiceMessage); row 1 ("Message server") reads its server queries, which hold the system
+     * notices, feedback, applications, camp and dubbing notices and pushes. Each row opens
+     * MsgSystemActivity on the same queries.
      */
     private final NoticeRow[] rows = {new NoticeRow(true), new NoticeRow(false)};
 
@@ -155,12 +158,19 @@ public class MsgMsgFragment extends WDBaseLazyFragment implements SwipeRefreshLa
         showBadge(mTvLookRed, WDAppConfigsInfo.getInstance().getLookerNum());
     }
 
+    /**
+     * For a message of the "sys" category (WDRCContext.getMessageCategory): its row is the one on
+     * the server queries.
+     */
     public void refreshSysNotice() {
-        loadNotice(rows[0]);
+        loadNotice(rows[1]);
     }
 
+    /**
+     * For a message of the "service" category: its row is the one on the sys queries.
+     */
     public void refreshServiceNotice() {
-        loadNotice(rows[1]);
+        loadNotice(rows[0]);
     }
 
     /**
