@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.corelib.base.WDBaseActivity;
 import com.calvolio.andr.corelib.common.WDRecordSendFragment;
+import com.calvolio.andr.corelib.entity.appself.WDAppConfigsInfo;
 import com.calvolio.andr.corelib.entity.response.WDTranslateResponse;
 import com.calvolio.andr.corelib.external.http.WDMainHttp;
 import com.calvolio.andr.corelib.finals.mobconstants.ChatConstants;
@@ -196,6 +197,14 @@ public class ChatMsgActivity extends ChatBaseActivity implements ChatMsgAdapter.
 
         loadHistory();
         WDRCContext.getInstance().clearUnreadStatus(conversationType, userId, isSs, null);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // leaving the conversation: the conversation list reloads its unread counts on its next
+        // resume
+        WDAppConfigsInfo.getInstance().setRefrashMsgList2(true);
     }
 
     @Override

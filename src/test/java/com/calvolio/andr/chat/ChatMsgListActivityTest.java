@@ -3,6 +3,7 @@ package com.calvolio.andr.chat;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import io.rong.imlib.model.Conversation;
 import com.calvolio.rongcloud.WDShareContentMsg;
@@ -28,8 +30,8 @@ import com.calvolio.rongcloud.WDShareContentMsg;
 import io.rong.message.TextMessage;
 
 /**
- * The private conversation list (/chat/msglist) shows each conversation with its unread count and
- * opens the conversation on a tap.
+ * The private conversation list (/chat/msglist) shows each conversation with its unread count,
+ * opens the conversation on a tap and drops the count once the conversation was read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMsgListActivityTest {
@@ -60,8 +62,9 @@ public class ChatMsgListActivityTest {
 
         ARouter.getInstance().build("/chat/msglist").withString("extra_type", ChatConstants.ChatType.PRIVATE.name())
                 .greenChannel().navigation(WDApplication.getApp());
-        ChatMsgListActivity activity = Robolectric.buildActivity(ChatMsgListActivity.class,
-                ServerTestSupport.nextStarted()).setup().get();
+        ActivityController<ChatMsgListActivity> screen = Robolectric.buildActivity(ChatMsgListActivity.class,
+                ServerTestSupport.nextStarted()).setup();
+        ChatMsgListActivity activity = screen.get();
 
         ServerTestSupport.advanceUntil(() -> ServerTestSupport.shows(activity, "second"));
         TextView unread = (TextView) ChatMsgActivityTest.findVisible(activity.getWindow().getDecorView(), R.id.tv_num);
@@ -72,6 +75,12 @@ public class ChatMsgListActivityTest {
         Intent opened = ServerTestSupport.nextStarted();
         assertEquals(ChatMsgActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(learner, opened.getStringExtra("extra_userid"));
+
+        // the conversation is read and left: back on the list, its count is gone
+        screen.pause().stop();
+        Robolectric.buildActivity(ChatMsgActivity.class, opened).setup().pause().stop().destroy();
+        screen.restart().resume();
+        ServerTestSupport.advanceUntil(() -> list.getChildAt(0).findViewById(R.id.tv_num).getVisibility() == View.GONE);
     }
 
     @Test
