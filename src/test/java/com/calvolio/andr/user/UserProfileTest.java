@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A user's page with its dynamics, its evaluations and the follow button, and editing one's own
@@ -103,6 +106,21 @@ public class UserProfileTest extends BackendScreenTest {
         until(text::isFinishing);
         shadowOf(edit).receiveResult(asked, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
         assertEquals("Lin Wei", ((TextView) edit.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void ownPageHasItsMenuWhenTheDetailCameFirst() throws Exception {
+        signInAsTutor();
+        answer(DETAIL, "{'code':200,'result':{'userId':'u1','userNickName':'Lin'," + TUTOR_LEVEL + "}}");
+        Activity mine = caller();
+        UserPersonalActivity.start(mine, "u1");
+        // the window isn't shown yet, so the toolbar hasn't asked for its menu when the detail comes
+        ActivityController<UserPersonalActivity> page = Robolectric.buildActivity(UserPersonalActivity.class,
+                shadowOf(mine).getNextStartedActivity()).create().start().resume();
+        request(DETAIL);
+        until(() -> "Lin".contentEquals(((TextView) page.get().findViewById(R.id.tv_name)).getText()));
+        Menu menu = ((Toolbar) page.visible().get().findViewById(R.id.tb)).getMenu();
+        until(() -> menu.findItem(R.id.action_icon3) != null);
     }
 
     @Test

@@ -288,7 +288,7 @@ public class UserPersonalActivity extends UserBaseActivity implements SwipeRefre
         }
         //设置自己和他人的菜单
         if (userDetail != null && !menuCreated) {
-            menuCreated = true;
+            menuCreated = menu != null;
             if (isSelf) {
                 if (menu != null) {
                     if (WDCommonUtil.isServer()) {
@@ -943,9 +943,9 @@ public class UserPersonalActivity extends UserBaseActivity implements SwipeRefre
                 targetServerLevelSet = !TextUtils.isEmpty(userDetail.getServerLevel());
                 selfServerLevelSet = !TextUtils.isEmpty(WDApplication.getInstance().getUserInfo().getServerLevel());
             }
-            // The framework's own menu callback runs before the detail exists, and inflation is
-            // skipped then. This manual call, with the stored menu, is where the menu gets
-            // inflated.
+            // When the framework's own menu callback ran before the detail existed, inflation was
+            // skipped then, and this manual call fills the stored menu. When the detail comes
+            // first, the menu is still null here and the framework's callback fills it later.
             onCreateOptionsMenu(optionsMenu);
             bindUserInfo(result);
 
