@@ -4,9 +4,12 @@
  * connect, send, history, conversation list, unread counts, clear and delete work on that store and
  * report to the app's callbacks on the main thread. There is no IM server: the token given to
  * connect is taken as the user id, sent messages stay in the local store, and a message from
- * another user is handed in through receiveMessage. A message handed in while the client is not
- * connected comes through the push channel instead: a push broadcast to the app's
- * io.rong.push.notification.PushMessageReceiver.
+ * another user is handed in through receiveMessage, as a content object or as a registered type's
+ * object name and encoded bytes, which are decoded through the type's byte[] constructor as the
+ * SDK does. A message handed in while the client is not connected comes through the push channel
+ * instead: a push broadcast to the app's io.rong.push.notification.PushMessageReceiver. A
+ * connection status the server would report (such as KICKED_OFFLINE_BY_OTHER_CLIENT) is handed in
+ * through receiveConnectionStatus.
  */
 package io.rong.imlib;
 
@@ -30,6 +33,8 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.ImageMessage;
+import io.rong.message.TextMessage;
+import io.rong.message.VoiceMessage;
 
 public class RongIMClient {
 
@@ -101,6 +106,14 @@ public class RongIMClient {
     private static ConnectionStatusListener connectionStatusListener;
     private static OnReceiveMessageListener receiveMessageListener;
     private static Context appContext;
+    /** The message types by object name: the SDK's own and those the app registers. */
+    private static final Map<String, Class<? extends MessageContent>> messageTypes = new LinkedHashMap<>();
+
+    static {
+        registerMessageType(TextMessage.class);
+        registerMessageType(ImageMessage.class);
+        registerMessageType(VoiceMessage.class);
+    }
 
     /** Conversations by "type/targetId", in insertion order. */
     private final Map<String, StoredConversation> conversations = new LinkedHashMap<>();
@@ -127,10 +140,14 @@ public class RongIMClient {
     }
 
     /**
-     * The store keeps content objects as they are, so no type needs decoding; a content's
-     * MessageTag (object name, stored/counted flag) is read from its class when it is stored.
+     * Registers a type by its MessageTag's object name, so that a message of that name handed in
+     * as encoded bytes is decoded through the type's byte[] constructor. A content's MessageTag
+     * (object name, stored/counted flag) is read from its class when it is stored.
      */
     public static void registerMessageType(Class<? extends MessageContent> type) {
+        synchronized (messageTypes) {
+            messageTypes.put(type.getAnnotation(MessageTag.class).value(), type);
+        }
     }
 
     public static void setConnectionStatusListener(ConnectionStatusListener listener) {
@@ -284,6 +301,35 @@ public class RongIMClient {
             }
         });
         return message;
+    }
+
+    /**
+     * Hands in a message as it arrives on the wire: the object name of a registered type and the
+     * content's encoded bytes, decoded through the type's byte[] constructor; then as above.
+     */
+    public Message receiveMessage(Conversation.ConversationType type, String targetId, String senderUserId,
+                                  String objectName, byte[] data) {
+        Class<? extends MessageContent> contentType;
+        synchronized (messageTypes) {
+            contentType = messageTypes.get(objectName);
+        }
+        if (contentType == null) {
+            throw new IllegalArgumentException("no message type registered as " + objectName);
+        }
+        try {
+            return receiveMessage(type, targetId, senderUserId, contentType.getConstructor(byte[].class).newInstance(data));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("cannot decode " + objectName, e);
+        }
+    }
+
+    /**
+     * Hands in a connection status as the IM server would report it, for example
+     * KICKED_OFFLINE_BY_OTHER_CLIENT when the user logs in on another device: the status listener
+     * hears it on the main thread.
+     */
+    public void receiveConnectionStatus(ConnectionStatusListener.ConnectionStatus newStatus) {
+        setStatus(newStatus);
     }
 
     /** The push channel: "pushType", "objectName", "senderId" and, for a text, "pushContent". */

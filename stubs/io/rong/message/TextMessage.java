@@ -1,8 +1,12 @@
 /*
  * Stand-in for RongCloud IM's io.rong.message.TextMessage (RongCloud IM SDK, not served by any
- * registry): a text message body with an optional extra string.
+ * registry): a text message body with an optional extra string; its wire form is the JSON of both.
  */
 package io.rong.message;
+
+import com.google.gson.Gson;
+
+import java.nio.charset.StandardCharsets;
 
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
@@ -14,6 +18,17 @@ public class TextMessage extends MessageContent {
 
     public TextMessage(String content) {
         this.content = content;
+    }
+
+    public TextMessage(byte[] data) {
+        TextMessage message = new Gson().fromJson(new String(data, StandardCharsets.UTF_8), TextMessage.class);
+        content = message.content;
+        extra = message.extra;
+    }
+
+    @Override
+    public byte[] encode() {
+        return new Gson().toJson(this).getBytes(StandardCharsets.UTF_8);
     }
 
     public String getContent() {

@@ -1,5 +1,9 @@
 package com.calvolio.rongcloud;
 
+import com.google.gson.Gson;
+
+import java.nio.charset.StandardCharsets;
+
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
@@ -12,6 +16,20 @@ public class WDCampxMsg extends MessageContent {
     private String extra;
     private String type;
     private String key;
+
+    public WDCampxMsg() {
+    }
+
+    /**
+     * Decodes the wire form that encode writes.
+     */
+    public WDCampxMsg(byte[] data) {
+        WDCampxMsg msg = new Gson().fromJson(new String(data, StandardCharsets.UTF_8), WDCampxMsg.class);
+        content = msg.content;
+        extra = msg.extra;
+        type = msg.type;
+        key = msg.key;
+    }
 
     public String getContent() {
         return content;
@@ -27,5 +45,13 @@ public class WDCampxMsg extends MessageContent {
 
     public String getKey() {
         return key;
+    }
+
+    /**
+     * The wire form: the JSON of the fields.
+     */
+    @Override
+    public byte[] encode() {
+        return new Gson().toJson(this).getBytes(StandardCharsets.UTF_8);
     }
 }

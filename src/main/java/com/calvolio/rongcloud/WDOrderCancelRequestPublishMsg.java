@@ -1,5 +1,9 @@
 package com.calvolio.rongcloud;
 
+import com.google.gson.Gson;
+
+import java.nio.charset.StandardCharsets;
+
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
@@ -10,7 +14,26 @@ import io.rong.imlib.model.MessageContent;
 public class WDOrderCancelRequestPublishMsg extends MessageContent {
     private String content;
 
+    public WDOrderCancelRequestPublishMsg() {
+    }
+
+    /**
+     * Decodes the wire form that encode writes.
+     */
+    public WDOrderCancelRequestPublishMsg(byte[] data) {
+        WDOrderCancelRequestPublishMsg msg = new Gson().fromJson(new String(data, StandardCharsets.UTF_8), WDOrderCancelRequestPublishMsg.class);
+        content = msg.content;
+    }
+
     public String getContent() {
         return content;
+    }
+
+    /**
+     * The wire form: the JSON of the fields.
+     */
+    @Override
+    public byte[] encode() {
+        return new Gson().toJson(this).getBytes(StandardCharsets.UTF_8);
     }
 }

@@ -1,5 +1,9 @@
 package com.calvolio.rongcloud;
 
+import com.google.gson.Gson;
+
+import java.nio.charset.StandardCharsets;
+
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
@@ -8,4 +12,20 @@ import io.rong.imlib.model.MessageContent;
  */
 @MessageTag(value = "WD:UserFollowNoticeMsg", flag = MessageTag.ISCOUNTED)
 public class WDUserFollowNoticeMsg extends MessageContent {
+    public WDUserFollowNoticeMsg() {
+    }
+
+    /**
+     * Decodes the wire form that encode writes.
+     */
+    public WDUserFollowNoticeMsg(byte[] data) {
+    }
+
+    /**
+     * The wire form: the JSON of the fields.
+     */
+    @Override
+    public byte[] encode() {
+        return new Gson().toJson(this).getBytes(StandardCharsets.UTF_8);
+    }
 }

@@ -63,6 +63,7 @@ public class ServerTestSupport {
         // the IM context keeps the first application, and screens of earlier tests stay its listeners
         ReflectionHelpers.setStaticField(WDRCContext.class, "appContext", WDApplication.getApp());
         WDRCContext.clearMessageListeners();
+        WDRCContext.pushListeners = null;
         WDRCContext.getInstance().setConnectionStatusListener((WDRCContext.ConnectionStatusListener) null);
         WDRCContext.getInstance().setReconnectListener((WDRCContext.ReconnectListener) null);
         // an earlier test may end with a loading dialog up, just after a tap, or before ButterKnife's

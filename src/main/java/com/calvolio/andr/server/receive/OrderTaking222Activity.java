@@ -226,19 +226,27 @@ public class OrderTaking222Activity extends WDBaseActivity implements WDRCContex
         });
     }
 
+    /**
+     * Called on the IM work thread; the cards are changed on the main thread.
+     */
     @Override
-    public void onMessageReceived(Message message, int left) {
-        if (isFinishingActivity() || message == null) {
-            return;
-        }
-        if (message.getContent() instanceof WDOrderRequestPublishMsg) {
-            addOrder(((WDOrderRequestPublishMsg) message.getContent()).getContent());
-            onOrderCardRemoved();
-        } else if (message.getContent() instanceof WDOrderBeGrabRequestPublishMsg) {
-            markOrder(((WDOrderBeGrabRequestPublishMsg) message.getContent()).getContent(), true);
-        } else if (message.getContent() instanceof WDOrderCancelRequestPublishMsg) {
-            markOrder(((WDOrderCancelRequestPublishMsg) message.getContent()).getContent(), false);
-        }
+    public void onMessageReceived(final Message message, int left) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (isFinishingActivity() || message == null) {
+                    return;
+                }
+                if (message.getContent() instanceof WDOrderRequestPublishMsg) {
+                    addOrder(((WDOrderRequestPublishMsg) message.getContent()).getContent());
+                    onOrderCardRemoved();
+                } else if (message.getContent() instanceof WDOrderBeGrabRequestPublishMsg) {
+                    markOrder(((WDOrderBeGrabRequestPublishMsg) message.getContent()).getContent(), true);
+                } else if (message.getContent() instanceof WDOrderCancelRequestPublishMsg) {
+                    markOrder(((WDOrderCancelRequestPublishMsg) message.getContent()).getContent(), false);
+                }
+            }
+        });
     }
 
     /**

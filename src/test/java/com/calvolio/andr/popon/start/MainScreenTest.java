@@ -1,6 +1,7 @@
 package com.calvolio.andr.popon.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,14 @@ import com.calvolio.andr.corelib.entity.appself.WDIdentify;
 import com.calvolio.andr.corelib.entity.appself.WDTribeIdBean;
 import com.calvolio.andr.corelib.entity.responsev2.user.UserDetailResponse;
 import com.calvolio.andr.corelib.iprovider.WDSignOutIProvider;
+import com.calvolio.andr.corelib.entity.message.WDLearnerInfo;
+import com.calvolio.andr.corelib.utils.WDPreferenceUtils;
+import com.calvolio.andr.server.ServerTestSupport;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.activity.mainserver.MainServiceFragment;
+import com.calvolio.andr.server.receive.OrderTaking222Activity;
+import com.calvolio.rongcloud.WDRCContext;
+import com.google.gson.Gson;
 import com.calvolio.andr.popon.activity.accsplash.AccSplashsActivity;
 import com.calvolio.andr.popon.activity.main.MainActivity;
 import com.calvolio.andr.popon.activity.main.MainPreJudgeActivity;
@@ -25,7 +33,10 @@ import com.calvolio.andr.popon.activity.maincontent.ContentMainFragment;
 import com.calvolio.andr.user.apply.UserChooseLanguageActivity;
 import com.calvolio.andr.popon.activity.mainmine.UserMineFragment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,8 +46,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 
 /**
@@ -120,13 +133,60 @@ public class MainScreenTest extends StartScreenTest {
     @Test
     public void loggedInOnAnotherDeviceTheAppReturnsToTheSplash() {
         tutor(true, true, true);
+        WDRCContext.getInstance().init(true);
         MainActivity main = open();
-        main.onStatusChanged(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+        RongIMClient.getInstance().receiveConnectionStatus(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Intent splash = shadowOf(main).getNextStartedActivity();
         assertEquals(AccSplashsActivity.class.getName(), splash.getComponent().getClassName());
         assertTrue(splash.getBooleanExtra("extra_flag", false));
         assertEquals(null, user().accessToken);
+    }
+
+    @Test
+    public void theServiceTabShowsTodaysBookings() throws Exception {
+        tutor(true, true, true);
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 12);
+        long twoWeeksAgo = today.getTimeInMillis() - 14 * 86400000L;
+        answer("calvolio_serveprovider2c_api/v1/booking/schedule/page", "{'code':200,'result':{'items':["
+                + "{'id':'b1','userName':'Olaf','bookingStartStamp':" + twoWeeksAgo + "},"
+                + "{'id':'b2','userName':'Tina','bookingStartStamp':" + today.getTimeInMillis() + "}]}}");
+        MainActivity main = open();
+        until(() -> ServerTestSupport.shows(page(main, MainServiceFragment.class), "Tina"));
+        assertFalse(ServerTestSupport.shows(page(main, MainServiceFragment.class), "Olaf"));
+    }
+
+    /** An order as the IM server sends it: its object name and encoded content. */
+    private static void order(String id, String nick) {
+        String order = "{\"id\":\"" + id + "\",\"uid\":\"u" + id + "\",\"nick\":\"" + nick
+                + "\",\"buType\":\"1\",\"mode\":\"1\",\"duration\":600,\"validTime\":" + (System.currentTimeMillis() + 60000L) + "}";
+        RongIMClient.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, "system", "system",
+                "WD:OrderRequestPublishMsg", new Gson().toJson(Collections.singletonMap("content", order)).getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void twoOrdersInARowBothShowOnTheOrderScreen() {
+        tutor(true, true, true);
+        WDPreferenceUtils.setRongCloudTokenFromShared("Su1");
+        WDRCContext.getInstance().init(true);
+        WDRCContext.getInstance().connect(null, false);
+        MainActivity main = open();
+        until(() -> WDRCContext.getInstance().isConnected());
+        order("o-1", "Lena");
+        ServerTestSupport.advanceUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        OrderTaking222Activity orders = Robolectric.buildActivity(OrderTaking222Activity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        order("o-2", "Mark");
+        until(() -> ServerTestSupport.shows(orders, orders.getString(R.string.server_order_taking_x, 2)));
+
+        RecyclerView cards = orders.findViewById(R.id.rv);
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_refuse).performClick();
+        assertEquals("o-1", request("serveuser/reject_order").fields.get("orderId"));
+        until(() -> ServerTestSupport.shows(orders, "Mark"));
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_accept).performClick();
+        assertEquals("o-2", ((WDLearnerInfo) shadowOf(orders).getNextStartedActivity().getSerializableExtra("extra_learner_info")).targetId);
+        WDRCContext.getInstance().logout();
     }
 
     @Test

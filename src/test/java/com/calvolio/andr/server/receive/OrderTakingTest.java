@@ -16,9 +16,9 @@ import com.calvolio.andr.corelib.utils.WDPreferenceUtils;
 import com.calvolio.andr.server.R;
 import com.calvolio.andr.server.ServerTestSupport;
 import com.calvolio.andr.server.connect.ServerConnectManualBActivity;
-import com.calvolio.rongcloud.WDOrderRequestPublishMsg;
 import com.calvolio.rongcloud.WDRCContext;
 import com.calvolio.stubs.backend.StubBackend;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +28,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 import io.rong.imlib.model.Conversation;
 
@@ -62,12 +64,12 @@ public class OrderTakingTest {
 
     /** An order the IM server publishes, valid for the given seconds. */
     private void publish(String orderId, String nick, int validSeconds) {
-        WDOrderRequestPublishMsg content = new WDOrderRequestPublishMsg();
-        ReflectionHelpers.setField(content, "content", "{\"id\":\"" + orderId + "\",\"uid\":\"u" + orderId
+        String order = "{\"id\":\"" + orderId + "\",\"uid\":\"u" + orderId
                 + "\",\"nick\":\"" + nick + "\",\"buType\":\"1\",\"mode\":\"1\",\"duration\":600,\"validTime\":"
-                + (System.currentTimeMillis() + validSeconds * 1000L) + "}");
+                + (System.currentTimeMillis() + validSeconds * 1000L) + "}";
         WDRCContext.getInstance().getRongClient().receiveMessage(Conversation.ConversationType.PRIVATE, "system",
-                "system", content);
+                "system", "WD:OrderRequestPublishMsg", new Gson().toJson(Collections.singletonMap("content", order))
+                        .getBytes(StandardCharsets.UTF_8));
     }
 
     private static long cards() {

@@ -1170,7 +1170,7 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
 
             bookingsByDay.add(temp);
         }
-        dayBookings.addAll(bookingsByDay.get(0));
+        dayBookings.addAll(bookingsByDay.get(todayIndex));
         bookAdapter.notifyDataSetChanged();
         if (dayBookings.size() == 0) {
             mTvSchduleEmpty.setVisibility(View.VISIBLE);
