@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,12 +15,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvolio.andr.corelib.base.WDBaseActivity;
+import com.calvolio.andr.corelib.finals.WDServerFinals;
 import com.calvolio.andr.corelib.widget.WDFlowLayout;
 import com.calvolio.andr.tribe.member.TribeTutorWelcomeActivity;
 import com.calvolio.andr.tribe.setting.TribeCreate1Activity;
 import com.calvolio.andr.tribe.setting.TribeCreate2Activity;
 import com.calvolio.andr.tribe.setting.TribeCreate3Activity;
 import com.calvolio.stubs.backend.StubBackend;
+import com.qiniu.android.http.DnsPrefetcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +63,9 @@ public class TribeCreateTest extends TribeScreenTest {
         Intent album = org.robolectric.Shadows.shadowOf(step1).getNextStartedActivity();
         org.robolectric.Shadows.shadowOf(step1).receiveResult(album, Activity.RESULT_OK, picked);
         until(() -> backend.requests().stream().anyMatch(r -> r.files.containsKey("file")));
+        // the upload SDK was given the upload host's addresses alone and looks up no other host
+        assertEquals(Collections.singleton(Uri.parse(WDServerFinals.getWDJavaApiIP()).getHost()),
+                DnsPrefetcher.getDnsPrefetcher().getConcurrentHashMap().keySet());
         ((EditText) step1.findViewById(R.id.et_tribe_name)).setText("Tea Talk");
         ((EditText) step1.findViewById(R.id.et_tribe_intro)).setText("We speak over tea");
         View next = step1.findViewById(R.id.tv_next);

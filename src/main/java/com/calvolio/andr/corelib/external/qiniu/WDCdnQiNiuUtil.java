@@ -6,18 +6,29 @@ import com.calvolio.andr.corelib.entity.response.WDResultStringResponse;
 import com.calvolio.andr.corelib.external.http.WDBaseCallback;
 import com.calvolio.andr.corelib.external.http.WDMainHttp;
 import com.calvolio.andr.corelib.finals.WDServerFinals;
+import com.calvolio.andr.corelib.utils.WDL;
+import com.qiniu.android.collect.Config;
 import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.http.DnsPrefetcher;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.http.custom.DnsCacheKey;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.persistent.DnsCacheFile;
+import com.qiniu.android.utils.AndroidNetwork;
+import com.qiniu.android.utils.StringUtils;
 
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -27,7 +38,7 @@ import retrofit2.Response;
  * <p>
  * The upload host comes from the system property "wd.qiniu.up" (host[:port] or a URL); without it
  * the host of the app's API address is used, so uploads go to the same server as the API. Uploads
- * use plain http to that host.
+ * use plain http to that host, and the SDK looks up that host alone.
  */
 public class WDCdnQiNiuUtil {
 
@@ -38,6 +49,8 @@ public class WDCdnQiNiuUtil {
     private UploadManager mUploadManager;
 
     private String mUploadHost;
+
+    private Configuration mConfiguration;
 
     public interface IQiNiuTokenCallback {
         void onSuccess(String token);
@@ -70,7 +83,7 @@ public class WDCdnQiNiuUtil {
         return mInstance;
     }
 
-    private synchronized UploadManager uploadManager() {
+    private synchronized UploadManager uploadManager(String token) {
         String host = uploadHost();
         // built anew when the upload host setting changes
         if (null == mUploadManager || !TextUtils.equals(host, mUploadHost)) {
@@ -79,9 +92,36 @@ public class WDCdnQiNiuUtil {
             if (!TextUtils.isEmpty(host)) {
                 builder.zone(new FixedZone(new String[]{host}));
             }
-            mUploadManager = new UploadManager(builder.build());
+            mConfiguration = builder.build();
+            mUploadManager = null;
+        }
+        if (!TextUtils.isEmpty(host)) {
+            cacheUploadHost(host, token);
+        }
+        if (null == mUploadManager) {
+            mUploadManager = new UploadManager(mConfiguration);
         }
         return mUploadManager;
+    }
+
+    /**
+     * The SDK looks up the addresses of all its public upload hosts, when its first UploadManager is
+     * made and when an upload brings a new token, unless its DNS cache holds fresh addresses for
+     * this device and token. The cache is given the upload host's addresses alone, so the SDK looks
+     * up nothing else.
+     */
+    private void cacheUploadHost(String host, String token) {
+        try {
+            String name = URI.create("http://" + host).getHost();
+            ConcurrentHashMap<String, List<InetAddress>> addresses = new ConcurrentHashMap<>();
+            addresses.put(name, Arrays.asList(InetAddress.getAllByName(name)));
+            DnsCacheKey key = new DnsCacheKey(String.valueOf(System.currentTimeMillis()), AndroidNetwork.getHostIP(),
+                    StringUtils.getAkAndScope(token));
+            new DnsCacheFile(Config.dnscacheDir).set(key.toString(), StringUtils.toByteArray(addresses));
+            DnsPrefetcher.recoverCache(mConfiguration);
+        } catch (IOException | IllegalArgumentException e) {
+            WDL.e("WDCdnQiNiuUtil", "cacheUploadHost", e);
+        }
     }
 
     /**
@@ -131,11 +171,11 @@ public class WDCdnQiNiuUtil {
     }
 
     public void uploadFile(File file, String key, String token, final IUploadFileQiNiuCompleteCallback callback) {
-        uploadManager().put(file, key, token, (upKey, info, response) -> callback.complete(upKey, info, response), null);
+        uploadManager(token).put(file, key, token, (upKey, info, response) -> callback.complete(upKey, info, response), null);
     }
 
     public void uploadFile(byte[] data, String key, String token, final IUploadFileQiNiuCompleteCallback callback) {
-        uploadManager().put(data, key, token, (upKey, info, response) -> callback.complete(upKey, info, response), null);
+        uploadManager(token).put(data, key, token, (upKey, info, response) -> callback.complete(upKey, info, response), null);
     }
 
     /**
@@ -153,7 +193,7 @@ public class WDCdnQiNiuUtil {
 
     private void uploadNext(final List<File> files, final List<String> keys, final String token, final int index,
                             final List<String> done, final IUploadMoreFileQiNiuCompleteCallback callback) {
-        uploadManager().put(files.get(index), keys.get(index), token, (upKey, info, response) -> {
+        uploadManager(token).put(files.get(index), keys.get(index), token, (upKey, info, response) -> {
             if (!info.isOK()) {
                 callback.complete(done, info, response);
                 return;
