@@ -136,6 +136,8 @@ public class UserApplyTest extends BackendScreenTest {
         assertEquals(UserApplyChooseCountryActivity.class.getName(), chooser.getComponent().getClassName());
         shadowOf(step2).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().putExtra("extra_country_code", "CN").putExtra("extra_country_name", "China"));
+        // the apply button ignores a tap within 800 ms of the photo slot's (the uploads may be that quick)
+        ReflectionHelpers.setStaticField(WDCommonUtil.class, "lastClickTime", 0L);
         click(step2, R.id.tv_apply);
 
         StubBackend.Recorded sent = request(PROVIDER + "initApplyProvider");
