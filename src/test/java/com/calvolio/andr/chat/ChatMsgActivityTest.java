@@ -1,6 +1,7 @@
 package com.calvolio.andr.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,8 @@ public class ChatMsgActivityTest {
         WDRCContext.getInstance().getRongClient().receiveMessage(Conversation.ConversationType.PRIVATE,
                 "S" + learner, "S" + learner, new TextMessage("Hi tutor"));
         ServerTestSupport.advanceUntil(() -> ServerTestSupport.shows(activity, "Hi tutor"));
+        // a private chat has no group header
+        assertNull(findVisible(activity.getWindow().getDecorView(), R.id.tv_group_tutor_name));
 
         activity.findViewById(R.id.img_msg_more).performClick();
         Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -170,6 +173,9 @@ public class ChatMsgActivityTest {
         WDRCContext.getInstance().getRongClient().receiveMessage(Conversation.ConversationType.GROUP,
                 "CCPX" + camp, "S" + learner, start);
         ServerTestSupport.advanceUntil(() -> ServerTestSupport.shows(activity, activity.getString(R.string.chat_publish_kyys_time)));
+        // each row shows only its own card: no task card, no feedback card
+        assertNull(findVisible(activity.getWindow().getDecorView(), R.id.tv_task_day));
+        assertNull(findVisible(activity.getWindow().getDecorView(), R.id.tv_camp_feedback_top));
     }
 
     private List<Message> history() {

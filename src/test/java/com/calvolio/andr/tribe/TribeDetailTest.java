@@ -31,7 +31,7 @@ public class TribeDetailTest extends TribeScreenTest {
     public void tribeDetailLoadsItsPages() throws Exception {
         answer("calvolio_clan2c_api/v1/tribe/detail", "{'code':200,'result':{'tribe':{'id':'tribe-1','name':'Tea Talk','creator':'u2'}}}");
         String empty = "{'code':200,'result':{'items':[],'lastPage':true}}";
-        answer("calvolio_clan2c_api/v1/tribe_flow/tribe/page", empty);
+        answer("calvolio_clan2c_api/v1/tribe_flow/tribe/page", "{'code':200,'result':{'items':[{'pt':{'post':{'title':'Green tea notes'}}}],'lastPage':true}}");
         answer("calvolio_clan2c_api/v1/campx/popon/tribe_page", empty);
         answer("calvolio_content_api/v1/c2SceneDialogSeries/pageSceneDialogSeries", empty);
         answer("calvolio_content_api/v1/newcourse/clanCourseSpecialPage", empty);
@@ -46,6 +46,7 @@ public class TribeDetailTest extends TribeScreenTest {
         until(() -> backend.requests().stream().filter(r -> r.path.endsWith("tribe_flow/tribe/page"))
                 .map(r -> r.fields.get("contentTypes")).anyMatch("PT"::equals));
         assertEquals("tribe-1", request("calvolio_clan2c_api/v1/tribe_flow/tribe/page").fields.get("tribeIds"));
+        until(() -> ServerTestSupport.shows(detail, "Green tea notes"));
     }
 
     @Test

@@ -87,6 +87,8 @@ public class MainScreenTest extends StartScreenTest {
         assertTrue(main.getCurrentFragment() instanceof MsgMsgFragment);
         tap(main.getWindow().getDecorView(), R.id.rela_bottom_4);
         assertTrue(main.getCurrentFragment() instanceof ContentMainFragment);
+        // the hot camps' rows (launch data) are bound
+        com.calvolio.andr.server.ServerTestSupport.advanceUntil(() -> com.calvolio.andr.server.ServerTestSupport.shows(main, "Travel Spanish"));
         tap(main.getWindow().getDecorView(), R.id.rela_bottom_5);
         assertTrue(main.getCurrentFragment() instanceof UserMineFragment);
         tap(main.getWindow().getDecorView(), R.id.rela_bottom_3);
