@@ -132,11 +132,13 @@ public class MainScreenTest extends StartScreenTest {
         until(() -> WDRCContext.getInstance().isConnected());
         RecyclerView rows = page(main, MsgMsgFragment.class).findViewById(R.id.rv);
 
-        // a system notice, then a camp notice: both are listed by "Message server" (row 1)
-        notice(WDTOCSystemMsg.class, "Your profile was checked");
+        // a system notice, then a camp notice: both are listed by "Message server" (row 1), whose
+        // text reads as the list's row for the newest notice
+        notice(WDTOCSystemMsg.class, "{\"displayText\":\"Your profile was checked\"}");
         until(() -> "Your profile was checked".equals(rowText(rows, 1, R.id.tv_content)) && "1".equals(rowText(rows, 1, R.id.tv_red)));
         notice(WDCampxAuditFailMsg.class, "{\"campName\":\"Spring camp\"}");
-        until(() -> "{\"campName\":\"Spring camp\"}".equals(rowText(rows, 1, R.id.tv_content)) && "2".equals(rowText(rows, 1, R.id.tv_red)));
+        String camp = main.getString(R.string.course_camp_apply_failure_cc, "Spring camp");
+        until(() -> camp.equals(rowText(rows, 1, R.id.tv_content)) && "2".equals(rowText(rows, 1, R.id.tv_red)));
         assertEquals(main.getString(R.string.msg_server), rowText(rows, 1, R.id.tv_name));
         assertEquals("", rowText(rows, 0, R.id.tv_content));
     }

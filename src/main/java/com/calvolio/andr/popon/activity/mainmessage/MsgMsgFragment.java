@@ -1,5 +1,6 @@
 package com.calvolio.andr.popon.activity.mainmessage;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -175,13 +176,14 @@ public class MsgMsgFragment extends WDBaseLazyFragment implements SwipeRefreshLa
 
     /**
      * Reads the row's unread count and latest message on a worker thread and redraws it on the UI
-     * thread.
+     * thread. The latest message reads as its row in MsgSystemFragment's list does.
      */
     private void loadNotice(final NoticeRow row) {
         if (!mIsprepared || !checkActivityAttached()) {
             return;
         }
-        final GDSysMsgInfoSvr svr = GDSysMsgInfoSvr.getInstance(getActivity());
+        final Context context = getActivity();
+        final GDSysMsgInfoSvr svr = GDSysMsgInfoSvr.getInstance(context);
         final String userId = WDApplication.getInstance().getLoginUserId();
         WDApplication.post2WorkRunnable(new Runnable() {
             @Override
@@ -189,7 +191,7 @@ public class MsgMsgFragment extends WDBaseLazyFragment implements SwipeRefreshLa
                 try {
                     List<GDSysMsgInfo> list = row.isSystem ? svr.loadSysTotalList(userId) : svr.loadServerTotalList(userId);
                     final int unread = row.isSystem ? svr.loadSysUnreadTotal(userId) : svr.loadServerUnreadTotal(userId);
-                    final String latest = (list != null && list.size() > 0) ? list.get(0).getMsgContent() : "";
+                    final String latest = (list != null && list.size() > 0) ? MsgSystemFragment.noticeText(context, list.get(0)) : "";
                     WDApplication.post2UIRunnable(new Runnable() {
                         @Override
                         public void run() {

@@ -1,5 +1,6 @@
 package com.calvolio.andr.popon.activity.mainmessage;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -155,95 +156,23 @@ public class MsgSystemFragment extends ListSimpleFragment {
             mImgRedPoint.setVisibility(View.VISIBLE);
         }
 
+        // Where noticeText gives null, the content view's text is left as it is.
+        String content = noticeText(getContext(), msgInfo);
+        if (content != null) {
+            mTvContent.setText(content);
+        }
         // messageType is matched ignoring case, while actionType is compared exactly, so
         // "UserWithdrawApplyNotify2C" must match case for case.
         if ("SYSFeedBack2C".equalsIgnoreCase(messageType)) {
             mTvContent.setVisibility(View.VISIBLE);
-            if (!TextUtils.isEmpty(msgInfo.getMsgContent())) {
-                try {
-                    // A malformed payload is swallowed so one bad stored message cannot stop the
-                    // list from binding.
-                    WDFeedBackMsgInfo feedbackMsg = new Gson().fromJson(msgInfo.getMsgContent(), WDFeedBackMsgInfo.class);
-                    mTvContent.setText(feedbackMsg.content);
-                } catch (Exception ex) {
-
-                }
-
-            }
         } else if ("ServerApplyForSuccessed".equalsIgnoreCase(messageType)) {
             mTvContent.setVisibility(View.VISIBLE);
-            try {
-                String content = msgInfo.getMsgContent();
-                WDSysMsgServciceLevelInfo mServiceLevelInfo = new Gson().fromJson(content, WDSysMsgServciceLevelInfo.class);
-                // A non-empty reason from the server takes priority; only without one is the
-                // localized template filled with the level.
-                if (!TextUtils.isEmpty(mServiceLevelInfo.reason)) {
-                    mTvContent.setText(mServiceLevelInfo.reason);
-                } else {
-                    mTvContent.setText(getString(R.string.po_server_succ, mServiceLevelInfo.level));
-                }
-            } catch (Exception ex) {
-
-            }
         } else if ("ServerApplyForFailed".equalsIgnoreCase(messageType)) {
             mTvContent.setVisibility(View.VISIBLE);
-            try {
-                String content = msgInfo.getMsgContent();
-                WDSysMsgServciceLevelInfo mServiceLevelInfo = new Gson().fromJson(content, WDSysMsgServciceLevelInfo.class);
-                if (!TextUtils.isEmpty(mServiceLevelInfo.reason)) {
-                    mTvContent.setText(mServiceLevelInfo.reason);
-                } else {
-                    mTvContent.setText(getString(R.string.po_server_fail, mServiceLevelInfo.level));
-                }
-            } catch (Exception ex) {
-
-            }
         } else if ("jpush_message".equalsIgnoreCase(messageType)) {
             mTvContent.setVisibility(View.VISIBLE);
-            try {
-                String content = msgInfo.getMsgContent();
-                WDJPushDataInfo wdJPushDataInfo = new Gson().fromJson(content, WDJPushDataInfo.class);
-                mTvContent.setText(wdJPushDataInfo.content);
-
-            } catch (Exception ex) {
-
-            }
         } else if ("TOCSystemMessage".equalsIgnoreCase(messageType)) {
             mTvContent.setVisibility(View.VISIBLE);
-            try {
-                Type type = new TypeToken<Map<String, String>>() {
-                }.getType();
-                Map<String, String> map = new Gson().fromJson(msgInfo.getMsgContent(), type);
-                // The text is shown only when the payload parses to a non-empty map with a
-                // "displayText" key; otherwise nothing is written to the content view.
-                if (null != map && map.size() > 0 && map.containsKey("displayText")) {
-                    String str = String.valueOf(map.get("displayText"));
-                    if (!TextUtils.isEmpty(str) && str.contains("#")) {
-                        // Replace #key# placeholders of timestamp keys with formatted dates
-                        for (Map.Entry<String, String> entry : map.entrySet()) {
-                            String key = entry.getKey();
-                            String value = String.valueOf(entry.getValue());
-                            String validKey = "#" + key + "#";
-                            if (null != value && str.contains(validKey)) {
-                                // Only keys ending in "AtStamp" have their #key# placeholder
-                                // replaced, with the value parsed as a long and formatted. For
-                                // example, {"displayText":"Starts
-                                // #beginAtStamp#","beginAtStamp":"<number>"} becomes "Starts "
-                                // plus that date as yyyy/MM/dd HH:mm. Other placeholders stay as
-                                // written. A non-numeric stamp throws, is caught below, and no
-                                // text is set.
-                                if (key.endsWith("AtStamp")) {
-                                    str = str.replace(validKey, WDDateFormatUtils.getCustomFormatDate("yyyy/MM/dd HH:mm", Long.valueOf(value)));
-                                }
-                            }
-                        }
-                    }
-                    mTvContent.setText(str);
-                }
-            } catch (Exception ex) {
-                WDL.e(WD_TAG, "TypeToken:", ex);
-            }
-
         } else if ("TOCServiceMessage".equalsIgnoreCase(messageType)) {
             // Withdrawal notices use the dedicated withdrawal layout instead of the plain content
             // view.
@@ -284,46 +213,16 @@ public class MsgSystemFragment extends ListSimpleFragment {
                     tvTime.setText(WDDateFormatUtils.getCustomFormatDate("yyyy-MM-dd HH:mm", succInfo.applyTime));
                 } catch (Exception ex) {
                 }
-            } else {
-                mTvContent.setText(msgInfo.getMsgContent());
             }
         } else if ("TocDubbingNotice".equalsIgnoreCase(messageType)) {
             mTvContent.setVisibility(View.VISIBLE);
-            try {
-                WDSysMsgDubbingInfo dubbingInfo = new Gson().fromJson(msgInfo.getMsgContent(), WDSysMsgDubbingInfo.class);
-                mTvContent.setText(getString(R.string.po_msg_dubbing_tips_2, dubbingInfo.albumMainTitle));
-            } catch (Exception ex) {
-                WDL.e(WD_TAG, "WDSysMsgDubbingInfo:", ex);
-            }
         } else if ("CampxAuditFail".equalsIgnoreCase(messageType)) {
             mTvContent.setVisibility(View.VISIBLE);
-            try {
-                WDMsgContentCampxInfo campxinfo = new Gson().fromJson(msgInfo.getMsgContent(), WDMsgContentCampxInfo.class);
-                mTvContent.setText(getString(R.string.course_camp_apply_failure_cc, campxinfo.campName));
-            } catch (Exception ex) {
-                WDL.e(WD_TAG, "WDCampxAuditFailMsg:", ex);
-            }
         } else if ("CampxClaimFail".equalsIgnoreCase(messageType)) {
             mTvContent.setVisibility(View.VISIBLE);
-            try {
-                WDMsgContentCampxInfo campxinfo = new Gson().fromJson(msgInfo.getMsgContent(), WDMsgContentCampxInfo.class);
-                mTvContent.setText(getString(R.string.course_claim_failure_cc, campxinfo.campName));
-            } catch (Exception ex) {
-                WDL.e(WD_TAG, "WDCampxClaimFailMsg:", ex);
-            }
         } else if ("CampxClaimSuccess".equalsIgnoreCase(messageType)) {
             mTvContent.setVisibility(View.VISIBLE);
-            try {
-                WDMsgContentCampxInfo campxinfo = new Gson().fromJson(msgInfo.getMsgContent(), WDMsgContentCampxInfo.class);
-                mTvContent.setText(getString(R.string.course_claim_success_cc, campxinfo.campName));
-            } catch (Exception ex) {
-                WDL.e(WD_TAG, "WDCampxClaimSuccessMsg:", ex);
-            }
-        } else {
-            // Unrecognized types show only icon, time and unread dot, and the text is cleared.
-            mTvContent.setText("");
         }
-
         // The click handler captures msgInfo, messageType and actionType from this bind, so it
         // acts on the message shown when the row was bound.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -387,6 +286,136 @@ public class MsgSystemFragment extends ListSimpleFragment {
                 return false;
             }
         });
+    }
+
+    /**
+     * The text a stored notice's row shows in the list, by its message type; null where the list
+     * writes no text (a withdrawal notice, or a payload that does not parse). The messages tab
+     * shows the same text for its newest notice.
+     */
+    static String noticeText(Context context, GDSysMsgInfo msgInfo) {
+        final String messageType = msgInfo.getMessageType();
+        final String actionType = msgInfo.getMegType();
+        if ("SYSFeedBack2C".equalsIgnoreCase(messageType)) {
+            if (!TextUtils.isEmpty(msgInfo.getMsgContent())) {
+                try {
+                    // A malformed payload is swallowed so one bad stored message cannot stop the
+                    // list from binding.
+                    WDFeedBackMsgInfo feedbackMsg = new Gson().fromJson(msgInfo.getMsgContent(), WDFeedBackMsgInfo.class);
+                    return feedbackMsg.content;
+                } catch (Exception ex) {
+
+                }
+
+            }
+        } else if ("ServerApplyForSuccessed".equalsIgnoreCase(messageType)) {
+            try {
+                String content = msgInfo.getMsgContent();
+                WDSysMsgServciceLevelInfo mServiceLevelInfo = new Gson().fromJson(content, WDSysMsgServciceLevelInfo.class);
+                // A non-empty reason from the server takes priority; only without one is the
+                // localized template filled with the level.
+                if (!TextUtils.isEmpty(mServiceLevelInfo.reason)) {
+                    return mServiceLevelInfo.reason;
+                } else {
+                    return context.getString(R.string.po_server_succ, mServiceLevelInfo.level);
+                }
+            } catch (Exception ex) {
+
+            }
+        } else if ("ServerApplyForFailed".equalsIgnoreCase(messageType)) {
+            try {
+                String content = msgInfo.getMsgContent();
+                WDSysMsgServciceLevelInfo mServiceLevelInfo = new Gson().fromJson(content, WDSysMsgServciceLevelInfo.class);
+                if (!TextUtils.isEmpty(mServiceLevelInfo.reason)) {
+                    return mServiceLevelInfo.reason;
+                } else {
+                    return context.getString(R.string.po_server_fail, mServiceLevelInfo.level);
+                }
+            } catch (Exception ex) {
+
+            }
+        } else if ("jpush_message".equalsIgnoreCase(messageType)) {
+            try {
+                String content = msgInfo.getMsgContent();
+                WDJPushDataInfo wdJPushDataInfo = new Gson().fromJson(content, WDJPushDataInfo.class);
+                return wdJPushDataInfo.content;
+
+            } catch (Exception ex) {
+
+            }
+        } else if ("TOCSystemMessage".equalsIgnoreCase(messageType)) {
+            try {
+                Type type = new TypeToken<Map<String, String>>() {
+                }.getType();
+                Map<String, String> map = new Gson().fromJson(msgInfo.getMsgContent(), type);
+                // The text is shown only when the payload parses to a non-empty map with a
+                // "displayText" key; otherwise nothing is written to the content view.
+                if (null != map && map.size() > 0 && map.containsKey("displayText")) {
+                    String str = String.valueOf(map.get("displayText"));
+                    if (!TextUtils.isEmpty(str) && str.contains("#")) {
+                        // Replace #key# placeholders of timestamp keys with formatted dates
+                        for (Map.Entry<String, String> entry : map.entrySet()) {
+                            String key = entry.getKey();
+                            String value = String.valueOf(entry.getValue());
+                            String validKey = "#" + key + "#";
+                            if (null != value && str.contains(validKey)) {
+                                // Only keys ending in "AtStamp" have their #key# placeholder
+                                // replaced, with the value parsed as a long and formatted. For
+                                // example, {"displayText":"Starts
+                                // #beginAtStamp#","beginAtStamp":"<number>"} becomes "Starts "
+                                // plus that date as yyyy/MM/dd HH:mm. Other placeholders stay as
+                                // written. A non-numeric stamp throws, is caught below, and no
+                                // text is set.
+                                if (key.endsWith("AtStamp")) {
+                                    str = str.replace(validKey, WDDateFormatUtils.getCustomFormatDate("yyyy/MM/dd HH:mm", Long.valueOf(value)));
+                                }
+                            }
+                        }
+                    }
+                    return str;
+                }
+            } catch (Exception ex) {
+                WDL.e(WD_TAG, "TypeToken:", ex);
+            }
+
+        } else if ("TOCServiceMessage".equalsIgnoreCase(messageType)) {
+            // A withdrawal notice fills the withdrawal layout in bindItem, not this text.
+            if (!TextUtils.equals(actionType, "UserWithdrawApplyNotify2C")) {
+                return msgInfo.getMsgContent();
+            }
+        } else if ("TocDubbingNotice".equalsIgnoreCase(messageType)) {
+            try {
+                WDSysMsgDubbingInfo dubbingInfo = new Gson().fromJson(msgInfo.getMsgContent(), WDSysMsgDubbingInfo.class);
+                return context.getString(R.string.po_msg_dubbing_tips_2, dubbingInfo.albumMainTitle);
+            } catch (Exception ex) {
+                WDL.e(WD_TAG, "WDSysMsgDubbingInfo:", ex);
+            }
+        } else if ("CampxAuditFail".equalsIgnoreCase(messageType)) {
+            try {
+                WDMsgContentCampxInfo campxinfo = new Gson().fromJson(msgInfo.getMsgContent(), WDMsgContentCampxInfo.class);
+                return context.getString(R.string.course_camp_apply_failure_cc, campxinfo.campName);
+            } catch (Exception ex) {
+                WDL.e(WD_TAG, "WDCampxAuditFailMsg:", ex);
+            }
+        } else if ("CampxClaimFail".equalsIgnoreCase(messageType)) {
+            try {
+                WDMsgContentCampxInfo campxinfo = new Gson().fromJson(msgInfo.getMsgContent(), WDMsgContentCampxInfo.class);
+                return context.getString(R.string.course_claim_failure_cc, campxinfo.campName);
+            } catch (Exception ex) {
+                WDL.e(WD_TAG, "WDCampxClaimFailMsg:", ex);
+            }
+        } else if ("CampxClaimSuccess".equalsIgnoreCase(messageType)) {
+            try {
+                WDMsgContentCampxInfo campxinfo = new Gson().fromJson(msgInfo.getMsgContent(), WDMsgContentCampxInfo.class);
+                return context.getString(R.string.course_claim_success_cc, campxinfo.campName);
+            } catch (Exception ex) {
+                WDL.e(WD_TAG, "WDCampxClaimSuccessMsg:", ex);
+            }
+        } else {
+            // Unrecognized types show only icon, time and unread dot, and the text is cleared.
+            return "";
+        }
+        return null;
     }
 
     /**
