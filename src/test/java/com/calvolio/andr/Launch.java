@@ -20,7 +20,10 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.stubs.backend.StubBackend;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +46,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Starts the app as a user would, inside Robolectric (no device): the manifest's launcher activity, with the
  * backend stand-in on this machine. It prints each screen (views, ids, texts), saves target/screen-N.png, runs
  * the main looper so that network callbacks and delayed steps arrive, follows every activity the app starts,
- * and carries out its arguments in order: "Text" or "#id" clicks that view, "#id=text" types text into it.
+ * and carries out its arguments in order: "Text" or "#id" clicks that view, "#id=text" types text into it,
+ * "@status=..." and "@message=..." hand in what the IM service sends (see handIn).
  * Run: mvn -q test-compile exec:java -Dexec.args="'#et_phone=13800000000' 'Log in'"
  * (not a test: surefire's default includes don't match the name Launch)
  */
@@ -77,6 +81,11 @@ public class Launch {
         open(launch, activities);
         for (String action : System.getProperty("launch.actions", "").split("\n")) {
             if (action.isEmpty()) continue;
+            if (action.startsWith("@")) {
+                handIn(action);
+                if (!settle(activities)) print(activities);
+                continue;
+            }
             View root = top(activities);
             int eq = action.startsWith("#") ? action.indexOf('=') : -1;
             String key = eq > 0 ? action.substring(0, eq) : action;
@@ -102,6 +111,23 @@ public class Launch {
                 target.performClick();
             }
             if (!settle(activities)) print(activities);
+        }
+    }
+
+    /**
+     * Hands in what the IM service would send: "@status=NAME" a connection status (KICKED_OFFLINE_BY_OTHER_CLIENT),
+     * "@message=objectName senderId json" a message as it arrives on the wire (WD:OrderRequestPublishMsg ...).
+     */
+    private static void handIn(String action) {
+        String value = action.substring(action.indexOf('=') + 1);
+        System.out.println(">>> hand in " + action);
+        if (action.startsWith("@status=")) {
+            RongIMClient.getInstance().receiveConnectionStatus(
+                    RongIMClient.ConnectionStatusListener.ConnectionStatus.valueOf(value));
+        } else {
+            String[] parts = value.split(" ", 3);
+            RongIMClient.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, parts[1], parts[1],
+                    parts[0], parts[2].getBytes(StandardCharsets.UTF_8));
         }
     }
 
