@@ -649,9 +649,6 @@ public class DynamicPublishActivity extends DynamicBaseActivity
                 playAudio(audioBean.getVoiceLocal(), true);
             }
         } else if (id == R.id.img_audio_delete) {
-            if (!WDCommonUtil.isNotFastDoubleClick()) {
-                return;
-            }
             // Both the local and the remote key are cleared, so a later recording is uploaded
             // fresh and postDynamic sends no voice fields.
             if (null != audioBean && !TextUtils.isEmpty(audioBean.getVoiceLocal())) {

@@ -264,28 +264,12 @@ public class SerChatpalTutorActivity extends ServerServiceBaseV2Activity impleme
 
         int i = view.getId();
         if (i == R.id.img_close) {
-            if (!WDCommonUtil.isNotFastDoubleClick()) {
-                SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                return;
-            }
             showEndConfirm();
         } else if (i == R.id.img_recall || i == R.id.tv_toolbar_recall) {
-            if (!WDCommonUtil.isNotFastDoubleClick()) {
-                SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                return;
-            }
             showCallAgainDialog();
         } else if (i == R.id.img_msg_photo) {
-            if (!WDCommonUtil.isNotFastDoubleClick()) {
-                SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                return;
-            }
             choosePhoto(9);
         } else if (i == R.id.img_msg_send) {
-            if (!WDCommonUtil.isNotFastDoubleClick()) {
-                SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                return;
-            }
             chatText = mEdtChatMsg.getText().toString();
             // Empty and whitespace-only text is never sent.
             if (TextUtils.isEmpty(chatText) || chatText.trim().length() == 0) {

@@ -187,8 +187,6 @@ public class ShortvdSelectLocalVideoActivity extends ShortVdBaseActivity impleme
      * @param view
      */
     private void composeSelected(View view) {
-        // onViewClicked already ran this check before calling here.
-        if (!WDCommonUtil.isNotFastDoubleClick()) return;
         if (selectedVideoList.size() < 1) {
             return;
         }

@@ -162,9 +162,6 @@ public class TribeCreate2Activity extends TribeBaseActivity {
             return;
         }
         if (i == com.calvolio.andr.tribe.R.id.tv_next) {
-            if (!WDCommonUtil.isNotFastDoubleClick()) {
-                return;
-            }
             trackEvent("PTTribeCreateStep2NextClick");
             // Each tag id is followed by one space. For example, ids 3 and 7 give "3 7 ", and an
             // empty list gives "".

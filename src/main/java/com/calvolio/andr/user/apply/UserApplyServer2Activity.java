@@ -554,8 +554,6 @@ public class UserApplyServer2Activity extends UserBaseActivity implements WDBase
         } else if (ii == R.id.tv_apply) {
             if(isFormValid()) {
                 trackEvent("PTApplyConfirmClick");
-                if (!WDCommonUtil.isNotFastDoubleClick())
-                    return;
                 submitApply();
             }else {
                 showToastByStr(getString(R.string.wd_please_put_info));

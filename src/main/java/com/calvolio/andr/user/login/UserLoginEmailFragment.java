@@ -307,7 +307,6 @@ public class UserLoginEmailFragment extends WDBaseFragment implements LoginContr
             UserPwdForgetActivity.start(getActivity(), false);
 
         } else if (i == R.id.tv_submit) {
-            if (!WDCommonUtil.isNotFastDoubleClick()) return;
             logClick("PTLoginLoginClick");
             if (isEmailValid()) {
                 presenter.login(account, cityCode, password);

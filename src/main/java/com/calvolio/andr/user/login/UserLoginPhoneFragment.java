@@ -354,9 +354,6 @@ public class UserLoginPhoneFragment extends WDBaseFragment implements LoginPhone
 
         switch (view.getId()) {
             case R.id.tv_cc:
-                if (!WDCommonUtil.isNotFastDoubleClick()) {
-                    return;
-                }
                 // Request code 1 is matched in onActivityResult.
                 startActivityForResult(new Intent(getContext(), UserRegionCCActivity.class), 1);
                 break;
@@ -385,9 +382,6 @@ public class UserLoginPhoneFragment extends WDBaseFragment implements LoginPhone
                 UserPwdForgetActivity.start(getActivity(), false);
                 break;
             case R.id.tv_submit:
-                if (!WDCommonUtil.isNotFastDoubleClick()) {
-                    return;
-                }
                 // The analytics event is sent before the login request.
                 setSensorData("PTLoginLoginClick");
                 presenter.login(accountName, cityCode, password);

@@ -293,7 +293,6 @@ public class UserPwdForgetEmailFragment extends WDBaseFragment implements Passwo
         if (!WDCommonUtil.isNotFastDoubleClick()) return;
         int viewId = view.getId();
         if (viewId == R.id.tv_vercode) {
-            if (!WDCommonUtil.isNotFastDoubleClick()) return;
             if (TextUtils.isEmpty(account)) return;
             //check email
             if (!checkEmailValid()) return;
@@ -311,7 +310,6 @@ public class UserPwdForgetEmailFragment extends WDBaseFragment implements Passwo
             blockPuzzleDialog.show();
 
         } else if (viewId == R.id.tv_submit) {
-            if (!WDCommonUtil.isNotFastDoubleClick()) return;
             // The address is checked again on submit because the account may have been edited
             // after the code was sent.
             if (!checkEmailValid()) return;

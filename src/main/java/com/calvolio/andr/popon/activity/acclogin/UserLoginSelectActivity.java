@@ -178,18 +178,12 @@ public class UserLoginSelectActivity extends UserBaseActivity implements Platfor
         switch (view.getId()) {
             case R.id.tv_login:
                 // 登录
-                if (!WDCommonUtil.isNotFastDoubleClick()) {
-                    return;
-                }
                 setSensorData("PTLoginMainLoginClick");
                 isLoginMode = true;
                 startOneKeyLogin();
                 break;
             case R.id.tv_signup:
                 // 注册
-                if (!WDCommonUtil.isNotFastDoubleClick()) {
-                    return;
-                }
                 setSensorData("PTLoginMainSignClick");
                 isLoginMode = false;
                 startOneKeyLogin();

@@ -674,9 +674,6 @@ public class MainActivity extends MyBaseActivity implements WDBroadcastReceiver.
                 break;
             }
             case R.id.rela_bottom_3: {
-                if (!WDCommonUtil.isNotFastDoubleClick())
-                    return;
-
                 openPublish();
 
                 break;

@@ -463,9 +463,6 @@ public class MainPublishActivity extends WDBaseActivity {
         if (id == R.id.img_close) {
             finish();
         } else if (id == R.id.img_camp) {
-            if (!WDCommonUtil.isNotFastDoubleClick()) {
-                return;
-            }
             if (!WDCommonUtil.isServer()) {
                 showToastByStr(getString(R.string.po_cannot_operate));
                 return;

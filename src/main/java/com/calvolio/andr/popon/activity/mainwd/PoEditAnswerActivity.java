@@ -438,9 +438,6 @@ public class PoEditAnswerActivity extends WDBaseActivity implements WDBaseActivi
                 }
             }
         } else if (id == R.id.img_audio_delete) {
-            if (!WDCommonUtil.isNotFastDoubleClick()) { // 防止快速点击的处理
-                return;
-            }
             if (audioBean != null && !TextUtils.isEmpty(audioBean.getVoiceLocal())) {
                 File file = new File(audioBean.getVoiceLocal());
                 if (file.exists()) {
@@ -475,9 +472,6 @@ public class PoEditAnswerActivity extends WDBaseActivity implements WDBaseActivi
         } else if (id == R.id.tv_back) {
             onBackPressed();
         } else if (id == R.id.tv_publish) {
-            if (!WDCommonUtil.isNotFastDoubleClick()) { // 防止快速点击的处理
-                return;
-            }
             // With no images, publishing goes straight to the audio step. postAnswer then omits
             // the images field because the list is empty.
             if (imagePaths != null && imagePaths.size() != 0) {
