@@ -99,8 +99,6 @@ public class Launch {
                 ((TextView) target).setText(action.substring(eq + 1));
             } else {
                 System.out.println(">>> click '" + action + "'");
-                // a user's tap comes well after the last one: the app drops a tap within 800 ms of the last
-                Thread.sleep(800);
                 while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
                 if (!target.isEnabled()) {
                     // a user's tap on a disabled view does nothing
