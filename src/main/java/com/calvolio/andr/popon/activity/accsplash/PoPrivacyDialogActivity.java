@@ -69,9 +69,9 @@ public class PoPrivacyDialogActivity extends MyBaseActivity {
         if (sb.toString().contains("《PopOnTutor用户服务条款》")) {
             termsSpanStart = sb.toString().indexOf("《PopOnTutor用户服务条款》");
             termsSpanEnd = termsSpanStart + "《PopOnTutor用户服务条款》".length();
-        } else if (sb.toString().contains("Popon Terms of Service")) {
-            termsSpanStart = sb.toString().indexOf("Popon Terms of Service");
-            termsSpanEnd = termsSpanStart + "Popon Terms of Service".length();
+        } else if (sb.toString().contains("Pop On Tutor Terms of Service")) {
+            termsSpanStart = sb.toString().indexOf("Pop On Tutor Terms of Service");
+            termsSpanEnd = termsSpanStart + "Pop On Tutor Terms of Service".length();
         }
 
         int privacySpanStart = 0;
@@ -80,10 +80,10 @@ public class PoPrivacyDialogActivity extends MyBaseActivity {
         if (sb.toString().contains("《PopOnTutor用户隐私政策》")) {
             privacySpanStart = sb.toString().indexOf("《PopOnTutor用户隐私政策》");
             privacySpanEnd = privacySpanStart + "《PopOnTutor用户服务条款》".length();
-        } else if (sb.toString().contains("Popon Privacy Policy")) {
+        } else if (sb.toString().contains("Pop On Tutor Privacy Policy")) {
             // 英文的隐私协议
-            privacySpanStart = sb.toString().indexOf("Popon Privacy Policy");
-            privacySpanEnd = privacySpanStart + "Popon Privacy Policy".length();
+            privacySpanStart = sb.toString().indexOf("Pop On Tutor Privacy Policy");
+            privacySpanEnd = privacySpanStart + "Pop On Tutor Privacy Policy".length();
         }
 
         // Calling super keeps the default underline; only the link color changes.
