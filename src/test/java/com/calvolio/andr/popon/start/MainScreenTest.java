@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -115,7 +117,10 @@ public class MainScreenTest extends StartScreenTest {
         tap(main.getWindow().getDecorView(), R.id.rela_bottom_5);
         assertTrue(main.getCurrentFragment() instanceof UserMineFragment);
         tap(main.getWindow().getDecorView(), R.id.rela_bottom_3);
-        follow(main, MainPublishActivity.class);
+        // the publish screen's content lies on a (blurred) picture of the whole main screen, not of a strip
+        View content = follow(main, MainPublishActivity.class).findViewById(R.id.rl_parent);
+        Bitmap picture = ((BitmapDrawable) content.getBackground()).getBitmap();
+        assertTrue(picture.getHeight() > picture.getWidth() && content.getHeight() > content.getWidth());
     }
 
     @Test
