@@ -125,6 +125,8 @@ public class UserApplyTest extends BackendScreenTest {
         click(step1, R.id.tv_next);
 
         UserApplyServer2Activity step2 = follow(step1, UserApplyServer2Activity.class);
+        // the ID card is chosen: the passport's card stays hidden
+        assertEquals(View.GONE, step2.findViewById(R.id.one_pic).getVisibility());
         ((EditText) step2.findViewById(R.id.et_number)).setText("E1234567");
         pickPhoto(step2, R.id.rl_a_side, false);
         // the upload answers on its own thread: the picture is kept once its answer has arrived
