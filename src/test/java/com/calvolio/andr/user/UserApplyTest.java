@@ -161,9 +161,10 @@ public class UserApplyTest extends BackendScreenTest {
     }
 
     @Test
-    public void refusedApplicationIsSentAgainWithTheRefusedRowOnly() throws Exception {
+    public void refusedApplicationIsSentAgainWithTheRefusedRowsOnly() throws Exception {
+        answer(UAAS + "user/fetch_qiniu_uptoken", "{'code':200,'result':'" + TribeScreenTest.uploadToken() + "'}");
         answer(PROVIDER + "status", "{'code':200,'result':{'providerApplyView':{'id':'ap1','userId':'u1','status':3,"
-                + "'rejectReasons':'3'},'validApplyTimes':2,'message':'Name unclear','rejectReason':{'id':'3','display':'Name'}}}");
+                + "'rejectReasons':'3 2'},'validApplyTimes':2,'message':'Name unclear','rejectReason':{'id':'3','display':'Name'}}}");
         Activity main = caller();
         MainPreJudgeActivity.start(main, false);
         MainPreJudgeActivity gate = follow(main, MainPreJudgeActivity.class);
@@ -177,7 +178,12 @@ public class UserApplyTest extends BackendScreenTest {
         click(fail, R.id.tv_retry);
         UserReApplyActivity reApply = follow(fail, UserReApplyActivity.class);
         assertEquals(View.VISIBLE, reApply.findViewById(R.id.rl_name).getVisibility());
-        // the refused row is still empty: nothing is sent
+        // the name and photo rows show with their own tips; the other rows' tips don't show
+        assertEquals(reApply.getString(R.string.user_lbl_your_photo_needs_changes),
+                ((TextView) reApply.findViewById(R.id.tv_lang_tip)).getText().toString());
+        assertEquals(true, reApply.findViewById(R.id.tv_lang_tip).isShown() && reApply.findViewById(R.id.tv_name_tip).isShown());
+        assertEquals(false, reApply.findViewById(R.id.tv_intro_tip).isShown() || reApply.findViewById(R.id.tv_cer_tip).isShown());
+        // the refused rows are still empty: nothing is sent
         click(reApply, R.id.tv_apply);
         assertEquals(reApply.getString(R.string.wd_please_put_info), ShadowToast.getTextOfLatestToast());
 
@@ -187,12 +193,14 @@ public class UserApplyTest extends BackendScreenTest {
         ((EditText) rename.findViewById(R.id.et_name)).setText("Lin Wei");
         shadowOf(rename).clickMenuItem(com.calvolio.andr.corelib.R.id.action_text);
         shadowOf(reApply).receiveResult(asked, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+        pickPhoto(reApply, R.id.rl_avatar, true);
         click(reApply, R.id.tv_apply);
 
         StubBackend.Recorded sent = request(PROVIDER + "reApply");
         assertEquals("ap1", sent.fields.get("lastApplyId"));
         assertEquals("Lin Wei", sent.fields.get("realName"));
-        assertEquals(null, sent.fields.get("avatar"));
+        assertEquals(ReflectionHelpers.getField(reApply, "avatarUrl"), sent.fields.get("avatar"));
+        assertEquals(null, sent.fields.get("selfIntroductionVoice"));
         until(reApply::isFinishing);
     }
 
