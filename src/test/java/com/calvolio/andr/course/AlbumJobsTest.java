@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvolio.andr.corelib.base.WDBaseActivity;
+import com.calvolio.andr.corelib.utils.WDBitmapUtil;
 import com.calvolio.andr.corelib.widget.WDFlowLayout;
 import com.calvolio.andr.course.album.create.CourseAddAudioActivity;
 import com.calvolio.andr.course.album.create.CourseCreateAlbumActivity;
@@ -102,6 +103,10 @@ public class AlbumJobsTest extends BackendScreenTest {
         CourseAlbumDetailActivity detail = (CourseAlbumDetailActivity) route("/course/aldetail", "id", "a1");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         request(API + "c2course/detailPage");
+        // the share card holds its parts and is hidden, yet laid out so that its picture can be drawn
+        View share = detail.findViewById(R.id.ll_share);
+        assertEquals(share, detail.findViewById(R.id.tv_share_title).getParent());
+        assertTrue(!share.isShown() && WDBitmapUtil.viewConversionBitmap(share) != null);
         click(detail, R.id.tv_add);
         StubBackend.Recorded published = request(API + "c2course/publish");
         assertEquals("a1", published.fields.get("id"));
