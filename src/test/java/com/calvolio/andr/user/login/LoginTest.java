@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calvolio.andr.corelib.utils.WDPreferenceUtils;
 import com.calvolio.andr.corelib.widget.WDProgressDialogLoading;
@@ -43,6 +45,7 @@ public class LoginTest extends StartScreenTest {
         View phone = page(screen, UserLoginPhoneFragment.class);
         type(phone, R.id.edt_acount, "13800000000");
         type(phone, R.id.edt_pwd, "secret123");
+        assertTrue(hidden(phone));
         tap(phone, R.id.tv_submit);
 
         StubBackend.Recorded login = request("calvolio_uaas_api/v1/sessions/create");
@@ -62,6 +65,7 @@ public class LoginTest extends StartScreenTest {
         View email = page(screen, UserLoginEmailFragment.class);
         type(email, R.id.edt_acount, "ann@example.com");
         type(email, R.id.edt_pwd, "secret123");
+        assertTrue(hidden(email));
         tap(email, R.id.tv_submit);
 
         StubBackend.Recorded login = request("calvolio_uaas_api/v1/sessions/create");
@@ -71,6 +75,11 @@ public class LoginTest extends StartScreenTest {
         assertEquals("token-1", user().accessToken);
         assertEquals("", WDPreferenceUtils.getPrefString("login_phone_city_code", "x"));
         assertEquals(MainActivity.class.getName(), nextFromApp().getComponent().getClassName());
+    }
+
+    /** True when the page's password field shows dots, as it does until "Show" is tapped. */
+    private static boolean hidden(View page) {
+        return ((TextView) page.findViewById(R.id.edt_pwd)).getTransformationMethod() instanceof PasswordTransformationMethod;
     }
 
     @Test
