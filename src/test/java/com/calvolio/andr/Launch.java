@@ -14,7 +14,10 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
@@ -46,7 +49,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Starts the app as a user would, inside Robolectric (no device): the manifest's launcher activity, with the
  * backend stand-in on this machine. It prints each screen (views, ids, texts), saves target/screen-N.png, runs
  * the main looper so that network callbacks and delayed steps arrive, follows every activity the app starts,
- * and carries out its arguments in order: "Text" or "#id" clicks that view, "#id=text" types text into it,
+ * and carries out its arguments in order: "Text" or "#id" clicks that view, "~Text" or "~#id" long-presses it
+ * as a finger does (down, held past the long-press timeout, up), "#id=text" types text into it,
  * "@status=..." and "@message=..." hand in what the IM service sends (see handIn).
  * Run: mvn -q test-compile exec:java -Dexec.args="'#et_phone=13800000000' 'Log in'"
  * (not a test: surefire's default includes don't match the name Launch)
@@ -86,6 +90,8 @@ public class Launch {
                 if (!settle(activities)) print(activities);
                 continue;
             }
+            boolean hold = action.startsWith("~");
+            if (hold) action = action.substring(1);
             View root = top(activities);
             int eq = action.startsWith("#") ? action.indexOf('=') : -1;
             String key = eq > 0 ? action.substring(0, eq) : action;
@@ -98,8 +104,9 @@ public class Launch {
                 System.out.println(">>> type '" + action.substring(eq + 1) + "' into " + key);
                 ((TextView) target).setText(action.substring(eq + 1));
             } else {
-                System.out.println(">>> click '" + action + "'");
-                while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+                System.out.println(">>> " + (hold ? "long-press '" : "click '") + action + "'");
+                while (!(hold ? target.isLongClickable() : target.hasOnClickListeners())
+                        && target.getParent() instanceof View) target = (View) target.getParent();
                 if (!target.isEnabled()) {
                     // a user's tap on a disabled view does nothing
                     System.out.println(">>> '" + action + "' is disabled: the tap does nothing");
@@ -108,7 +115,8 @@ public class Launch {
                 // a person's taps are a second apart at least (the app drops a tap within 800 ms of the last)
                 Thread.sleep(Math.max(0, lastTap + 1000 - System.currentTimeMillis()));
                 lastTap = System.currentTimeMillis();
-                target.performClick();
+                if (hold) longPress(target);
+                else target.performClick();
             }
             if (!settle(activities)) print(activities);
         }
@@ -129,6 +137,21 @@ public class Launch {
             RongIMClient.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, parts[1], parts[1],
                     parts[0], parts[2].getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * Presses the middle of the view through its window as a finger does, holds it past the long-press timeout
+     * and lifts: the long click runs while held, and on the lift the click too unless the long click consumed it.
+     */
+    private static void longPress(View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+        View window = target.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 300));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Creates the activity of the intent, then follows whatever it starts. */
