@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 /**
@@ -78,10 +82,17 @@ public class PoponMessagesTest extends BackendScreenTest {
         }
         Activity caller = caller();
         MsgSystemActivity.start(caller, false);
-        View root = follow(caller, MsgSystemActivity.class).getWindow().getDecorView();
-        RecyclerView list = rows(root.findViewById(R.id.rv_list_simple), 3);
-        // newest first: the third notice is the top row
-        row(withText(list, "Notice 3")).performLongClick();
+        MsgSystemActivity screen = follow(caller, MsgSystemActivity.class);
+        RecyclerView list = rows(screen.findViewById(R.id.rv_list_simple), 3);
+        // newest first: the third notice is the top row; a finger holds it past the long-press time and lifts
+        View row = row(withText(list, "Notice 3"));
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the delete question alone: the lift opens no notice
+        assertNull(shadowOf(screen).getNextStartedActivity());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
 
         rows(list, 2);

@@ -283,7 +283,7 @@ public class MsgSystemFragment extends ListSimpleFragment {
             @Override
             public boolean onLongClick(View v) {
                 showDeleteDialog(clickedPosition, msgInfo);
-                return false;
+                return true;
             }
         });
     }
