@@ -2,6 +2,7 @@ package com.calvolio.andr.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,8 +160,9 @@ public class CampJobsTest extends BackendScreenTest {
         assertEquals("c1", request(API + "feedback/page").fields.get("campId"));
 
         answer(API + "feedback/detail", "{'code':200,'result':{}}");
-        route("/course/campfeedbackre", "extra_feedback_id", "f1");
+        Activity thread = route("/course/campfeedbackre", "extra_feedback_id", "f1");
         request(API + "feedback/detail");
+        assertNull(thread.findViewById(R.id.pro_bar));
     }
 
     @Test

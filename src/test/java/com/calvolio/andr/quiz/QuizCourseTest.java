@@ -1,11 +1,13 @@
 package com.calvolio.andr.quiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.text.Spanned;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,6 +81,10 @@ public class QuizCourseTest extends BackendScreenTest {
         click(test, R.id.tv_confirm);
         assertEquals("Pick tea", content.getText().toString());
         assertEquals(1, ((RecyclerView) test.findViewById(R.id.rv_select)).getAdapter().getItemCount());
+        // the option's letter and text sit in its box, and no bar but the loading one is on the screen
+        View box = rows(test.findViewById(R.id.rv_select), 1).getChildAt(0).findViewById(R.id.ll_item);
+        assertEquals("Tea", ((TextView) box.findViewById(R.id.tv_content)).getText().toString());
+        assertNull(test.findViewById(R.id.pro_bar));
         click(test, R.id.tv_confirm);
         assertTrue(test.isFinishing());
     }
