@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
@@ -105,7 +106,7 @@ public class Launch {
                 ((TextView) target).setText(action.substring(eq + 1));
             } else {
                 System.out.println(">>> " + (hold ? "long-press '" : "click '") + action + "'");
-                while (!(hold ? target.isLongClickable() : target.hasOnClickListeners())
+                while (!(hold ? target.isLongClickable() : target.hasOnClickListeners() || target.isClickable())
                         && target.getParent() instanceof View) target = (View) target.getParent();
                 if (!target.isEnabled()) {
                     // a user's tap on a disabled view does nothing
@@ -237,21 +238,25 @@ public class Launch {
         }
     }
 
+    /** The view a person means: one on screen first (not on a pager's hidden page), else one scrolled away. */
     private static View find(List<View> roots, String key) {
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View hit = find(roots.get(i), key);
-            if (hit != null) return hit;
+        for (boolean shown : new boolean[] {true, false}) {
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View hit = find(roots.get(i), key, shown);
+                if (hit != null) return hit;
+            }
         }
         return null;
     }
 
-    private static View find(View v, String key) {
+    private static View find(View v, String key, boolean shown) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (key.startsWith("#") ? idName(v).equals(" " + key)
-                : v instanceof TextView && key.contentEquals(((TextView) v).getText())) return v;
+        if ((key.startsWith("#") ? idName(v).equals(" " + key)
+                : v instanceof TextView && key.contentEquals(((TextView) v).getText()))
+                && (!shown || v.getGlobalVisibleRect(new Rect()))) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), key);
+                View hit = find(((ViewGroup) v).getChildAt(i), key, shown);
                 if (hit != null) return hit;
             }
         }
