@@ -80,6 +80,8 @@ public class ChatMemberssActivity extends ListSimpleActivity {
         // Rows are recycled, so every optional view and the time text are reset before the
         // per-role display is applied.
         tvType.setVisibility(View.GONE);
+        imageView.setVisibility(View.GONE);
+        holder.itemView.setOnClickListener(null);
         tvTag.setVisibility(View.GONE);
         tvName22.setVisibility(View.GONE);
         tvName.setVisibility(View.GONE);
