@@ -788,20 +788,19 @@ public class ChatMsgAdapter extends ChatRvLoadMoreTopAdapter {
 
                 if (msgType == 3) {
                     itemRH.mPbSendBar.setVisibility(View.GONE);
-                    // The holder records this row's progress views. Only the first bind for a
-                    // message id registers it and shows 0%. Later binds of the same id keep the
-                    // first entry. The map is public and keyed by the message id as a string.
+                    // The holder records this row's progress views. Every bind registers the
+                    // current views for the message id, and only the first bind shows 0%. The
+                    // map is public and keyed by the message id as a string.
                     UploadProgressHolder uph = new UploadProgressHolder();
                     uph.progressBar = itemRH.mPbPicUpload;
                     uph.progressText = itemRH.mTvPicUpload;
                     if (!pendingUploads.containsKey(String.valueOf(msgId))) {
-                        pendingUploads.put(String.valueOf(msgId), uph);
-
                         //发送中
                         itemRH.mTvPicUpload.setText("0%");
-                        itemRH.mPbPicUpload.setVisibility(View.VISIBLE);
-                        itemRH.mTvPicUpload.setVisibility(View.VISIBLE);
                     }
+                    pendingUploads.put(String.valueOf(msgId), uph);
+                    itemRH.mPbPicUpload.setVisibility(View.VISIBLE);
+                    itemRH.mTvPicUpload.setVisibility(View.VISIBLE);
                 } else {
                     // Sending
                     itemRH.mPbSendBar.setVisibility(View.VISIBLE);
@@ -889,6 +888,8 @@ public class ChatMsgAdapter extends ChatRvLoadMoreTopAdapter {
 
             // 文本
             itemLH.mLlText.setVisibility(View.GONE);
+            itemLH.mTvText.setOnClickListener(null);
+            itemLH.mTvText.setClickable(false);
             // 语音
             itemLH.mLlAudio.setVisibility(View.GONE);
             // 图片
@@ -2044,6 +2045,8 @@ public class ChatMsgAdapter extends ChatRvLoadMoreTopAdapter {
                                     }
                                 } else {
                                     // 如果点击Audio列表其他Item，播放该音频
+                                    isPaused = false;
+                                    playingPosition = position;
                                     try {
                                         try {
                                             // sleep 50ms
@@ -2072,11 +2075,11 @@ public class ChatMsgAdapter extends ChatRvLoadMoreTopAdapter {
                                         isPaused = false;
                                         notifyDataSetChanged();
                                     }
-                                    isPaused = false;
-                                    playingPosition = position;
                                 }
                             } else {
                                 // 如果当前没有播放，Play音频
+                                playingPosition = position;
+                                isPaused = false;
                                 try {
                                     try {
                                         // sleep 50ms
@@ -2105,8 +2108,6 @@ public class ChatMsgAdapter extends ChatRvLoadMoreTopAdapter {
                                     isPaused = false;
                                     notifyDataSetChanged();
                                 }
-                                playingPosition = position;
-                                isPaused = false;
                             }
                             notifyDataSetChanged();
                             break;
@@ -2154,7 +2155,7 @@ public class ChatMsgAdapter extends ChatRvLoadMoreTopAdapter {
                         int ss = 0;
                         // ss doubles as the message code. 1 starts playback with the path, and 0
                         // is ignored by the handler.
-                        if (audioPath != null && "" != audioPath) {
+                        if (audioPath != null && !"".equals(audioPath)) {
                             ss = 1;
                         }
                         handler.obtainMessage(ss, audioPath).sendToTarget();
