@@ -83,6 +83,7 @@ public class ChatMsgListFragment extends WDBaseFragment implements SwipeRefreshL
         // The adapter is built from this list, and loads clear and refill it in place rather than
         // replacing the reference.
         conversations = new ArrayList<>();
+        OttoBus.getInstance().register(this);
     }
 
     @Override
@@ -90,7 +91,6 @@ public class ChatMsgListFragment extends WDBaseFragment implements SwipeRefreshL
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.chat_fragment_msg_list, container, false);
         ButterKnife.bind(this, view);
-        OttoBus.getInstance().register(this);
 
         // pushListeners is a shared static list created on first use. The contains check keeps
         // this fragment from being added twice when its view is created again.
@@ -469,6 +469,7 @@ public class ChatMsgListFragment extends WDBaseFragment implements SwipeRefreshL
                             }
                         });
                     } catch (Exception e) {
+                        WDL.e(WD_TAG,"markAsReadDelayed clearUnreadStatus: ",e);
                     }
                 }
             }).start();
