@@ -229,6 +229,9 @@ public abstract class WDBaseActivity extends AppCompatActivity {
         super.onDestroy();
         stopCusTimer();
         stopCusTimer22();
+        if (null != dialog && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     @Override
@@ -694,6 +697,7 @@ public abstract class WDBaseActivity extends AppCompatActivity {
             newly = true;
         } else if (mViewOrderEnter.getVisibility() == View.GONE) {
             mViewOrderEnter.setVisibility(View.VISIBLE);
+            newly = true;
         }
         // Only a view carrying a targetId tag is bound; one without a tag is hidden.
         if (mViewOrderEnter.getTag() == null) {
