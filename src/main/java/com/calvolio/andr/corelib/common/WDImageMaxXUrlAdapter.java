@@ -98,8 +98,8 @@ public class WDImageMaxXUrlAdapter extends RecyclerView.Adapter {
                     WDImageLoaderManager.getInstance().showImage(
                             WDImageLoaderManager.getDefaultRoundOptions(imageHolder.mImgShow, "file://" + image));
                 }
-                // Blank entries get no image load and no new click listener. The position passed
-                // to the listener is the one captured at bind time.
+                // Blank entries load no image and have their click listener cleared. The position
+                // passed to the listener is the one captured at bind time.
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -109,6 +109,9 @@ public class WDImageMaxXUrlAdapter extends RecyclerView.Adapter {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
+            } else {
+                imageHolder.mImgShow.setImageResource(R.color.transparent);
+                holder.itemView.setOnClickListener(null);
             }
         }
     }
