@@ -366,6 +366,11 @@ public class WDRecordSendFragment extends WDBaseFragment {
             recode_state = RECODE_ED;
 
             if (stopAudioRecordWithException()) {
+                showToastByStrForTest("录音失败");
+                File file = new File(sd_path_tmp_date);
+                if (file.exists()) {
+                    file.delete();
+                }
                 return;
             }
 
@@ -455,6 +460,7 @@ public class WDRecordSendFragment extends WDBaseFragment {
         mIvRecordBg.setmIsOpen(true);
         mIvRecordBg.setPercent(mMaxRecordLg);
 
+        mRecordLength = 0;
         mRecordTick = new RecordTick(mMaxRecordLg);
         mRecordTick.start();
         mIsTimeOutFinsh = false;
