@@ -3,6 +3,7 @@ package com.calvolio.andr.corelib.entity.response.user;
 import com.calvolio.andr.corelib.entity.response.WDBaseBeanJava;
 import com.calvolio.andr.corelib.entity.responsev2.server.OrderDetailResponse;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -12,7 +13,7 @@ public class UserEvaluateRsp extends WDBaseBeanJava {
 
     public UserEvaluateInfo result;
 
-    public class UserEvaluateInfo {
+    public static class UserEvaluateInfo implements Serializable {
         /**
          * totalItemsCount = 全部数量
          * lastPage =  是否最后一页
