@@ -13,7 +13,7 @@ public class CoCampGroupTaskListRsp extends WDBaseBeanJava implements Serializab
 
     public ResultBean result;
 
-    public class ResultBean {
+    public class ResultBean implements Serializable {
         /**
          * lastPage : 是否是最后一页
          */
@@ -28,7 +28,7 @@ public class CoCampGroupTaskListRsp extends WDBaseBeanJava implements Serializab
      * The resourceType codes are listed at the foot of this file. The seven resource views are
      * separate fields, so test each one for null before reading it.
      */
-    public class ContentBean {
+    public class ContentBean implements Serializable {
 
         public long endAtStamp;
         public long publishAtStamp;
@@ -51,13 +51,13 @@ public class CoCampGroupTaskListRsp extends WDBaseBeanJava implements Serializab
         public SimpleVTO resourceMacroListeView;
     }
 
-    public class SimpleVTO {
+    public class SimpleVTO implements Serializable {
         public String cover;
         public String titleEle;
         public String mainTitle;
     }
 
-    public class CampxTaskStatisticVTO {
+    public class CampxTaskStatisticVTO implements Serializable {
 
         /**
          * totalNum is text while completeNum is an int. Parse totalNum before computing a ratio,
