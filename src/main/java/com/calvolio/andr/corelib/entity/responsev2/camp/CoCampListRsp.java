@@ -15,7 +15,7 @@ public class CoCampListRsp extends WDBaseBeanJava implements Serializable {
 
     public ResultBean result;
 
-    public class ResultBean {
+    public class ResultBean implements Serializable {
         public boolean lastPage; // 是否是最后一页
         public int totalItemsCount; // 总条数
         public boolean empty;
