@@ -13,7 +13,7 @@ public class CoCampMissionlRsp extends WDBaseBeanJava implements Serializable {
 
     public ResultBean result;
 
-    public class ResultBean {
+    public class ResultBean implements Serializable {
 
         public int totalItemsCount;
         public boolean lastPage;
