@@ -33,7 +33,7 @@ public class C2courseSevenStepDetailRsp extends WDBaseBeanJava {
      * groupType uses the same 1/2 codes as Questions.groupType; parentType and content are only
      * filled for child groups, per the field comments.
      */
-    public class QuestionPkgs {
+    public class QuestionPkgs implements Serializable {
         public int groupType; // 1.noGroup  2.group
         public String id; // 题组ID
         public String mainTitle;
@@ -48,7 +48,7 @@ public class C2courseSevenStepDetailRsp extends WDBaseBeanJava {
     /**
      * A child group holds only its list of questions.
      */
-    public class QuestionPpKkGg {
+    public class QuestionPpKkGg implements Serializable {
         public List<Questions> questions;
     }
 
