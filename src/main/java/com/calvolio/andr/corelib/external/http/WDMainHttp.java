@@ -865,6 +865,7 @@ public class WDMainHttp {
             WDRetrofitManager.getInstance().enqueue(service.downLoadEarthData(file), callback);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            callback.onFailure(null, e);
         }
     }
 
