@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.calvolio.andr.corelib.app.WDApplication;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -76,7 +77,8 @@ public class WDImageLoaderWithLRC {
                 return bitmap;
             }
         }
-        ImageLoader.getInstance().loadImage(url, new SimpleImageLoadingListener() {
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true).build();
+        ImageLoader.getInstance().loadImage(url, options, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 if (null != loadedImage) {
