@@ -2,6 +2,7 @@ package com.calvolio.andr.corelib.external.qiniu;
 
 import android.text.TextUtils;
 
+import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.corelib.entity.response.WDResultStringResponse;
 import com.calvolio.andr.corelib.external.http.WDBaseCallback;
 import com.calvolio.andr.corelib.external.http.WDMainHttp;
@@ -170,12 +171,29 @@ public class WDCdnQiNiuUtil {
         });
     }
 
+    /**
+     * The manager is made on a worker thread, as cacheUploadHost looks up the upload host; the upload
+     * then starts on the main thread, so the SDK answers there, as it does for a refused argument.
+     */
+    private void withUploadManager(final String token, final IUploadTask task) {
+        new Thread(() -> {
+            UploadManager manager = uploadManager(token);
+            WDApplication.post2UIRunnable(() -> task.put(manager));
+        }).start();
+    }
+
+    private interface IUploadTask {
+        void put(UploadManager manager);
+    }
+
     public void uploadFile(File file, String key, String token, final IUploadFileQiNiuCompleteCallback callback) {
-        uploadManager(token).put(file, key, token, (upKey, info, response) -> callback.complete(upKey, info, response), null);
+        withUploadManager(token, manager -> manager.put(file, key, token,
+                (upKey, info, response) -> callback.complete(upKey, info, response), null));
     }
 
     public void uploadFile(byte[] data, String key, String token, final IUploadFileQiNiuCompleteCallback callback) {
-        uploadManager(token).put(data, key, token, (upKey, info, response) -> callback.complete(upKey, info, response), null);
+        withUploadManager(token, manager -> manager.put(data, key, token,
+                (upKey, info, response) -> callback.complete(upKey, info, response), null));
     }
 
     /**
@@ -193,7 +211,7 @@ public class WDCdnQiNiuUtil {
 
     private void uploadNext(final List<File> files, final List<String> keys, final String token, final int index,
                             final List<String> done, final IUploadMoreFileQiNiuCompleteCallback callback) {
-        uploadManager(token).put(files.get(index), keys.get(index), token, (upKey, info, response) -> {
+        withUploadManager(token, manager -> manager.put(files.get(index), keys.get(index), token, (upKey, info, response) -> {
             if (!info.isOK()) {
                 callback.complete(done, info, response);
                 return;
@@ -204,6 +222,6 @@ public class WDCdnQiNiuUtil {
             } else {
                 callback.complete(done, info, response);
             }
-        }, null);
+        }, null));
     }
 }
