@@ -205,6 +205,13 @@ public class NicePLVideoPlayer extends FrameLayout implements INiceVideoPlayer, 
     @Override
     public void release() {
         if (null != mMediaPlayer) {
+            try {
+                if (mMediaPlayer.isPlaying()) {
+                    mLastPosition = mMediaPlayer.getCurrentPosition();
+                }
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
