@@ -27,6 +27,10 @@ public class AudioRecorder {
         if (file.getParentFile() != null && !file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         if ("amr".equalsIgnoreCase(format)) {
