@@ -86,6 +86,10 @@ public class CourseMusicPlayService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (mMediaPlyer != null) {
             mMediaPlyer.release();
             mMediaPlyer = null;
@@ -216,7 +220,9 @@ public class CourseMusicPlayService extends Service {
                 mMediaPlyer.prepareAsync();
             }
         } catch (Exception e) {
-
+            if (mIOneSongComplete != null) {
+                mIOneSongComplete.complete();
+            }
         }
     }
 
