@@ -25,7 +25,7 @@ public class WDCloneUtils {
             return copy;
         } catch (Exception e) {
             WDL.e("WDCloneUtils", "deepCopy: ", e);
-            return new ArrayList<>();
+            throw new RuntimeException("deepCopy failed", e);
         }
     }
 }
