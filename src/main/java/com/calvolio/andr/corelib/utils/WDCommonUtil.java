@@ -1400,12 +1400,15 @@ public class WDCommonUtil {
             File log_file = WDFileUtil.makeFile(
                 FolderPath, FileName);
             FileWriter log_writer = new FileWriter(log_file, true);
-            log_writer.write(WDDateFormatUtils.getGMT08Date() + " info:");
-            if (!TextUtils.isEmpty(content)) {
-                log_writer.write(content);
+            try {
+                log_writer.write(WDDateFormatUtils.getGMT08Date() + " info:");
+                if (!TextUtils.isEmpty(content)) {
+                    log_writer.write(content);
+                }
+                log_writer.write("\r\n");
+            } finally {
+                log_writer.close();
             }
-            log_writer.write("\r\n");
-            log_writer.close();
         } catch (IOException e) {
             //此处不需要记录日志，不影响操作
             e.printStackTrace();
