@@ -98,9 +98,10 @@ public class WDNotificationUtils {
     private Map<String, Integer> mNotificationId = new HashMap<>(2);
 
     /**
-     * This is incremented before use, so the first per-user chat id is 3.
+     * This is incremented before use, so the first per-user chat id is 6, above the ids that
+     * notifId can reach.
      */
-    private int mLastNotificationId = 2;
+    private int mLastNotificationId = 5;
 
     private static WDNotificationUtils self;
 
