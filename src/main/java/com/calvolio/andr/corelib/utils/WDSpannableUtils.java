@@ -39,9 +39,16 @@ public class WDSpannableUtils {
         }
         if (argColorRes != -1) {
             int color = ContextCompat.getColor(context, argColorRes);
-            colorArg(builder, text, arg1, 0, color);
-            int after = arg1 == null ? 0 : Math.max(0, text.indexOf(arg1)) + arg1.length();
-            colorArg(builder, text, arg2, after, color);
+            int second = template.indexOf("%2$s");
+            if (second >= 0 && second < template.indexOf("%1$s")) {
+                colorArg(builder, text, arg2, 0, color);
+                int after = arg2 == null ? 0 : Math.max(0, text.indexOf(arg2)) + arg2.length();
+                colorArg(builder, text, arg1, after, color);
+            } else {
+                colorArg(builder, text, arg1, 0, color);
+                int after = arg1 == null ? 0 : Math.max(0, text.indexOf(arg1)) + arg1.length();
+                colorArg(builder, text, arg2, after, color);
+            }
         }
         return builder;
     }
