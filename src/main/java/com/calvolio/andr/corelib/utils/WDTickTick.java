@@ -11,6 +11,7 @@ public abstract class WDTickTick {
     private static final long INTERVAL = 1000L;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final int startCount;
     private int countDown;
     private boolean cancelled;
 
@@ -32,10 +33,12 @@ public abstract class WDTickTick {
     };
 
     public WDTickTick(int countDown) {
+        this.startCount = countDown;
         this.countDown = countDown;
     }
 
     public void start() {
+        countDown = startCount;
         cancelled = false;
         handler.removeCallbacks(tick);
         handler.post(tick);
