@@ -454,6 +454,8 @@ public class WDRecordNewFrgment extends WDBaseFragment {
                 }
             }
         } catch (Exception e) {
+            WDAppConfigsInfo.getInstance().setPlayingAudio(false);
+            showToastByStr(getString(R.string.wd_operator_failure));
             WDL.e(TAG, "startsWithXXAsync Exception: ", e);
         }
     }
@@ -629,8 +631,9 @@ public class WDRecordNewFrgment extends WDBaseFragment {
         mRlBottom.setVisibility(View.VISIBLE);
         mWave.startAnimation();
 
-        // Reset for each take. Set again if the recorder fails to start or stop.
+        // Reset for each take. The fail flag is set again if the recorder fails to start or stop.
         mIsRecordFail = false;
+        mRecordLength = 0;
         try {
             // The file name is the temp directory plus the timestamp, with no extension added.
             sd_path_tmp_date = WDFileContants.FilePathTmp + getTime();
