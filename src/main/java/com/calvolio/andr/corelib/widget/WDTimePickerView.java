@@ -152,11 +152,15 @@ public class WDTimePickerView extends Dialog {
         }
         mRefreshing = true;
         int field = FIELDS[column];
+        int day = mSelected.get(Calendar.DAY_OF_MONTH);
         if (field == Calendar.YEAR || field == Calendar.MONTH) {
             // Keeps the day valid for the new month, e.g. 31 March to February gives the 28th/29th.
             mSelected.set(Calendar.DAY_OF_MONTH, 1);
         }
         mSelected.set(field, mMinValues[column] + index);
+        if (field == Calendar.YEAR || field == Calendar.MONTH) {
+            mSelected.set(Calendar.DAY_OF_MONTH, Math.min(day, mSelected.getActualMaximum(Calendar.DAY_OF_MONTH)));
+        }
         clampSelected();
         refreshColumns(column + 1);
         mRefreshing = false;
