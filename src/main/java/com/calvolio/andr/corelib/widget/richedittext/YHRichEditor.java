@@ -37,7 +37,7 @@ public class YHRichEditor extends WebView {
     /**
      * Current content of the editor.
      */
-    private String mContents = "";
+    private volatile String mContents = "";
     private boolean mLoaded;
     private final StringBuilder mPendingScript = new StringBuilder();
     private IShowDialog mIShowDialog;
@@ -86,7 +86,9 @@ public class YHRichEditor extends WebView {
     private class Bridge {
         @JavascriptInterface
         public void onChange(String html) {
-            mContents = null == html ? "" : html;
+            synchronized (YHRichEditor.this) {
+                mContents = null == html ? "" : html;
+            }
         }
     }
 
@@ -178,7 +180,9 @@ public class YHRichEditor extends WebView {
         }
         String img = "<img src=\"" + url.replace("\"", "%22") + "\" alt=\"" + TextUtils.htmlEncode(null == alt ? "" : alt) + "\"><br>";
         // Kept at once as well, so getHtml shows the image before the page reports its content.
-        mContents = mContents + img;
+        synchronized (this) {
+            mContents = mContents + img;
+        }
         if (mLoaded) {
             exec("cmd('insertHTML'," + quote(img) + ")");
         } else {
