@@ -182,6 +182,7 @@ public class CourseSelectTarLangFrgment extends FixBottomSheetDialogFragment {
                             // The callback can arrive after the fragment is detached. Only touch
                             // tags and the adapter while it is attached.
                             if (!checkActivityAttached()) {
+                                WDProgressDialogLoading.dismissDialog();
                                 return;
                             }
                             tags.clear();
