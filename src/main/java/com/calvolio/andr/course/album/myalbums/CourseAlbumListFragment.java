@@ -110,13 +110,13 @@ public class CourseAlbumListFragment extends ListSimpleFragment<ItemsBean> {
     }
 
     /**
-     * Reloads the current page number rather than page one. An empty keyword changes nothing on
+     * Reloads the list from the first page. An empty keyword changes nothing on
      * screen.
      */
     public void setSearchKeyword(String keyword) {
         searchKeyword = keyword;
         if (!TextUtils.isEmpty(searchKeyword)) {
-            loadPage(mPageNum);
+            refreshData();
         }
     }
 
