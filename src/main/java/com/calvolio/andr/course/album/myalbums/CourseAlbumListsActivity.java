@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -448,6 +449,7 @@ public class CourseAlbumListsActivity extends CourseBaseActivity {
                     if (body != null) {
                         if (body.code == 200) {
                             if (isFinishingActivity()) {
+                                WDProgressDialogLoading.dismissDialog();
                                 return;
                             }
                             showToastByStr(getString(R.string.wd_operator_success));
@@ -583,6 +585,24 @@ public class CourseAlbumListsActivity extends CourseBaseActivity {
             } else {
                 return NullFragment.newInstance("");
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof CourseAlbumListFragment) {
+                CourseAlbumListFragment fragment = (CourseAlbumListFragment) item;
+                if (position == 0) {
+                    firstTabFragment = fragment;
+                } else if (position == 1) {
+                    secondTabFragment = fragment;
+                } else if (position == 2) {
+                    thirdTabFragment = fragment;
+                } else if (position == 3) {
+                    fourthTabFragment = fragment;
+                }
+            }
+            return item;
         }
 
         @Override
