@@ -355,6 +355,17 @@ public class CourseAppointmentActivity extends CourseBaseActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof CourseIntroduceFragment) {
+                introduceFragment = (CourseIntroduceFragment) item;
+            } else if (item instanceof CourseUserEvaluateFragment) {
+                evaluateFragment = (CourseUserEvaluateFragment) item;
+            }
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return tabTitles.length;
         }
