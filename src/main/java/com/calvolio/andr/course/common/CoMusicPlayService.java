@@ -53,12 +53,20 @@ public class CoMusicPlayService extends Service {
     public boolean onUnbind(Intent intent) {
         binder = null;
         callback = null;
+        listener = null;
+        progressHandler = null;
         return super.onUnbind(intent);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        synchronized (this) {
+            if (progressTimer != null) {
+                progressTimer.cancel();
+                progressTimer = null;
+            }
+        }
         if (player != null) {
             player.release();
             player = null;
