@@ -117,11 +117,14 @@ public class CoSoftListSelectFragment extends ListSimpleFragment {
                         10));
 
         tvTitle.setText(object.name);
-        // Without statistics, the star and learn-count views keep whatever text they last showed.
+        // Without statistics, the star and learn-count views are cleared.
         if (object.stastics != null) {
             tvStar.setText(object.stastics.avgStar);
             tvLearnNum.setText(getString(R.string.wd_x_times_learn,
                     WDCommonUtil.formateNumber(object.stastics.practiceNum)));
+        } else {
+            tvStar.setText("");
+            tvLearnNum.setText("");
         }
         //时长
         double dMinute = WDCoinUtils.getDoubleAfterDivide("" + object.duration,
