@@ -292,11 +292,11 @@ public class CoCorrectActivity extends CourseBaseActivity {
 
                     @Override
                     public void updateQiNiuFailure(String errorResult) {
+                        WDProgressDialogLoading.dismissDialog();
                         if (isFinishingActivity()) {
                             return;
                         }
                         showToastByStr(getString(R.string.wd_request_fail) + ":" + errorResult);
-                        WDProgressDialogLoading.dismissDialog();
                     }
                 });
     }
@@ -304,6 +304,7 @@ public class CoCorrectActivity extends CourseBaseActivity {
     // 提交评论
     private void submitCorrection(String correctionUrl, String correctionContent) {
         if (isFinishingActivity()) {
+            WDProgressDialogLoading.dismissDialog();
             return;
         }
 
