@@ -461,13 +461,18 @@ public class CoSceneDetailActivity extends CourseBaseActivity implements SwipeRe
                 @Override
                 public void run() {
                     try {
-                        blurBitmap = WDBitmapUtil.blur(CoSceneDetailActivity.this,
+                        final Bitmap bmp = WDBitmapUtil.blur(CoSceneDetailActivity.this,
                                 WDBitmapUtil.netPicToBmp(sceneCourse.cover), 0.05f, 10);
-                        if (null != blurBitmap) {
-                            final Drawable drawable = new BitmapDrawable(getResources(), blurBitmap);
+                        if (null != bmp) {
+                            final Drawable drawable = new BitmapDrawable(getResources(), bmp);
                             WDApplication.post2UIRunnable(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isFinishingActivity()) {
+                                        bmp.recycle();
+                                        return;
+                                    }
+                                    blurBitmap = bmp;
                                     mImgBlurCover.setBackground(drawable);
                                 }
                             });
@@ -548,6 +553,8 @@ public class CoSceneDetailActivity extends CourseBaseActivity implements SwipeRe
             }
             initSeriesList();
             initPointList();
+            lastSeriesPos = -1;
+            mRvContent.scrollToPosition(0);
         }
     }
 
