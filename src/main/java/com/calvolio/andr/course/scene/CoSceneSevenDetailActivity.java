@@ -388,6 +388,7 @@ public class CoSceneSevenDetailActivity extends CourseBaseActivity implements Sw
         // A 200 response with no result is treated as an error.
         if (c2courseSeven == null) {
             loading = false;
+            stopRefresh("");
             showError("result == null");
             return;
         }
