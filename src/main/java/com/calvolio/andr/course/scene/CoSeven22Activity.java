@@ -355,7 +355,7 @@ public class CoSeven22Activity extends CourseBaseActivity {
         dismissLoading("");
         currentIndex = 0;
         // Questions from all detail groups are flattened in order into one list. If there are no
-        // groups, the overlay is hidden but no question is shown and the counters stay unset.
+        // questions, the overlay is hidden but no question is shown and the counters stay unset.
         if (step.contentTest.questionDetails != null && step.contentTest.questionDetails.size() > 0) {
             for (C2courseSevenStepDetailRsp.QuestionDetails details : step.contentTest.questionDetails) {
                 if (details.questions != null && details.questions.size() > 0) {
@@ -364,9 +364,11 @@ public class CoSeven22Activity extends CourseBaseActivity {
             }
             questionCount = questions.size();
 
-            mTvTotal.setText("/" + questionCount);
+            if (questionCount > 0) {
+                mTvTotal.setText("/" + questionCount);
 
-            showCurrentQuestion();
+                showCurrentQuestion();
+            }
         }
     }
 
