@@ -410,7 +410,7 @@ public class CoSeven33Activity extends CourseBaseActivity {
                 // totalCount counts the questions across all details.
                 totalCount = questions.size();
                 mTvTotal.setText("/" + totalCount);
-                showQuestion();
+                if (totalCount > 0) showQuestion();
             }
         }
     }
