@@ -267,7 +267,7 @@ public class CoSeven44Activity extends CourseBaseActivity {
 
             // This is recomputed from the index rather than trusting the field. On the last
             // question, confirm closes the screen instead of advancing.
-            isLastQuestion = (questionIndex == (questionTotal - 1));
+            isLastQuestion = (questionIndex >= (questionTotal - 1));
             if (isLastQuestion) {
                 finish();
             } else {
@@ -482,7 +482,9 @@ public class CoSeven44Activity extends CourseBaseActivity {
             questionTotal = questions.size();
             mTvTotal.setText("/" + questionTotal);
 
-            showCurrentQuestion();
+            if (questionTotal > 0) {
+                showCurrentQuestion();
+            }
         }
     }
 
