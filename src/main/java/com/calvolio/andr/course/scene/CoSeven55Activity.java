@@ -164,6 +164,8 @@ public class CoSeven55Activity extends CourseBaseActivity {
         currentTitleExt = currentQuestion.getTitleExtIndex0();
         if (currentTitleExt != null) {
             mTvContent.setText(replaceBracketsWithTokens(currentTitleExt.content));
+        } else {
+            mTvContent.setText(replaceBracketsWithTokens(null));
         }
         applyClickableSpans();
 
@@ -193,20 +195,22 @@ public class CoSeven55Activity extends CourseBaseActivity {
         }
         Pattern pattern = Pattern.compile("\\(.*?\\)");
         Matcher matcher = pattern.matcher(input);
+        StringBuffer sb = new StringBuffer();
         int tokenIndex = 10;
         while (matcher.find()) {
             PlaceholderKey key = new PlaceholderKey();
             Placeholder placeholder = new Placeholder();
             String token = "#$" + tokenIndex;
-            input = input.replace(matcher.group(0), token);
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(token));
             key.index = tokenIndex - 10;
             key.token = token;
             placeholder.text = token;
             tokenIndex++;
             placeholderMap.put(key, placeholder);
         }
+        matcher.appendTail(sb);
 
-        return input;
+        return sb.toString();
     }
 
     private void applyClickableSpans() {
@@ -250,6 +254,9 @@ public class CoSeven55Activity extends CourseBaseActivity {
     @OnClick({R2.id.tv_confirm, R2.id.tv_connect})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.tv_confirm) {
+            if (totalCount <= 0) {
+                return;
+            }
             isLastQuestion = (currentIndex == (totalCount - 1));
             if (isLastQuestion) {
                 finish();
@@ -381,7 +388,9 @@ public class CoSeven55Activity extends CourseBaseActivity {
             }
             totalCount = questions.size();
             mTvTotal.setText("/" + totalCount);
-            showCurrentQuestion();
+            if (totalCount > 0) {
+                showCurrentQuestion();
+            }
         }
     }
 
