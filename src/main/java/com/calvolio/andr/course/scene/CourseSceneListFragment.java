@@ -122,12 +122,13 @@ public class CourseSceneListFragment extends ListSimpleFragment<SceneCourseBean>
 
 
     /**
-     * An empty or null keyword triggers no request. The current mPageNum is kept and is not reset
-     * to 1.
+     * An empty or null keyword triggers no request. A new keyword restarts the search from page
+     * 1.
      */
     public void setSearchKeyword(String str) {
         this.searchKeyword = str;
         if (!TextUtils.isEmpty(searchKeyword)) {
+            mPageNum = 1;
             apiMethod(mPageNum);
         }
     }
@@ -203,6 +204,8 @@ public class CourseSceneListFragment extends ListSimpleFragment<SceneCourseBean>
 
         if (item.languageVTO != null) {
             tvLng.setText(item.languageVTO.display);
+        } else {
+            tvLng.setText("");
         }
 
         holder.setOnItemClickListenner(new View.OnClickListener() {
@@ -284,11 +287,12 @@ public class CourseSceneListFragment extends ListSimpleFragment<SceneCourseBean>
     }
 
     /**
-     * Reads the mPageNum field rather than a page argument. Unlike requestScenePage, a missing
-     * network returns silently without calling networkError.
+     * Reads the mPageNum field rather than a page argument. Like requestScenePage, a missing
+     * network calls networkError and returns.
      */
     private void requestRefScenePage() {
         if (!WDCommonUtil.checkNetwork()) {
+            networkError();
             return;
         }
 
