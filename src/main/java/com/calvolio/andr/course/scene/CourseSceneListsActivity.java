@@ -258,6 +258,9 @@ public class CourseSceneListsActivity extends CourseBaseActivity {
         if (claimListFragment != null) {
             claimListFragment.setEditMode(editMode);
         }
+        if (createListFragment != null) {
+            createListFragment.setEditMode(editMode);
+        }
     }
 
     private void refreshFragments() {
@@ -397,7 +400,7 @@ public class CourseSceneListsActivity extends CourseBaseActivity {
                     WDBaseBeanJava baseBean = response.body();
                     if (baseBean != null) {
                         if (baseBean.code == 200) {
-                            if (isFinishingActivity()) return;
+                            if (isFinishingActivity()) { WDProgressDialogLoading.dismissDialog(); return; }
                             showToastByStr(getString(R.string.wd_operator_success));
                         } else {
                             showLoginError(baseBean.code, baseBean.codemsg);
