@@ -200,6 +200,9 @@ public class CoCampConfigActivity extends CourseBaseActivity implements WDBaseAc
                 + getString(R.string.popcoins));
         // Type 0 hides the whole third date row. Type 1 labels it as a discount period, type 2 as
         // a group period. Any other value keeps the layout's label.
+        if (campViewBean.campConfigView == null) {
+            return;
+        }
         if (1 == campViewBean.campConfigView.marketingType) {
             mTvTime3Tip.setText(R.string.course_discount_time);
         } else if (2 == campViewBean.campConfigView.marketingType) {
@@ -395,6 +398,7 @@ public class CoCampConfigActivity extends CourseBaseActivity implements WDBaseAc
 
         File file = WDFileUtil.getFile(filePath);
         if (file == null || !file.exists()) {
+            WDProgressDialogLoading.dismissDialog();
             return;
         }
         // Current millis plus the device id gives each upload from one device its own key.
@@ -424,6 +428,7 @@ public class CoCampConfigActivity extends CourseBaseActivity implements WDBaseAc
                 }
 
                 WDProgressDialogLoading.dismissDialog();
+                showRequestError(-1, msg);
             }
         });
     }
@@ -488,7 +493,7 @@ public class CoCampConfigActivity extends CourseBaseActivity implements WDBaseAc
                 WDL.e(WD_TAG, "postCampClaim onFailure:", t);
                 // -1 marks a call that got no HTTP response. showRequestError does not use the
                 // code; only the message decides the toast.
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }
