@@ -223,6 +223,7 @@ public class CoCampGetActivity extends CourseBaseActivity {
     }
 
     private void fetchContinueCommission() {
+        if (campView == null) return;
         // Without network nothing is requested and commissionResult stays null, so the next tap
         // tries again.
         if (!WDCommonUtil.checkNetwork()) {
