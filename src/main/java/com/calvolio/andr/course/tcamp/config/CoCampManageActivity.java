@@ -295,6 +295,7 @@ public class CoCampManageActivity extends CourseBaseActivity {
                     if (base != null) {
                         if (base.code == 200) {
                             if (isFinishingActivity()) {
+                                WDProgressDialogLoading.dismissDialog();
                                 return;
                             }
                             showToastByStr(getString(R.string.wd_operator_success));
@@ -336,6 +337,7 @@ public class CoCampManageActivity extends CourseBaseActivity {
                     if (base != null) {
                         if (base.code == 200) {
                             if (isFinishingActivity()) {
+                                WDProgressDialogLoading.dismissDialog();
                                 return;
                             }
                             showToastByStr(getString(R.string.wd_operator_success));
