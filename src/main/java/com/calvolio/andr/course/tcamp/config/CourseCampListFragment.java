@@ -485,6 +485,9 @@ public class CourseCampListFragment extends ListSimpleFragment {
                     WDBaseBeanJava baseRsp = response.body();
                     if (baseRsp != null) {
                         if (baseRsp.code == 200) {
+                            if (!checkActivityAttached()) {
+                                return;
+                            }
                             showToastByStr(getString(R.string.wd_success));
                             // The host's camp list is refreshed only when hosted by
                             // CoCampManageActivity; this fragment's own list is reloaded in every
@@ -534,6 +537,9 @@ public class CourseCampListFragment extends ListSimpleFragment {
                     WDBaseBeanJava baseRsp = response.body();
                     if (baseRsp != null) {
                         if (baseRsp.code == 200) {
+                            if (!checkActivityAttached()) {
+                                return;
+                            }
                             showToastByStr(getString(R.string.wd_success));
                             if (getActivity() instanceof CoCampManageActivity) {
                                 ((CoCampManageActivity) getActivity()).refreshCamps();
