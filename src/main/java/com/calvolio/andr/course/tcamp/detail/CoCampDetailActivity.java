@@ -185,7 +185,7 @@ public class CoCampDetailActivity extends CourseBaseActivity {
         // Only statuses 3 and 5 are enrolling, the only statuses where showEnrolling shows the
         // countdown row.
         if (campView != null) {
-            if ((campView.processStatus == 3 || campView.processStatus == 5) && System.currentTimeMillis() > campView.campConfigView.nextInviteAtStamp) {
+            if ((campView.processStatus == 3 || campView.processStatus == 5) && System.currentTimeMillis() <= campView.campConfigView.nextInviteAtStamp) {
                 startCountdown();
             }
         }
@@ -466,7 +466,10 @@ public class CoCampDetailActivity extends CourseBaseActivity {
                                     setCountdownText(mTvTick, timeCountInfo.dayStr, timeCountInfo.hourStr, timeCountInfo.minuteStr,
                                             timeCountInfo.secondStr, R.dimen.DIMEN_12SP, Color.WHITE, ContextCompat.getColor(CoCampDetailActivity.this, R.color.clr_main_2));
                                 } else {
-                                    timer.cancel();
+                                    if (timer != null) {
+                                        timer.cancel();
+                                        timer = null;
+                                    }
                                     mTvBtn.setVisibility(View.VISIBLE);
                                     mRlTick.setVisibility(View.GONE);
                                 }
