@@ -32,6 +32,7 @@ import com.calvolio.andr.course.R;
 import com.calvolio.andr.course.tcamp.RoundedTagSpan;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -190,8 +191,8 @@ public class CoCampGroupContentViewActivity extends ListSimpleActivity {
             int seconds = -(int) ((curTime - contentBean.endAtStamp - 1000) / 1000);
             WDDateFormatUtils.TimeCountInfo timeCountInfo = WDDateFormatUtils.showTimeCountDDHHMMSS(seconds);
 
-            // Only the hour, minute and second parts are shown.
-            SpannableStringBuilder ssb = buildCountdownText(timeCountInfo.hourStr, timeCountInfo.minuteStr, timeCountInfo.secondStr);
+            // Only the hour, minute and second parts are shown; whole days are counted into the hours.
+            SpannableStringBuilder ssb = buildCountdownText(String.format(Locale.US, "%02d", seconds / 3600), timeCountInfo.minuteStr, timeCountInfo.secondStr);
 
             tvTimeStatus.setText(ssb);
         }
@@ -331,7 +332,8 @@ public class CoCampGroupContentViewActivity extends ListSimpleActivity {
             refreshTimer.cancel();
             refreshTimer = null;
         }
-        refreshTimer = new Timer();
+        final Timer timer = new Timer();
+        refreshTimer = timer;
         // Fires immediately, then every 1000 ms, on the Timer's background thread. The adapter is
         // only touched inside runOnUiThread.
         refreshTimer.schedule(new TimerTask() {
@@ -340,10 +342,7 @@ public class CoCampGroupContentViewActivity extends ListSimpleActivity {
                 // Stops itself once the activity is finishing, in case onStop has not cancelled it
                 // yet.
                 if (isFinishingActivity()) {
-                    if (refreshTimer != null) {
-                        refreshTimer.cancel();
-                        refreshTimer = null;
-                    }
+                    timer.cancel();
                 } else {
                     try {
                         runOnUiThread(new Runnable() {
