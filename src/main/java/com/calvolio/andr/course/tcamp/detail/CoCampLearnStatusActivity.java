@@ -194,16 +194,17 @@ public class CoCampLearnStatusActivity extends CourseBaseActivity {
                     WDCommonUtil.getUPic(CoCampLearnStatusActivity.this, member.userView.userAvatar, imgAvatar);
                     // updatedAtStamp arrives as a string and is parsed to a long before it is
                     // formatted as a chat-style time.
-                    tvLastOnline.setText(WDDateFormatUtils.getChatTime(CoCampLearnStatusActivity.this, Long.parseLong(member.userView.updatedAtStamp)));
+                    bindLastOnline(tvLastOnline, member.userView.updatedAtStamp);
                     groupLearner.setVisibility(View.VISIBLE);
                     groupServer.setVisibility(View.GONE);
 
                     tvScore.setText(member.points + "");
                     tvName.setText(member.userView.userNickName);
+                    imgLevel.setImageDrawable(null);
                     if (member.userView.learningLanguageLevel != null) {
                         // Level ids are compared ignoring case. Entry and Beginner give lv1,
-                        // Intermediate gives lv2, and "Advaced" gives lv3. Any other id sets no
-                        // icon here, but its display text is still shown.
+                        // Intermediate gives lv2, and "Advaced" gives lv3. Any other id shows no
+                        // icon, but its display text is still shown.
                         if (member.userView.learningLanguageLevel.id.equalsIgnoreCase("Entry") || member.userView.learningLanguageLevel.id.equalsIgnoreCase("Beginner")) {
                             imgLevel.setImageResource(R.drawable.course_lv1);
                         } else if (member.userView.learningLanguageLevel.id.equalsIgnoreCase("Intermediate")) {
@@ -273,12 +274,13 @@ public class CoCampLearnStatusActivity extends CourseBaseActivity {
 
                 if (member.userView != null) {
                     WDCommonUtil.getUPic(CoCampLearnStatusActivity.this, member.userView.userAvatar, imgAvatar);
-                    tvLastOnline.setText(WDDateFormatUtils.getChatTime(CoCampLearnStatusActivity.this, Long.parseLong(member.userView.updatedAtStamp)));
+                    bindLastOnline(tvLastOnline, member.userView.updatedAtStamp);
                     groupLearner.setVisibility(View.VISIBLE);
                     groupServer.setVisibility(View.GONE);
 
                     tvScore.setText(member.points + "");
                     tvName.setText(member.userView.userNickName);
+                    imgLevel.setImageDrawable(null);
                     if (member.userView.learningLanguageLevel != null) {
                         if (member.userView.learningLanguageLevel.id.equalsIgnoreCase("Entry") || member.userView.learningLanguageLevel.id.equalsIgnoreCase("Beginner")) {
                             imgLevel.setImageResource(R.drawable.course_lv1);
@@ -346,12 +348,13 @@ public class CoCampLearnStatusActivity extends CourseBaseActivity {
 
                 if (member.userView != null) {
                     WDCommonUtil.getUPic(CoCampLearnStatusActivity.this, member.userView.userAvatar, imgAvatar);
-                    tvLastOnline.setText(WDDateFormatUtils.getChatTime(CoCampLearnStatusActivity.this, Long.parseLong(member.userView.updatedAtStamp)));
+                    bindLastOnline(tvLastOnline, member.userView.updatedAtStamp);
                     groupLearner.setVisibility(View.VISIBLE);
                     groupServer.setVisibility(View.GONE);
 
                     tvScore.setText(member.points + "");
                     tvName.setText(member.userView.userNickName);
+                    imgLevel.setImageDrawable(null);
                     if (member.userView.learningLanguageLevel != null) {
                         if (member.userView.learningLanguageLevel.id.equalsIgnoreCase("Entry") || member.userView.learningLanguageLevel.id.equalsIgnoreCase("Beginner")) {
                             imgLevel.setImageResource(R.drawable.course_lv1);
@@ -535,6 +538,14 @@ public class CoCampLearnStatusActivity extends CourseBaseActivity {
                 showRequestError(-1, "onFailure");
             }
         });
+    }
+
+    private void bindLastOnline(TextView tvLastOnline, String stamp) {
+        try {
+            tvLastOnline.setText(WDDateFormatUtils.getChatTime(this, Long.parseLong(stamp)));
+        } catch (NumberFormatException e) {
+            tvLastOnline.setText("");
+        }
     }
 
     private void showRequestError(int code, String message) {
