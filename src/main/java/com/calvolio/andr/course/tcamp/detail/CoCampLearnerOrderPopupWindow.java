@@ -80,7 +80,7 @@ public class CoCampLearnerOrderPopupWindow extends PopupWindow {
             mTv2.setText(R.string.course_by_join_num);
         } else if (3 == menuType) {
             mTv1.setVisibility(View.GONE);
-            mTv1.setText(R.string.course_by_called_num);
+            mTv2.setText(R.string.course_by_called_num);
             selectedIndex = 1;
         }
 
