@@ -222,7 +222,7 @@ public class CoCampLearnerViewActivity extends CourseBaseActivity {
                         @Override
                         public void onSelectChanged(boolean selectedAll) {
                             // Only the visible tab's fragment drives the select-all toggle. The
-                            // send button considers both lists.
+                            // send button considers only the learner list.
                             if (mTab.getSelectedTabPosition() == 0) {
                                 mTvAllSelect.setSelected(selectedAll);
                             }
@@ -267,11 +267,10 @@ public class CoCampLearnerViewActivity extends CourseBaseActivity {
     private int serverSortIndex = 0;
 
     /**
-     * Enabled when either list has at least one selected member.
+     * Enabled when the learner list has at least one selected member.
      */
     private void updateConfirmButton() {
-        boolean activeState = (learnerFragment != null && learnerFragment.hasSelected())
-                || (serverFragment != null && serverFragment.hasSelected());
+        boolean activeState = learnerFragment != null && learnerFragment.hasSelected();
         mTvBtn.setEnabled(activeState);
     }
 
