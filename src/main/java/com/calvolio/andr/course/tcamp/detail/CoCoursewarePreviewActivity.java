@@ -250,6 +250,10 @@ public class CoCoursewarePreviewActivity extends CourseBaseActivity implements W
 
                     WDImageLoaderManager.getInstance().showImage(
                             WDImageLoaderManager.getDefaultOptions(imgCover, scheduleBean.cover, R.drawable.wd_shape_img_10r)); //此处设置图片
+                    if (null == campView) {
+                        holder.itemView.setOnClickListener(null);
+                        return;
+                    }
 
                     // buType picks the resource kind: 1 for a scene theme, 2 for five-step and 3
                     // for dubbing. For 1 and 2, titleEle is used when it is not empty; otherwise
