@@ -123,6 +123,8 @@ public class CoCoursewarePreviewFreeListFragment extends WDBaseFragment {
                 tvCourseTitle.setText(schedule.combinationCourseView.mainTitle);
                 // No units loaded yet. A click on the row fetches them through onCourseClick.
                 if (schedule.unit == null || schedule.unit.size() == 0) {
+                    unitRecycler.setVisibility(View.GONE);
+                    imgExpand.setImageResource(R.drawable.wd_ic_right_main2_60);
                 } else {
                     if (schedule.expand) {
                         if (unitAdapter[0] == null) {
@@ -241,9 +243,8 @@ public class CoCoursewarePreviewFreeListFragment extends WDBaseFragment {
                                 if (result != null) {
                                     displayedViews.get(i).unit.addAll(result.items);
                                 }
-                                // The row normally starts collapsed, so this toggle opens it once
-                                // the units arrive.
-                                displayedViews.get(i).expand = !displayedViews.get(i).expand;
+                                // The row is opened once the units arrive.
+                                displayedViews.get(i).expand = true;
                                 listAdapter.notifyItemChanged(i);
                                 mParent.requestLayout();
                             }
