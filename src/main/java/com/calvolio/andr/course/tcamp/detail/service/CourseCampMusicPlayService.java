@@ -79,6 +79,13 @@ public class CourseCampMusicPlayService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (null != mediaPlayer) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -279,6 +286,9 @@ public class CourseCampMusicPlayService extends Service {
                     }
                     playbackParams.setSpeed(speed);
                     mediaPlayer.setPlaybackParams(playbackParams);
+                    if (playState == PLAY_STATE_PAUSED) {
+                        mediaPlayer.pause();
+                    }
                 }
             } catch (Exception e) {
                 WDL.e(TAG, "setSpeed:", e);
