@@ -231,6 +231,9 @@ public class CoFeedBackMsgActivity extends CourseBaseActivity implements WDSoftK
             }
         } else if (vId == R.id.img_msg_send) {
             // Text-only send; a null path list skips the upload and posts straight away.
+            if (TextUtils.isEmpty(mEdtMsg.getText().toString().trim())) {
+                return;
+            }
             sendMessage(null);
         } else if (vId == R.id.tv_connect) {
             // Retry from the network-error panel reruns the full load.
@@ -638,8 +641,9 @@ public class CoFeedBackMsgActivity extends CourseBaseActivity implements WDSoftK
         if (isFinishingActivity()) {
             return;
         }
-        // A null result returns before hideLoading, so the spinner stays up.
+        // A null result shows the retry panel instead of the thread.
         if (detail == null) {
+            showNetworkError();
             return;
         }
 
