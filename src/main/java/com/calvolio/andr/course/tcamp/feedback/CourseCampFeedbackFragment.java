@@ -116,6 +116,8 @@ public class CourseCampFeedbackFragment extends ListSimpleFragment {
             if (feedback.status) {// 已经回复
                 tvStatus.setText(R.string.course_replyed);
                 tvStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.clr_text_h3));
+                tvStatus.setOnClickListener(null);
+                tvStatus.setClickable(false);
                 holder.setOnItemClickListenner(view -> openFeedbackReply(feedback));
             } else {//待回复
                 tvStatus.setText(R.string.course_to_reply);
