@@ -653,6 +653,10 @@ public class CoFive22TestActivity extends CourseBaseActivity {
         }
         questionCount = questions.size();
         mTvTotal.setText("/" + questionCount);
+        if (questionCount == 0) {
+            showLoadError("questions empty");
+            return;
+        }
         showCurrentQuestion();
     }
 
