@@ -354,6 +354,7 @@ public class CoFive55StateViewsActivity extends CourseBaseActivity {
                 }
             } catch (Exception e) {
                 WDL.e(WD_TAG, "startsWithXXAsync Exception: ", e);
+                WDAppConfigsInfo.getInstance().setPlayingAudio(false);
             }
         }
     }
