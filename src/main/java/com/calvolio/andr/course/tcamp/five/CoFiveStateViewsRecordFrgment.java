@@ -155,6 +155,7 @@ public class CoFiveStateViewsRecordFrgment extends WDBaseFragment {
             countdown.cancel();
             countdown = null;
         }
+        stopRecording();
         stopDrawableAnimation();
         releaseMedia();
     }
@@ -255,13 +256,16 @@ public class CoFiveStateViewsRecordFrgment extends WDBaseFragment {
     }
 
     /**
-     * Leaves the recording UI and writes the voice path and duration onto the current list
-     * element.
+     * Leaves the recording UI and, unless the recording failed, writes the voice path and duration
+     * onto the current list element.
      */
     private void saveRecording(boolean isFailed) {
         mCtlOpt.setVisibility(View.VISIBLE);
         mRlBottom.setVisibility(View.GONE);
         mWave.stopAnimation();
+        if (isFailed) {
+            return;
+        }
         currentExpression.myVoice = myVoicePath;
         currentExpression.myVoiceDur = recordedDuration;
         expressionList.get(currentIndex).myVoice = myVoicePath;
@@ -318,6 +322,7 @@ public class CoFiveStateViewsRecordFrgment extends WDBaseFragment {
         mRlBottom.setVisibility(View.VISIBLE);
         mWave.startAnimation();
         recordError = false;
+        recordedDuration = 0;
         try {
             // The file has no extension and a name with one-second resolution. Two recordings in
             // the same second share a path.
@@ -331,6 +336,9 @@ public class CoFiveStateViewsRecordFrgment extends WDBaseFragment {
         }
         if (!recordError) {
             startCountdown();
+        } else {
+            showToastByStr(getString(R.string.wd_operator_failure));
+            saveRecording(true);
         }
     }
 
