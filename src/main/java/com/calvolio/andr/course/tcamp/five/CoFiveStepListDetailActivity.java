@@ -283,6 +283,8 @@ public class CoFiveStepListDetailActivity extends CourseBaseActivity implements 
                             img_type.setImageResource(R.drawable.co_five_4);
                         } else if ("10".equals(step.detailType)) {
                             img_type.setImageResource(R.drawable.co_five_5);
+                        } else {
+                            img_type.setImageDrawable(null);
                         }
                     } else {
                         // 图片
@@ -395,6 +397,7 @@ public class CoFiveStepListDetailActivity extends CourseBaseActivity implements 
         // content.
         if (result == null) {
             loadPending = false;
+            stopRefreshing("");
             showNotNetworkView("result == null");
             return;
         }
