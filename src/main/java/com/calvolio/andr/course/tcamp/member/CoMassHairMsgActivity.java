@@ -95,6 +95,7 @@ public class CoMassHairMsgActivity extends CourseBaseActivity implements WDSoftK
     private ListSimpleAdapter<MessageItem, String> adapter;
     private List<MessageItem> messages = new ArrayList<>();
     private UserInfo rongUserInfo;
+    private MessageItem sendingItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,6 +195,7 @@ public class CoMassHairMsgActivity extends CourseBaseActivity implements WDSoftK
             // Status 0 shows no notice line, only the bubble.
             item.sendStatus = 0;
             messages.add(item);
+            sendingItem = item;
             refreshList();
             mEdtMsg.setText("");
 
@@ -219,19 +221,18 @@ public class CoMassHairMsgActivity extends CourseBaseActivity implements WDSoftK
                             }
                         }
 
-                        // Status 1 is set once the loop has finished. It does not depend on any
-                        // callback result, because the callbacks in sendRongMessage only log.
-                        for (MessageItem messageItem : messages) {
-                            if (messageItem.sendStatus == 0) {
-                                messageItem.sendStatus = 1;
-                            }
-                        }
-
                         // The dialog, list and header views may only be touched on the main
                         // thread, so this part is posted back to it.
                         WDApplication.post2UIRunnable(new Runnable() {
                             @Override
                             public void run() {
+                                // Status 1 is set once the loop has finished, only for items that
+                                // a send error has not already marked as failed (status 2).
+                                for (MessageItem messageItem : messages) {
+                                    if (messageItem.sendStatus == 0) {
+                                        messageItem.sendStatus = 1;
+                                    }
+                                }
                                 WDProgressDialogLoading.dismissDialog();
                                 refreshList();
                                 mLlGroupAvatar.setVisibility(View.VISIBLE);
@@ -374,6 +375,7 @@ public class CoMassHairMsgActivity extends CourseBaseActivity implements WDSoftK
         TextMessage content = new TextMessage(text);
         content.setUserInfo(rongUserInfo);
         content.setExtra(extra);
+        final MessageItem failedItem = sendingItem;
         IRongCallback.ISendMessageCallback iSendMessageCallback = new IRongCallback.ISendMessageCallback() {
             @Override
             public void onAttached(io.rong.imlib.model.Message message) {
@@ -389,6 +391,15 @@ public class CoMassHairMsgActivity extends CourseBaseActivity implements WDSoftK
             public void onError(io.rong.imlib.model.Message message, RongIMClient.ErrorCode errorCode) {
                 if (errorCode != null)
                     WDL.e("", "RongIMClient.ErrorCode = " + errorCode.getMessage());
+                if (failedItem != null) {
+                    WDApplication.post2UIRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            failedItem.sendStatus = 2;
+                            refreshList();
+                        }
+                    });
+                }
             }
         };
         WDRCContext.getInstance().sendMessage(conversationType, userId, false, content, iSendMessageCallback);
