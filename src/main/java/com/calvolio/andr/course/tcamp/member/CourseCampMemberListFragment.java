@@ -137,11 +137,13 @@ public class CourseCampMemberListFragment extends ListSimpleFragment<CoCampTaskP
         // Selection lives on the bean, so it survives view recycling and is what isAllSelected,
         // hasSelected and getSelectedUsers read.
         imgSelect.setSelected(member.isSelect);
-        WDCommonUtil.getUPic(getContext(), member.userView.userAvatar, imgAvatar);
-        tvName.setText(member.userView.userNickName);
+        if (null != member.userView) {
+            WDCommonUtil.getUPic(getContext(), member.userView.userAvatar, imgAvatar);
+        }
+        tvName.setText(null == member.userView ? "" : member.userView.userNickName);
         // Hidden first so a recycled row never keeps the previous member's time.
         tvLastOnline.setVisibility(View.GONE);
-        if (null != member.userView.updatedAtStamp) {
+        if (null != member.userView && null != member.userView.updatedAtStamp) {
             tvLastOnline.setVisibility(View.VISIBLE);
             // updatedAtStamp is parsed as a long. A non-numeric string throws
             // NumberFormatException.
@@ -164,7 +166,7 @@ public class CourseCampMemberListFragment extends ListSimpleFragment<CoCampTaskP
                     imgLearnerLv.setImageResource(R.drawable.course_lv1);
                 } else if (member.userView.learningLanguageLevel.id.equalsIgnoreCase("Intermediate")) {
                     imgLearnerLv.setImageResource(R.drawable.course_lv2);
-                } else if (member.userView.learningLanguageLevel.id.equalsIgnoreCase("Advaced")) {
+                } else if (member.userView.learningLanguageLevel.id.equalsIgnoreCase("Advanced")) {
                     imgLearnerLv.setImageResource(R.drawable.course_lv3);
                 }
                 tvLevel.setText(member.userView.learningLanguageLevel.display);
