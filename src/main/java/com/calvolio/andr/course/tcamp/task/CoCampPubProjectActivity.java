@@ -110,8 +110,8 @@ public class CoCampPubProjectActivity extends CourseBaseActivity {
      * 绑定开营典礼配置
      */
     private void bindOpeningConfig(CoCampCeremonyConfigDetailRsp.DetailInfo detailInfo) {
-        // Counts as configured only when both detailInfo and ceremonyConfigView exist. Here
-        // campxCeremonyCertificateView must also be non-null.
+        // Counts as configured only when both detailInfo and ceremonyConfigView exist. The status
+        // tag also reads campxCeremonyCertificateView, which may be null.
         if (detailInfo != null && detailInfo.ceremonyConfigView != null) {
             mTvStartTip.setTextColor(ContextCompat.getColor(this, R.color.clr_text_h1));
             mTvStartTime.setTextColor(ContextCompat.getColor(this, R.color.clr_text_h1));
@@ -120,7 +120,7 @@ public class CoCampPubProjectActivity extends CourseBaseActivity {
             mTvStartConfigStatus.setTextColor(ContextCompat.getColor(this, R.color.clr_text_h3));
             mTvStartTime.setText(WDDateFormatUtils.getCustomFormatDate("yyyy-MM-dd HH:mm", detailInfo.ceremonyConfigView.ceremonyAtStamp));
             // The tag shows only when processStatus is 1. INVISIBLE keeps its layout space.
-            mTvOpenTag.setVisibility(detailInfo.campxCeremonyCertificateView.processStatus == 1 ? View.VISIBLE : View.INVISIBLE);
+            mTvOpenTag.setVisibility(detailInfo.campxCeremonyCertificateView != null && detailInfo.campxCeremonyCertificateView.processStatus == 1 ? View.VISIBLE : View.INVISIBLE);
             mTvOpenTag.setBackground(WDCommonUtil.getShapeBackgroud("#AAF69A85", "#00000000", 6.0F));
         } else {
             mTvStartTip.setTextColor(ContextCompat.getColor(this, R.color.clr_text_h3));
