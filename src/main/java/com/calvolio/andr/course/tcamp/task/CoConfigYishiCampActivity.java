@@ -104,12 +104,13 @@ public class CoConfigYishiCampActivity extends CourseBaseActivity {
     private boolean saved;
     private String campId;
     /**
-     * Local midnight of the camp opening day. Stays 0 when no certificate view arrived.
+     * Local midnight of the ceremony day: the camp opening day, or the ending day for a closing
+     * ceremony. Stays 0 when no certificate view arrived.
      */
     private long dateMillis;
     /**
-     * Time of day picked in the dialog, added to dateMillis on save. Only the picker sets it, so
-     * without a pick the saved time is the start of the day.
+     * Time of day picked in the dialog or loaded from a stored config, added to dateMillis on save.
+     * Without either, the saved time is the start of the day.
      */
     private int timeOffsetMillis;
     /**
@@ -164,6 +165,9 @@ public class CoConfigYishiCampActivity extends CourseBaseActivity {
         // A stamp of 0 counts as no ceremony configured yet.
         if (detailInfo.ceremonyConfigView != null && detailInfo.ceremonyConfigView.ceremonyAtStamp != 0) {
             hasCeremony = true;
+            Calendar stored = Calendar.getInstance();
+            stored.setTimeInMillis(detailInfo.ceremonyConfigView.ceremonyAtStamp);
+            timeOffsetMillis = stored.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000 + stored.get(Calendar.MINUTE) * 60 * 1000;
             mEtTime.setText(WDDateFormatUtils.getCustomFormatDate("HH:mm", detailInfo.ceremonyConfigView.ceremonyAtStamp));
             mTvTimeResult.setText(getString(R.string.course_yishi_time_is) + WDDateFormatUtils.getCustomFormatDate("yyyy-MM-dd HH:mm", detailInfo.ceremonyConfigView.ceremonyAtStamp));
             ceremonyTemplate = detailInfo.ceremonyConfigView.ceremonyTemplate;
@@ -205,10 +209,10 @@ public class CoConfigYishiCampActivity extends CourseBaseActivity {
 
             mTvTime1.setText(simpleDateFormat.format(new Date(detailInfo.campxCeremonyCertificateView.campOpeningAtStamp)));
             // Truncate to midnight in the default zone. For example, an opening at 14:20 yields
-            // that day's 00:00, which the picked time is later added to. The opening stamp is used
-            // for both ceremony types.
+            // that day's 00:00, which the picked time is later added to. A closing ceremony uses
+            // the ending stamp instead.
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(new Date(detailInfo.campxCeremonyCertificateView.campOpeningAtStamp));
+            calendar.setTime(new Date(2 == type ? detailInfo.campxCeremonyCertificateView.campEndingAtStamp : detailInfo.campxCeremonyCertificateView.campOpeningAtStamp));
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
