@@ -101,9 +101,10 @@ public class CoMissonCompleteListActivity extends ListSimpleActivity<CoCampMisso
             name.setText(extendBean.userBriefViewVTO.userNickName);
             WDCommonUtil.getUPic(this, extendBean.userBriefViewVTO.userAvatar, avatar);
         } else {
-            // Clearing the name keeps a reused row from showing the previous user's name when this
-            // item has no user info.
+            // Clearing the name and avatar keeps a reused row from showing the previous user's
+            // name and picture when this item has no user info.
             name.setText("");
+            avatar.setImageDrawable(null);
         }
 
         // createdAtStamp is passed straight to the yyMMddHHmm formatter.
