@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -298,6 +299,30 @@ public class CoPublishMissonActivity extends CourseBaseActivity {
             }
             // Only reached for positions above 6, which never happens while getCount returns 7.
             return NullFragment.newInstance("");
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof CourseCampMissionFragment) {
+                CourseCampMissionFragment f = (CourseCampMissionFragment) item;
+                if (position == 0) {
+                    fantingFragment = f;
+                } else if (position == 1) {
+                    jingtingFragment = f;
+                } else if (position == 2) {
+                    ceshiFragment = f;
+                } else if (position == 3) {
+                    shizhanFragment = f;
+                } else if (position == 4) {
+                    qingjingFragment = f;
+                } else if (position == 5) {
+                    zizhuFragment = f;
+                } else if (position == 6) {
+                    wubuxuexiFragment = f;
+                }
+            }
+            return item;
         }
 
         @Override
