@@ -383,6 +383,9 @@ public class DynamicPublishActivity extends DynamicBaseActivity
     public void onItemDeleteListener(int position) {
         if (null != imagePaths && imagePaths.size() > position) {
             imagePaths.remove(position);
+            if (null != uploadedImages) {
+                uploadedImages.clear();
+            }
             if (null != imageAdapter) {
                 imageAdapter.notifyDataSetChanged();
             }
@@ -529,6 +532,7 @@ public class DynamicPublishActivity extends DynamicBaseActivity
 
     private void postDynamic() {
         if (!WDCommonUtil.checkNetwork()) {
+            WDProgressDialogLoading.dismissDialog();
             showNetworkError();
             return;
         }
