@@ -158,6 +158,7 @@ public class DynamicMsgCommentAllFragment extends ListSimpleFragment {
         videoTips.setVisibility(View.GONE);
         postCover.setVisibility(View.GONE);
         dynamicCover.setVisibility(View.GONE);
+        tipTV.setText("");
 
         // 头像
         WDCommonUtil.getUPic(getContext(), info.publisherAvatar, photoIV);
@@ -257,7 +258,7 @@ public class DynamicMsgCommentAllFragment extends ListSimpleFragment {
             });
 
             // These defaults stay empty if contentItems is null or fails to parse, so tipTV is
-            // left as it was. The same override order as above applies: audio over image over
+            // left empty. The same override order as above applies: audio over image over
             // text.
             String contentTxt = "";
             String contentImage = "";
