@@ -622,7 +622,7 @@ public class DynamicDetailActivity extends DynamicBaseActivity implements SwipeR
         if (isFinishingActivity()) {
             return;
         }
-        if (comments != null && comments.size() > 0) {
+        if (comments != null && position >= 0 && comments.size() > position) {
             comments.remove(position);
             if (dynamicDetail != null) {
                 if (dynamicDetail.statistics == null) {
