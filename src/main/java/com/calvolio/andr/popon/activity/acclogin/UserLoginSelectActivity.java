@@ -427,7 +427,9 @@ public class UserLoginSelectActivity extends UserBaseActivity implements Platfor
             @Override
             public void onClick(View v) {
                 //QQ
-                showLoadingDialog();
+                if (!showLoadingDialog()) {
+                    return;
+                }
                 externalType = "qq";
                 qqPlatform = ShareSDK.getPlatform(QQ.NAME);
                 setSensorDataType("PTLoginThirdLoginClick", "QQ");
@@ -460,7 +462,9 @@ public class UserLoginSelectActivity extends UserBaseActivity implements Platfor
             @Override
             public void onClick(View v) {
                 //微博
-                showLoadingDialog();
+                if (!showLoadingDialog()) {
+                    return;
+                }
                 externalType = "weibo";
                 weiboPlatform = ShareSDK.getPlatform(SinaWeibo.NAME);
                 setSensorDataType("PTLoginThirdLoginClick", "Weibo");
@@ -472,7 +476,9 @@ public class UserLoginSelectActivity extends UserBaseActivity implements Platfor
             @Override
             public void onClick(View v) {
                 //google
-                showLoadingDialog();
+                if (!showLoadingDialog()) {
+                    return;
+                }
                 externalType = "google";
                 googlePlatform = ShareSDK.getPlatform(GooglePlus.NAME);
                 setSensorDataType("PTLoginThirdLoginClick", "Google");
@@ -484,7 +490,9 @@ public class UserLoginSelectActivity extends UserBaseActivity implements Platfor
             @Override
             public void onClick(View v) {
                 //Facebook
-                showLoadingDialog();
+                if (!showLoadingDialog()) {
+                    return;
+                }
                 externalType = "facebook";
                 facebookPlatform = ShareSDK.getPlatform(Facebook.NAME);
                 setSensorDataType("PTLoginThirdLoginClick", "Facebook");
@@ -496,7 +504,9 @@ public class UserLoginSelectActivity extends UserBaseActivity implements Platfor
             @Override
             public void onClick(View v) {
                 //twitter
-                showLoadingDialog();
+                if (!showLoadingDialog()) {
+                    return;
+                }
                 externalType = "twitter";
                 twitterPlatform = ShareSDK.getPlatform(Twitter.NAME);
                 setSensorDataType("PTLoginThirdLoginClick", "Twitter");
@@ -769,21 +779,22 @@ public class UserLoginSelectActivity extends UserBaseActivity implements Platfor
         this.presenter = presenter;
     }
 
-    private void showLoadingDialog() {
-        // A fast repeat tap or missing network makes this return early. The caller still goes on
-        // to authorize, because nothing is returned to stop it.
+    private boolean showLoadingDialog() {
+        // A fast repeat tap or missing network makes this return false, and the caller then stops
+        // before authorizing.
         if (!WDCommonUtil.isNotFastDoubleClick()) {
-            return;
+            return false;
         }
         if (!WDCommonUtil.checkNetwork()) {
             onNetworkUnavailable();
-            return;
+            return false;
         }
 
         WDProgressDialogLoading.createDialog(this, true).showMessage(getString(R.string.wd_dialog_loading)).show();
 
         //开始登录动作取消
         WDProgressDialogLoading.cancelDialog();
+        return true;
     }
 
     private void authorizePlatform(Platform platform, boolean silent) {
@@ -873,9 +884,9 @@ public class UserLoginSelectActivity extends UserBaseActivity implements Platfor
             public void run() {
                 //取unionid
                 String retExportData = platform.getDb().exportData();
-                // unionId is only overwritten when the exported data mentions "unionid". Otherwise
-                // the value from an earlier authorization in this activity is still the one
-                // submitted.
+                // unionId is only set when the exported data mentions "unionid". Otherwise it is
+                // cleared, so no value from an earlier authorization is submitted.
+                unionId = null;
                 if (!TextUtils.isEmpty(retExportData) && retExportData.contains("unionid")) {
                     ThirdExportData thirdExportData = new Gson().fromJson(retExportData, ThirdExportData.class);
                     unionId = thirdExportData.unionid;
