@@ -99,7 +99,7 @@ public abstract class PoSplashsMainActivity extends MyBaseActivity implements Po
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         try {
-            OpenInstall.getWakeUp(getIntent(), wakeUpListener);
+            OpenInstall.getWakeUp(intent, wakeUpListener);
         }catch (Exception e){
             WDL.e(simpleClassName, e.getMessage());
         }
