@@ -126,8 +126,9 @@ public class MainPreJudgeActivity extends MyBaseActivity {
             return;
         }
 
-        // A null result returns with no dialog and no finish.
+        // A null result closes the screen with no dialog.
         if (result == null) {
+            finish();
             return;
         }
 
@@ -142,7 +143,7 @@ public class MainPreJudgeActivity extends MyBaseActivity {
             }
         } else if (result.providerApplyView != null && !TextUtils.isEmpty(result.providerApplyView.userId)) {
             // Status 3 leads to the rejection dialogs and status 1 to the reviewing dialog. Any
-            // other status shows nothing.
+            // other status closes the screen.
             if (result.providerApplyView != null && 3 == result.providerApplyView.status) {
 
                 String rejectReason = "";
@@ -165,6 +166,8 @@ public class MainPreJudgeActivity extends MyBaseActivity {
                 }
             } else if (result.providerApplyView != null && 1 == result.providerApplyView.status) {
                 showReviewingDialog();
+            } else {
+                finish();
             }
         } else {
             //都没清空跳转申请流程
