@@ -83,14 +83,15 @@ public class MsgSystemDetailActivity extends MyBaseActivity {
                     mTvText.setText(getString(R.string.po_server_fail, serciceLevelInfo.level));
                 }
             } catch (Exception e) {
-
+                WDL.e(WD_TAG, "ServerApplyForFailed:", e);
             }
         } else if ("jpush_message".equalsIgnoreCase(type)) {
             try {
                 WDJPushDataInfo jPushDataInfo = new Gson().fromJson(text, WDJPushDataInfo.class);
                 mTvText.setText(jPushDataInfo.content);
             } catch (Exception e) {
-
+                WDL.e(WD_TAG, "jpush_message:", e);
+                mTvText.setText(text);
             }
         } else if ("TOCSystemMessage".equalsIgnoreCase(type)) {
             try {
@@ -133,7 +134,7 @@ public class MsgSystemDetailActivity extends MyBaseActivity {
                 WDSysMsgDubbingInfo sysMsgDubbingInfo = new Gson().fromJson(text, WDSysMsgDubbingInfo.class);
                 mTvText.setText(getString(R.string.po_msg_dubbing_tips_2, sysMsgDubbingInfo.albumMainTitle));
             } catch (Exception e) {
-
+                WDL.e(WD_TAG, "TocDubbingNotice:", e);
             }
         } else {
             mTvText.setText(text);
