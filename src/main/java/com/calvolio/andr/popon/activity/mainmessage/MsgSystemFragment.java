@@ -156,11 +156,9 @@ public class MsgSystemFragment extends ListSimpleFragment {
             mImgRedPoint.setVisibility(View.VISIBLE);
         }
 
-        // Where noticeText gives null, the content view's text is left as it is.
+        // Where noticeText gives null, the content view's text is cleared.
         String content = noticeText(getContext(), msgInfo);
-        if (content != null) {
-            mTvContent.setText(content);
-        }
+        mTvContent.setText(content != null ? content : "");
         // messageType is matched ignoring case, while actionType is compared exactly, so
         // "UserWithdrawApplyNotify2C" must match case for case.
         if ("SYSFeedBack2C".equalsIgnoreCase(messageType)) {
@@ -178,10 +176,15 @@ public class MsgSystemFragment extends ListSimpleFragment {
             // view.
             if (TextUtils.equals(actionType, "UserWithdrawApplyNotify2C")) {
                 rlWithdrawalSuccess.setVisibility(View.VISIBLE);
+                tvLimit.setText("");
+                tvReceipt.setText("");
+                tvBalance.setText("");
+                tvAmount.setText("");
+                tvTime.setText("");
                 try {
                     WDSysMsgWithSuccInfo succInfo = new Gson().fromJson(msgInfo.getMsgContent(), WDSysMsgWithSuccInfo.class);
-                    // Only these six currency codes set the amount text; any other code leaves
-                    // tvLimit untouched.
+                    // Only these six currency codes get a symbol; any other code is shown as
+                    // received before the amount.
                     if (TextUtils.equals("CNY", succInfo.currency)) {
                         tvLimit.setText(String.format("￥ %s", succInfo.actualFee));
                     } else if (TextUtils.equals("USD", succInfo.currency)) {
@@ -194,6 +197,8 @@ public class MsgSystemFragment extends ListSimpleFragment {
                         tvLimit.setText(String.format("JPY ¥ %s", succInfo.actualFee));
                     } else if (TextUtils.equals("KRW", succInfo.currency)) {
                         tvLimit.setText(String.format("₩ %s", succInfo.actualFee));
+                    } else {
+                        tvLimit.setText(String.format("%s %s", succInfo.currency, succInfo.actualFee));
                     }
                     // Known channels get a localized label; any other channel value is shown as
                     // received.
@@ -212,6 +217,7 @@ public class MsgSystemFragment extends ListSimpleFragment {
                     tvAmount.setText(maskAccount(succInfo.account));
                     tvTime.setText(WDDateFormatUtils.getCustomFormatDate("yyyy-MM-dd HH:mm", succInfo.applyTime));
                 } catch (Exception ex) {
+                    WDL.e(WD_TAG, "WDSysMsgWithSuccInfo:", ex);
                 }
             }
         } else if ("TocDubbingNotice".equalsIgnoreCase(messageType)) {
@@ -430,13 +436,7 @@ public class MsgSystemFragment extends ListSimpleFragment {
             @Override
             public void run() {
                 try {
-                    // Only a first-page load clears the list before adding results.
-                    if (mPageNum == 1) {
-                        if (null != mList) {
-                            mList.clear();
-                        }
-                    }
-                    List<GDSysMsgInfo> totalList;
+                    final List<GDSysMsgInfo> totalList;
                     if (isSysMsg) {
                         totalList = msgInfoSvr.loadSysTotalList(userId);
                     } else {
@@ -444,14 +444,16 @@ public class MsgSystemFragment extends ListSimpleFragment {
                     }
                     if (null != totalList && totalList.size() > 0) {
                         mTotalItemsCount = totalList.size();
-                        mList.addAll(totalList);
-                        // The whole table is added at once, so mList is at least as large as
-                        // totalList and this flag is always true here.
-                        mLoadLastPage = mList.size() >= mTotalItemsCount;
 
                         WDApplication.post2UIRunnable(new Runnable() {
                             @Override
                             public void run() {
+                                // Only a first-page load clears the list before adding results.
+                                clearFirstPage();
+                                mList.addAll(totalList);
+                                // The whole table is added at once, so mList is at least as large as
+                                // totalList and this flag is always true here.
+                                mLoadLastPage = mList.size() >= mTotalItemsCount;
                                 if (null != mAdapter) {
                                     if (mList.size() > 0) {
                                         mAdapter.setmViewType(2);
@@ -469,6 +471,7 @@ public class MsgSystemFragment extends ListSimpleFragment {
                         WDApplication.post2UIRunnable(new Runnable() {
                             @Override
                             public void run() {
+                                clearFirstPage();
                                 if (null != mAdapter) {
                                     mAdapter.setmViewType(-2);
                                     mAdapter.notifyDataSetChanged();
@@ -489,6 +492,12 @@ public class MsgSystemFragment extends ListSimpleFragment {
                 }
             }
         });
+    }
+
+    private void clearFirstPage() {
+        if (mPageNum == 1 && null != mList) {
+            mList.clear();
+        }
     }
 
     private void markAsRead(final GDSysMsgInfo msgInfo, final int clickedPosition) {
