@@ -138,6 +138,7 @@ public class PoNewFansFragment extends ListSimpleFragment {
         img_second.setVisibility(View.GONE);
         tv_second_tips.setVisibility(View.GONE);
         img_level.setVisibility(View.GONE);
+        img_native.setImageDrawable(null);
 
         // 国家
         if (userInfo.homeCountry != null) {
@@ -149,7 +150,7 @@ public class PoNewFansFragment extends ListSimpleFragment {
         // 母语
         if (userInfo.nativeLanguage != null) {
             // A non-positive result means there is no drawable for that language id, and
-            // img_native is not changed.
+            // img_native stays cleared.
             int langDrawable = WDAppConfigsInfo.getInstance().getLngMapByKey(userInfo.nativeLanguage.id);
             if (langDrawable > 0) {
                 img_native.setImageResource(langDrawable);
