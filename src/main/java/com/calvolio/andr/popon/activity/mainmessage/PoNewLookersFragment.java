@@ -134,6 +134,9 @@ public class PoNewLookersFragment extends ListSimpleFragment {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
+        } else {
+            img_cover.setImageDrawable(null);
+            img_cover.setOnClickListener(null);
         }
 
         // 头像点击
