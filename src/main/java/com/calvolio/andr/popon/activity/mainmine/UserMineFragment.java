@@ -176,6 +176,9 @@ public class UserMineFragment extends WDBaseLazyFragment implements SwipeRefresh
     public void onDestroyView() {
         super.onDestroyView();
         mUnbinder.unbind();
+        // A new view loads again once visible.
+        mIsprepared = false;
+        mHasLoadedOnce = false;
     }
 
     @Override
@@ -205,7 +208,7 @@ public class UserMineFragment extends WDBaseLazyFragment implements SwipeRefresh
     private long mLastRefreshTime;
 
     /**
-     * Runs its body once per instance, after the view is bound and the page is visible. System
+     * Runs its body once per view, after the view is bound and the page is visible. System
      * configs are requested before that gate, so they load even while hidden.
      */
     @Override
@@ -238,6 +241,9 @@ public class UserMineFragment extends WDBaseLazyFragment implements SwipeRefresh
         WDApplication.post2UIDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mSrl == null) {
+                    return;
+                }
                 mSrl.setEnabled(true);
                 mSrl.setOnRefreshListener(UserMineFragment.this);
 
@@ -386,7 +392,7 @@ public class UserMineFragment extends WDBaseLazyFragment implements SwipeRefresh
                 }
             }
 
-            // With a tribe id, the pager is built once. Without one but with a level,
+            // With a tribe id, the pager is built once per view. Without one but with a level,
             // MainPreJudgeActivity is started, and this repeats on every refresh that meets the
             // condition.
             mTribeId = userInfo.getTribeId();
@@ -504,6 +510,14 @@ public class UserMineFragment extends WDBaseLazyFragment implements SwipeRefresh
                     });
                 } catch (Exception e) {
                     WDL.e(WD_TAG, "getMyBasicInfo run: ", e);
+                    WDApplication.post2UIRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (checkActivityAttached()) {
+                                stopRefreshing();
+                            }
+                        }
+                    });
                 }
             }
         });
@@ -722,9 +736,9 @@ public class UserMineFragment extends WDBaseLazyFragment implements SwipeRefresh
     }
 
     private void initMineAdapter() {
-        // The layout manager and adapter are created once, and later calls only notify the
-        // adapter. mMineItems is never reassigned once non-null.
-        if (mItemAdapter == null) {
+        // The layout manager and adapter are created once per view, and later calls only notify
+        // the adapter. mMineItems is never reassigned once non-null.
+        if (mRv.getAdapter() == null) {
             GridLayoutManager gridLayout = new GridLayoutManager(getActivity(), 4);
             mRv.setLayoutManager(gridLayout);
             mRv.setHasFixedSize(true);
@@ -844,7 +858,7 @@ public class UserMineFragment extends WDBaseLazyFragment implements SwipeRefresh
      * 初始化ViewPager
      */
     private void initViewPager() {
-        if (mPagerAdapter == null) {
+        if (mViewPager.getAdapter() == null) {
             mPagerAdapter = new MinePagerAdapter(getChildFragmentManager());
             mViewPager.setOffscreenPageLimit(mPagerAdapter.getCount());
             mViewPager.setAdapter(mPagerAdapter);
