@@ -472,12 +472,14 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
             public void onReviewTribeClick() {
                 if (!WDCommonUtil.isServer()) {
                     showToastByStr(getString(R.string.po_cannot_operate));
+                    return;
                 }
                 if (TextUtils.isEmpty(tribeId)) {
                     return;
                 }
                 if (!WDApplication.getInstance().getUserInfo().canTribeUsed()) {
                     showToastByStr(getString(R.string.po_tribe_be_remove));
+                    return;
                 }
                 setSensorData("PTServerTribePreviewClick");
                 ARouter.getInstance().build("/tribe/detailv2")
@@ -491,12 +493,14 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
             public void onShareClick() {
                 if (!WDCommonUtil.isServer()) {
                     showToastByStr(getString(R.string.po_cannot_operate));
+                    return;
                 }
                 if (TextUtils.isEmpty(tribeId)) {
                     return;
                 }
                 if (!WDApplication.getInstance().getUserInfo().canTribeUsed()) {
                     showToastByStr(getString(R.string.po_tribe_be_remove));
+                    return;
                 }
                 setSensorData("PTServerTribeShareClick");
                 loadTribeDetail();
@@ -507,12 +511,14 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
             public void onSettingClick() {
                 if (!WDCommonUtil.isServer()) {
                     showToastByStr(getString(R.string.po_cannot_operate));
+                    return;
                 }
                 if (TextUtils.isEmpty(tribeId)) {
                     return;
                 }
                 if (!WDApplication.getInstance().getUserInfo().canTribeUsed()) {
                     showToastByStr(getString(R.string.po_tribe_be_remove));
+                    return;
                 }
                 setSensorData("PTServerTribeSetClick");
                 TribeNewSettingActivity.start(getActivity(), tribeId);
@@ -528,12 +534,14 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
             public void onAnnouncementClick() {
                 if (!WDCommonUtil.isServer()) {
                     showToastByStr(getString(R.string.po_cannot_operate));
+                    return;
                 }
                 if (TextUtils.isEmpty(tribeId)) {
                     return;
                 }
                 if (!WDApplication.getInstance().getUserInfo().canTribeUsed()) {
                     showToastByStr(getString(R.string.po_tribe_be_remove));
+                    return;
                 }
                 setSensorData("PTServerTribePublicClick");
                 TribeAnnouncementListActivity.start(getActivity(), tribeId);
@@ -1151,6 +1159,7 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
         if (data == null || data.items == null) {
             dayBookings.clear();
             dateAdapter.notifyDataSetChanged();
+            bookAdapter.notifyDataSetChanged();
             return;
         }
         bookingOrders.clear();
@@ -1162,7 +1171,8 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
             for (int i = 0; i < bookingOrders.size(); i++) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(bookingOrders.get(i).bookingStartStamp);
-                if (calendar.get(Calendar.DAY_OF_MONTH) == calendarDays.get(j).mCalendar.get(Calendar.DAY_OF_MONTH)) {
+                if (calendar.get(Calendar.YEAR) == calendarDays.get(j).mCalendar.get(Calendar.YEAR)
+                        && calendar.get(Calendar.DAY_OF_YEAR) == calendarDays.get(j).mCalendar.get(Calendar.DAY_OF_YEAR)) {
                     temp.add(bookingOrders.get(i));
                 }
 
@@ -1357,6 +1367,7 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
         timeKill.schedule(new TimerTask() {
             @Override
             public void run() {
+                timeKill.cancel();
                 mHoScrollCamp.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1448,6 +1459,7 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
         timeKill.schedule(new TimerTask() {
             @Override
             public void run() {
+                timeKill.cancel();
                 mHoScrollCamp.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1766,8 +1778,10 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
                     WDBaseBeanJava body = response.body();
                     if (body != null) {
                         if (body.code == 200) {
-                            callEnableFrom = start;
-                            callEnableTo = end;
+                            if (2 == from) {
+                                callEnableFrom = start;
+                                callEnableTo = end;
+                            }
                             onUpdateSuccess(enabl, from);
                         } else {
                             showServeUpdateError(body.code, body.codemsg);
@@ -2092,6 +2106,9 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
     }
 
     private void startBookingTimer() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         refreshTimer = new Timer();
         refreshTimer.schedule(new TimerTask() {
             @Override
@@ -2193,7 +2210,7 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
     }
 
     private boolean isBookingExpired(long bookingEndStamp) {
-        return bookingEndStamp < System.currentTimeMillis() - WDApplication.getInstance().getUserInfo().leftTimeOfSvr;
+        return bookingEndStamp < System.currentTimeMillis() - WDApplication.getInstance().getUserInfo().leftTimeOfSvr * 1000L;
     }
 
     @Override
