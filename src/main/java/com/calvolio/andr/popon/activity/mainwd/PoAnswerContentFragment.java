@@ -243,8 +243,8 @@ public class PoAnswerContentFragment extends ListSimpleFragment {
             this.audioPlayIcon.setImageResource(R.drawable.qz_audio_play_white_side);
             this.audioAnimView.setImageResource(R.drawable.wd_anim_audio_play_white);
 
-            QuestionDetailRsp.QuesContentBean quesContent1 = new Gson().fromJson(answer.answerContent, QuestionDetailRsp.QuesContentBean.class);
-            this.audioTimeText.setText(quesContent1.audio.du + "\"");
+            // audioDuration still holds the old row's clip length, set when that clip started.
+            this.audioTimeText.setText(audioDuration + "\"");
             playPosition = 0;
             // Stop only if something is actually playing. A paused player is just overwritten by
             // the next play.
@@ -276,6 +276,7 @@ public class PoAnswerContentFragment extends ListSimpleFragment {
                 resetMedia();
             }
         } else {
+            audioDuration = quesContent.audio.du;
             playAudio(quesContent.audio.url, false);
         }
 
