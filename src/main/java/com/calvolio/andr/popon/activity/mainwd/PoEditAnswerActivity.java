@@ -433,6 +433,7 @@ public class PoEditAnswerActivity extends WDBaseActivity implements WDBaseActivi
                         audioAnimation = (AnimationDrawable) mImgAudioAnim.getDrawable();
                     }
                     audioAnimation.start();
+                    mImgAudioPlay.setSelected(true);
                     // true selects playback from a local file path rather than a URL.
                     playAudio(audioBean.getVoiceLocal(), true);
                 }
@@ -503,6 +504,8 @@ public class PoEditAnswerActivity extends WDBaseActivity implements WDBaseActivi
                     files.add(file);
                     filePaths.add(imagePath);
                 } else {
+                    WDProgressDialogLoading.dismissDialog();
+                    showToastByStr(getString(R.string.wd_not_found_photo));
                     return;
                 }
 
