@@ -128,14 +128,16 @@ public class PoQuestionAnswerFragment extends ListSimpleFragment {
         TextView tv_book_info = (TextView) holder.getViewById(R.id.tv_book_info);
 
         RecyclerView recycler = (RecyclerView) holder.getViewById(R.id.recycler_view);
-        // With no bookVTO the text is not cleared, so a recycled holder shows the previous item's
-        // book. The nickname lines below behave the same way when simpleViewVTO is null.
+        // With no bookVTO the text is cleared. The nickname lines below are cleared the same way
+        // when simpleViewVTO is null.
         if (parastart.bookVTO != null) {
             tv_book_info.setText(String.format(getString(R.string.po_for_book), parastart.bookVTO.name));
+        } else {
+            tv_book_info.setText("");
         }
 
         // The question text, both header rows, the image grid and the item click listener are all
-        // set only inside this block. onItemClick reads this object's id.
+        // set inside this block and reset in its else branch. onItemClick reads this object's id.
         if (parastart.bookParagraphQuestionsVTO != null) {
             // quesContent is a JSON string that is parsed on every bind into text and a list of
             // image URLs.
@@ -151,6 +153,8 @@ public class PoQuestionAnswerFragment extends ListSimpleFragment {
                 if (parastart.bookParagraphQuestionsVTO.simpleViewVTO != null) {
                     tv_name_2.setText(String.format(getString(R.string.po_who_question_content),
                             parastart.bookParagraphQuestionsVTO.simpleViewVTO.userNickName));
+                } else {
+                    tv_name_2.setText("");
                 }
 
                 tv_num_2.setText(String.format(getString(R.string.po_x_man_answers),
@@ -163,6 +167,8 @@ public class PoQuestionAnswerFragment extends ListSimpleFragment {
                 if (parastart.bookParagraphQuestionsVTO.simpleViewVTO != null) {
                     tv_name_1.setText(String.format(getString(R.string.po_who_question_content),
                             parastart.bookParagraphQuestionsVTO.simpleViewVTO.userNickName));
+                } else {
+                    tv_name_1.setText("");
                 }
 
                 tv_num_1.setText(String.format(getString(R.string.po_x_man_answers),
@@ -214,6 +220,12 @@ public class PoQuestionAnswerFragment extends ListSimpleFragment {
             holder.setOnItemClickListenner((v) -> {
                 onItemClick(parastart, v);
             });
+        } else {
+            tv_question.setText("");
+            rl_no_answer.setVisibility(View.GONE);
+            rl_answer.setVisibility(View.GONE);
+            recycler.setVisibility(View.GONE);
+            holder.setOnItemClickListenner(null);
         }
     }
 
