@@ -239,9 +239,9 @@ public class PoQuestionDetailActivity extends MyBaseActivity {
 
             QuestionDetailRsp.QuesContentBean quesContentBean = new Gson().
                     fromJson(body.bookParagraphQuestionsVTO.quesContent, QuestionDetailRsp.QuesContentBean.class);
-            mTvQuestion.setText(quesContentBean.text);
+            mTvQuestion.setText(quesContentBean != null ? quesContentBean.text : null);
 
-            if (quesContentBean.images != null
+            if (quesContentBean != null && quesContentBean.images != null
                     && quesContentBean.images.size() > 0) {
                 mRecycler.setVisibility(View.VISIBLE);
 
