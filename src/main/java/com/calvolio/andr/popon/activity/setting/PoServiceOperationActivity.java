@@ -168,7 +168,7 @@ public class PoServiceOperationActivity extends MyBaseActivity {
                     MatchPriceResponse wdCountListCityResponse = response.body();
                     if (wdCountListCityResponse != null) {
                         int errorCode = wdCountListCityResponse.code;
-                        if (errorCode == 200) {
+                        if (errorCode == 200 && wdCountListCityResponse.result != null) {
                             showMatchPriceInfo(wdCountListCityResponse.result);
                         } else {
                             showLoadError(wdCountListCityResponse.code, wdCountListCityResponse.codemsg);
