@@ -359,7 +359,7 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
                 if (isFinishingActivity()) {
                     return;
                 }
-                Intent intent = getIntent();
+                Intent intent = data;
                 if (intent != null) {
                     int num = intent.getIntExtra("num", -1);
                     if (num <= 0) {
@@ -749,7 +749,11 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
                 .setListener(new WDProDialog4YesNo.ClickListenerInterface() {
                     @Override
                     public void doCancle() {
-                        postUserInfo(request);
+                        if (!TextUtils.isEmpty(request.getLocation())) {
+                            postLocation(request);
+                        } else {
+                            postUserInfo(request);
+                        }
                     }
 
                     @Override
@@ -762,7 +766,7 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
     /**
      * Coordinates use their own endpoint. On success the in-memory user info is changed directly
      * and saved, and the update flags set by postUserInfo are not touched. A failure offers the
-     * same retry dialog, which resends through postUserInfo rather than this method.
+     * same retry dialog, which resends through this method.
      */
     private void postLocation(PutUserInfoRequest request) {
         if (!WDCommonUtil.checkNetwork()) {
@@ -881,10 +885,10 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
     }
 
     private void loadUserDetail() {
-        // Without a network this returns with the loading state still showing and no request sent.
+        // Without a network this returns with the retry view showing and no request sent.
         if (!WDCommonUtil.checkNetwork()) {
-            mProgressBar.setVisibility(View.VISIBLE);
-            mLlNotNetwork.setVisibility(View.GONE);
+            mProgressBar.setVisibility(View.GONE);
+            mLlNotNetwork.setVisibility(View.VISIBLE);
             mNsc.setVisibility(View.GONE);
             return;
         }
