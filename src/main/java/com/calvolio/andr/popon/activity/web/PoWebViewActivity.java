@@ -315,8 +315,13 @@ public class PoWebViewActivity extends WDBaseActivity {
             @Override
             public void onReceivedError(WebView webView, int errorCode, String s1, String s2) {
                 switch (errorCode) {
-                    case 404:
+                    case android.webkit.WebViewClient.ERROR_FILE_NOT_FOUND:
                         showToastByStr("404");
+                        break;
+                    case android.webkit.WebViewClient.ERROR_HOST_LOOKUP:
+                    case android.webkit.WebViewClient.ERROR_CONNECT:
+                    case android.webkit.WebViewClient.ERROR_TIMEOUT:
+                        showToastByStr(s1);
                         break;
                 }
             }
