@@ -44,6 +44,10 @@ public class PoAudioService extends Service {
 
     @Override
     public void onDestroy() {
+        if (mediaUtil != null) {
+            mediaUtil.release();
+            mediaUtil = null;
+        }
         super.onDestroy();
         Toast.makeText(this, "服务已经停止", Toast.LENGTH_LONG).show();
     }
