@@ -71,6 +71,19 @@ public class PoLocationServiceIProvider implements WDLocationServiceIProvider {
         this.statusListener = statusListener;
     }
 
+    private static String joinAddressParts(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            if (!TextUtils.isEmpty(part)) {
+                if (sb.length() > 0) {
+                    sb.append(" ");
+                }
+                sb.append(part);
+            }
+        }
+        return sb.toString();
+    }
+
     private BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
@@ -94,7 +107,7 @@ public class PoLocationServiceIProvider implements WDLocationServiceIProvider {
                     double latitude = location.getLatitude();
                     double longitude = location.getLongitude();
                     //国家+" "+省份+" "+城市
-                    String strAddress = location.getCountry() + " " + location.getProvince() + " " + location.getCity();
+                    String strAddress = joinAddressParts(location.getCountry(), location.getProvince(), location.getCity());
 
                     if (!TextUtils.isEmpty(strAddress)) {
                         if (statusListener != null) {
