@@ -71,8 +71,8 @@ public class PoShareIProvider implements WDShareIProvider {
     }
 
     /**
-     * Uses the stored this.shareBean and shareContext, not its shareBean parameter. A prior
-     * showShare or showShareShortvd call must have set them.
+     * Uses its shareBean parameter and the stored shareContext. A prior showShare or
+     * showShareShortvd call must have set the context.
      */
     @Override
     public void showShareVideo(WDShareBean shareBean, int channel) {
@@ -83,31 +83,31 @@ public class PoShareIProvider implements WDShareIProvider {
                 if (overseasHelper == null) {
                     overseasHelper = new OverseasShareHelper();
                 }
-                overseasHelper.share(shareContext, Facebook.NAME, this.shareBean);
+                overseasHelper.share(shareContext, Facebook.NAME, shareBean);
                 break;
             case 1:
                 if (overseasHelper == null) {
                     overseasHelper = new OverseasShareHelper();
                 }
-                overseasHelper.share(shareContext, Twitter.NAME, this.shareBean);
+                overseasHelper.share(shareContext, Twitter.NAME, shareBean);
                 break;
             case 2:
                 if (wechatHelper == null) {
                     wechatHelper = new WechatShareHelper();
                 }
-                wechatHelper.share(shareContext, Wechat.NAME, this.shareBean);
+                wechatHelper.share(shareContext, Wechat.NAME, shareBean);
                 break;
             case 5:
                 if (wechatHelper == null) {
                     wechatHelper = new WechatShareHelper();
                 }
-                wechatHelper.share(shareContext, WechatMoments.NAME, this.shareBean);
+                wechatHelper.share(shareContext, WechatMoments.NAME, shareBean);
                 break;
             case 3:
                 if (videoHelper == null) {
                     videoHelper = new ShareVideoHelper();
                 }
-                videoHelper.share(shareContext, this.shareBean);
+                videoHelper.share(shareContext, shareBean);
                 break;
             default:
                 break;
