@@ -344,9 +344,9 @@ public class QuizBookDetailsActivity extends QuizBaseActivity {
             // Cleared before refilling so a repeated response does not duplicate rows.
             resourceList.clear();
             for (int i = 0; i < bookView.statisticsView.resourceStatisticsViews.size(); i++) {
-                // Only resource types with more than one item are listed; a count of exactly 1 is
+                // Only resource types with at least one item are listed; a count of 0 is
                 // dropped.
-                if (bookView.statisticsView.resourceStatisticsViews.get(i).resourceNum > 1) {
+                if (bookView.statisticsView.resourceStatisticsViews.get(i).resourceNum > 0) {
                     resourceList.add(bookView.statisticsView.resourceStatisticsViews.get(i));
                 }
             }
