@@ -297,6 +297,7 @@ public class QuizBookListActivity extends QuizBaseActivity implements SwipeRefre
                 showToastByID(R.string.wd_network_not_tip);
             }
             loading = false;
+            stopLoading(null);
             return;
         }
 
