@@ -151,6 +151,7 @@ public class QuizScanContentListActivity extends QuizBaseActivity {
                 ImageView ivOpen = holder.getViewById(R.id.iv_open);
                 FrameLayout flRecycler = holder.getViewById(R.id.fl_recycler);
                 tvName.setText(section.shortName);
+                tvNum.setText("");
                 // Only the statistics entry whose resourceType matches sets the count. If several
                 // match, the last one wins.
                 for (int i = 0; i < section.resourceStatisticsViews.size(); i++) {
@@ -214,7 +215,7 @@ public class QuizScanContentListActivity extends QuizBaseActivity {
                 }
 
                 // Tapping the row body opens the section's first resource. With no resourceViews,
-                // no row listener is set here.
+                // the row listener is cleared.
                 if (null != section.resourceViews && section.resourceViews.size() > 0) {
                     holder.setOnItemClickListenner(new View.OnClickListener() {
                         @Override
@@ -223,6 +224,8 @@ public class QuizScanContentListActivity extends QuizBaseActivity {
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }
                     });
+                } else {
+                    holder.setOnItemClickListenner(null);
                 }
 
                 ivOpen.setOnClickListener(v -> {
