@@ -185,6 +185,7 @@ public class QuizExpressionActivity extends QuizBaseActivity {
             mTvTopicContent.setText(Html.fromHtml(currentDetail.topic));
         }
 
+        audioUrl = "";
         if (currentDetail.audioSource != null) {
             audioUrl = currentDetail.audioSource.url;
             if (!TextUtils.isEmpty(audioUrl)) {
@@ -204,7 +205,7 @@ public class QuizExpressionActivity extends QuizBaseActivity {
                 return;
             }
             // Either flag being set counts as playing, so the button stops playback. Otherwise it
-            // replays the last topic's URL.
+            // replays the current topic's URL.
             if (WDAppConfigsInfo.getInstance().isPlayingAudio() || currentDetail.isPlaying) {
                 stopAudio();
                 resetAnimation();
