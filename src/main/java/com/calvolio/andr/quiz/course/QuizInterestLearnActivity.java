@@ -172,7 +172,7 @@ public class QuizInterestLearnActivity extends QuizBaseActivity {
             } else {
                 // The US pronunciation is preferred, and UK is used only when US is empty. If both
                 // are empty, nothing plays and the icon stays unselected.
-                if (currentWord.individualWord != null) {
+                if (currentWord != null && currentWord.individualWord != null) {
                     String usPronun = currentWord.individualWord.usPronun;
                     if (TextUtils.isEmpty(usPronun)) {
                         usPronun = currentWord.individualWord.ukPronun;
@@ -350,6 +350,8 @@ public class QuizInterestLearnActivity extends QuizBaseActivity {
             }
         } catch (Exception e) {
             WDL.e(WD_TAG, "startsWithXXAsync Exception: ", e);
+            WDAppConfigsInfo.getInstance().setPlayingAudio(false);
+            mImgYuan.setSelected(false);
         }
     }
 
