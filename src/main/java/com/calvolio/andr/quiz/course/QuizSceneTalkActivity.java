@@ -357,6 +357,11 @@ public class QuizSceneTalkActivity extends QuizBaseActivity {
                             }
                             toggleAudio(audioUrl, holder, imgRight);
                         });
+                    } else {
+                        imgLeft.setTag(null);
+                        imgRight.setTag(null);
+                        imgLeft.setOnClickListener(null);
+                        imgRight.setOnClickListener(null);
                     }
                 }
             };
@@ -461,6 +466,8 @@ public class QuizSceneTalkActivity extends QuizBaseActivity {
             }
         } catch (Exception e) {
             WDL.e(WD_TAG, "startsWithXXAsync Exception: ", e);
+            WDAppConfigsInfo.getInstance().setPlayingAudio(false);
+            resetPlayback(false);
         }
     }
 
