@@ -183,7 +183,7 @@ public class QuizTalkRecordFragment extends WDBaseFragment {
                 mImgPlay.setSelected(false);
                 stopAnimation();
                 stopMedia();
-            } else {
+            } else if (currentDialog != null) {
                 // Selected before the start request. PreparedListener selects it again once
                 // playback really begins.
                 mImgPlay.setSelected(true);
