@@ -343,9 +343,10 @@ public class QuizTestActivity extends QuizBaseActivity {
             String italicContent = "#$" + index;
             String group = matcher.group(0);
             // The matcher keeps scanning the original string while the replacement goes into the
-            // content copy. String.replace swaps every occurrence of this exact group at once.
+            // content copy. replaceFirst swaps only the earliest remaining occurrence of this group,
+            // so identical blanks each get their own tag.
             // Example: "I (am) a (boy)" becomes "I #$10 a #$11", with keys of index 0 and 1.
-            content = content.replace(group, italicContent + "");
+            content = content.replaceFirst(Pattern.quote(group), Matcher.quoteReplacement(italicContent + ""));
             key.index = index - 10;
             key.tag = italicContent;
             info.tag = italicContent;
@@ -523,6 +524,7 @@ public class QuizTestActivity extends QuizBaseActivity {
     private void requestDetail() {
         if (!WDCommonUtil.checkNetwork()) {
             showToastByID(R.string.wd_network_not_tip);
+            showLoadError(getString(R.string.wd_network_not_tip));
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -569,9 +571,10 @@ public class QuizTestActivity extends QuizBaseActivity {
         if (isFinishingActivity()) {
             return;
         }
-        // A null or empty result returns while the loading view is still showing.
+        // A null or empty result shows the error view with retry.
         if (result == null
                 || result.questionDetails == null || result.questionDetails.size() == 0) {
+            showLoadError(getString(R.string.wd_request_fail));
             return;
         }
 
