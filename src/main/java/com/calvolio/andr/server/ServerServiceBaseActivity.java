@@ -369,7 +369,7 @@ public abstract class ServerServiceBaseActivity extends WDBaseActivity implement
     }
 
     private void stopExTimeCount() {
-        if (mTimeCountEx != null) {
+        if (mTimeCountEx != null && !mIsNetworkError && !mIsConnectionError) {
             mTimeCountEx.cancel();
             mTimeCountEx = null;
             mErrorEndTime = System.currentTimeMillis();
@@ -444,7 +444,8 @@ public abstract class ServerServiceBaseActivity extends WDBaseActivity implement
 
     @Override
     public void onMessageReceived(Message message, int left) {
-        if (message != null && message.getContent() instanceof WDMyServiceChatMessage) {
+        if (message != null && message.getContent() instanceof WDMyServiceChatMessage
+                && TextUtils.equals(message.getSenderUserId(), mTargetUserId)) {
             saveMessage(message, 1, -100L);
         }
     }
