@@ -434,9 +434,14 @@ public abstract class ServerServiceBaseV2Activity extends ServerBaseActivity imp
                         // timer.
                         if (streamBackCode >= 0) {
                             // counts heartbeats sent without a reply; reset when the partner's ping arrives
-                            if (!netDisconnected && !peerBusy) {
-                                sendErrorCount++;
-                            }
+                            WDApplication.post2UIRunnable(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!netDisconnected && !peerBusy) {
+                                        sendErrorCount++;
+                                    }
+                                }
+                            });
                         }
                     } catch (Exception e) {
                         WDL.e(WD_TAG, "save OrderCrashInfo Exception:", e);
@@ -1018,7 +1023,7 @@ public abstract class ServerServiceBaseV2Activity extends ServerBaseActivity imp
 
     private void joinVideoChannel() {
 
-        AgoraCallClient.getInstance().joinChannel(orderId,"test");
+        AgoraCallClient.getInstance().joinChannel(orderId, channelName);
 
     }
     protected void setupLocalVideo2() {
