@@ -597,7 +597,7 @@ public class ServerConnectFrdBActivity extends ServerConnectBaseActivity {
         mImgSuoxiao.setEnabled(false);
         // In camp service mode the Accept button carries the countdown too, so it is frozen at 0s
         // here.
-        if(!TextUtils.isEmpty(learnerInfo.campId) && learnerInfo.campServiceMode){
+        if(learnerInfo != null && !TextUtils.isEmpty(learnerInfo.campId) && learnerInfo.campServiceMode){
             mTvAccept.setText(getString(R.string.wd_accept) + " (0s)");
         }
 
@@ -629,7 +629,7 @@ public class ServerConnectFrdBActivity extends ServerConnectBaseActivity {
             // The remaining seconds are kept so jumpToOrderEnter can check them.
             learnerInfo.timeCount = second;
         }
-        if(!TextUtils.isEmpty(learnerInfo.campId) && learnerInfo.campServiceMode){
+        if(learnerInfo != null && !TextUtils.isEmpty(learnerInfo.campId) && learnerInfo.campServiceMode){
             mTvAccept.setText(getString(R.string.wd_accept) + "(" + second + "s)");
         }
     }
