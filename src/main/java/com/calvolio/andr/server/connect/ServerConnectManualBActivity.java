@@ -447,9 +447,9 @@ public class ServerConnectManualBActivity extends ServerConnectBaseActivity {
                 setSensorData("PTServiceReceiveCallAccept", targetId);
                 // && binds tighter than ||, so a retry happens for a soft order with a softId, for
                 // any scene course, or for any order with a campId.
-                if (!TextUtils.isEmpty(learnerInfo.softType) && !TextUtils.isEmpty(learnerInfo.softId)
+                if (null != learnerInfo && (!TextUtils.isEmpty(learnerInfo.softType) && !TextUtils.isEmpty(learnerInfo.softId)
                         || TextUtils.equals(learnerInfo.courseType, MatchConstants.MatchResourceType.SceneCourse.getValue())
-                        || !TextUtils.isEmpty(learnerInfo.campId)) {
+                        || !TextUtils.isEmpty(learnerInfo.campId))) {
                     connectRetry();
                 }
                 checkRecordPermission();
@@ -652,7 +652,7 @@ public class ServerConnectManualBActivity extends ServerConnectBaseActivity {
         mImgSuoxiao.setEnabled(false);
         // The Accept label carries the countdown only in camp service mode, where Refuse is
         // hidden.
-        if (!TextUtils.isEmpty(learnerInfo.campId) && learnerInfo.campServiceMode) {
+        if (null != learnerInfo && !TextUtils.isEmpty(learnerInfo.campId) && learnerInfo.campServiceMode) {
             mTvAccept.setText(getString(R.string.wd_accept) + " (0s)");
         }
         // Undoes handleLockClick: the stored order is dropped and the entry on the current
@@ -682,7 +682,7 @@ public class ServerConnectManualBActivity extends ServerConnectBaseActivity {
             // s left.
             learnerInfo.timeCount = timeCount;
         }
-        if (!TextUtils.isEmpty(learnerInfo.campId) && learnerInfo.campServiceMode) {
+        if (learnerInfo != null && !TextUtils.isEmpty(learnerInfo.campId) && learnerInfo.campServiceMode) {
             mTvAccept.setText(getString(R.string.wd_accept) + "(" + timeCount + "s)");
         }
     }
