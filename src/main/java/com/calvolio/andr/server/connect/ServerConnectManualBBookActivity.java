@@ -225,7 +225,7 @@ public class ServerConnectManualBBookActivity extends ServerConnectBaseActivity 
                 mImgSex.setImageResource(R.drawable.wd_sex_male);
             } else if (TextUtils.equals(learnerInfo.sexCode, "Female")) {
                 mImgSex.setVisibility(View.VISIBLE);
-                mImgSex.setImageResource(R.drawable.wd_sex_male);
+                mImgSex.setImageResource(R.drawable.wd_sex_female);
             }
 
             WDCoinUtils.doubleTrans(WDCoinUtils.getDoubleAfterDivide(String.valueOf(learnerInfo.duration), "60", 2));
