@@ -465,8 +465,8 @@ public class ServerConnectMatchBActivity extends ServerConnectBaseActivity {
         if (detail == null || detail.order == null || TextUtils.isEmpty(detail.order.id)) {
             return;
         }
-        // Detail is applied only while serveOrderId is empty and the order id equals targetId.
-        if (!TextUtils.isEmpty(serveOrderId) || !TextUtils.equals(detail.order.id, targetId)) {
+        // Detail is applied only when the order id equals targetId.
+        if (!TextUtils.equals(detail.order.id, targetId)) {
             return;
         }
         WDL.i(TAG, "order.status=" + detail.order.status);
