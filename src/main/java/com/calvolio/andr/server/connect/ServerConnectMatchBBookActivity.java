@@ -328,9 +328,9 @@ public class ServerConnectMatchBBookActivity extends ServerConnectBaseActivity {
     @Override
     protected void onOrderDetailLoaded(ServeOrderContextDetailResponse.OrderContextDetail detail) {
         super.onOrderDetailLoaded(detail);
-        // Applied only to a detail whose order id equals orderId, only while serveOrderId is
-        // empty, and only when the order status is Accept. Otherwise nothing is rebound.
-        if (detail != null && detail.order != null && !TextUtils.isEmpty(detail.order.id) && TextUtils.isEmpty(serveOrderId)) {
+        // Applied only to a detail whose order id equals orderId, and only when the order status
+        // is Accept. Otherwise nothing is rebound.
+        if (detail != null && detail.order != null && !TextUtils.isEmpty(detail.order.id)) {
             if (TextUtils.equals(detail.order.id, orderId)) {
                 WDL.i(TAG, "order.status=" + detail.order.status);
                 if (TextUtils.equals(MatchConstants.OrderStatus.Accept.getValue(), detail.order.status)) {
