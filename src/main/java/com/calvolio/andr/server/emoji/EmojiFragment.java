@@ -103,14 +103,14 @@ public class EmojiFragment extends WDBaseFragment {
     }
 
     private void initRecyclerView() {
-        // Only the first call builds the grid and adapter. Later calls only refresh the existing
-        // adapter.
+        // Every call sets up the grid on the current view. Only the first call builds the adapter;
+        // later calls refresh it and attach it to the current view.
+        // The column count of 7 matches the seven placeholder cells added in onCreate.
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 7);
+        mRv.setHasFixedSize(true);
+        mRv.setItemAnimator(new DefaultItemAnimator());
+        mRv.setLayoutManager(layoutManager);
         if (adapter == null) {
-            // The column count of 7 matches the seven placeholder cells added in onCreate.
-            GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 7);
-            mRv.setHasFixedSize(true);
-            mRv.setItemAnimator(new DefaultItemAnimator());
-            mRv.setLayoutManager(layoutManager);
             adapter = new ListSimpleAdapter<Integer, String>(getContext(), faceValues,
                     false, R.layout.server_item_iemoji) {
                 @Override
@@ -154,6 +154,7 @@ public class EmojiFragment extends WDBaseFragment {
             mRv.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
+            mRv.setAdapter(adapter);
         }
     }
 
