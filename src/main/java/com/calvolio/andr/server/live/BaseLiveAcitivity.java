@@ -92,6 +92,7 @@ public abstract class BaseLiveAcitivity extends WDBaseActivity implements WDBroa
 
     private boolean partnerInChannel;
     private boolean joinedOnce;
+    private boolean joinRequested;
     private boolean receiverRegistered;
     private WDTickTick countdownTimer;
     private WDTickTick overtimeTimer;
@@ -269,6 +270,7 @@ public abstract class BaseLiveAcitivity extends WDBaseActivity implements WDBroa
 
     protected void joinChannel() {
         pendingJoin = false;
+        joinRequested = true;
         AgoraCallClient.getInstance().initVideo();
         String auditLogPath = AgoraLogUtils.getAgoraLogPath(orderId);
         if (!WDFileUtil.isFileExists(auditLogPath)) {
@@ -281,7 +283,7 @@ public abstract class BaseLiveAcitivity extends WDBaseActivity implements WDBroa
     }
 
     private void leaveChannel() {
-        if (!channelJoined) {
+        if (!channelJoined && !joinRequested) {
             return;
         }
         try {
@@ -296,6 +298,7 @@ public abstract class BaseLiveAcitivity extends WDBaseActivity implements WDBroa
         remoteView = null;
         localView = null;
         channelJoined = false;
+        joinRequested = false;
         AgoraCallClient.quiteChannel();
     }
 
