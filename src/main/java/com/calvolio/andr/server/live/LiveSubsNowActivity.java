@@ -215,6 +215,7 @@ public class LiveSubsNowActivity extends ServerServiceBaseActivity implements Vi
     private int tickCount;
     // remaining attempts to report the end of the service
     private short retryCount = 3;
+    private Thread progressThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -412,6 +413,10 @@ public class LiveSubsNowActivity extends ServerServiceBaseActivity implements Vi
         if (mTimeCountEx != null) {
             mTimeCountEx.cancel();
             mTimeCountEx = null;
+        }
+        if (progressThread != null) {
+            progressThread.interrupt();
+            progressThread = null;
         }
         if (mConfirmDialog != null) {
             mConfirmDialog.dismiss();
@@ -1249,6 +1254,9 @@ public class LiveSubsNowActivity extends ServerServiceBaseActivity implements Vi
      * path in its extra, then uploads and sends.
      */
     protected void sendImageMessage(final String filePath, final String imageName, final String key, final int position) {
+        if (messageList == null) {
+            return;
+        }
         final String thumbUri = saveImageAndThumb(filePath, position);
         final WDMyServiceChatMessage myServiceChatMessage = WDMyServiceChatMessage.obtain(imageName);
         myServiceChatMessage.setUserInfo(mUserInfo);
@@ -1691,23 +1699,24 @@ public class LiveSubsNowActivity extends ServerServiceBaseActivity implements Vi
      * Moves the progress bar from 0 to 100 over num seconds in 200 ms steps.
      */
     private void startProgressThread(final int num) {
-        new Thread(new Runnable() {
+        progressThread = new Thread(new Runnable() {
             public void run() {
                 float k = 0;
                 while (k < 100) {
                     // Each step adds 20/num percent, e.g. num 600 adds about 0.033 per step, and
-                    // 3000 steps of 0.2 s make 600 s. With num 0 the step is infinite, so one
-                    // message is posted and the loop ends.
-                    k += 100f / ((float) num / 0.2f);
+                    // 3000 steps of 0.2 s make 600 s. With num 0 or less the step is infinite, so
+                    // one message is posted and the loop ends.
+                    k += 100f / ((float) Math.max(num, 0) / 0.2f);
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                     handler.obtainMessage(100, (int) k).sendToTarget();
                 }
             }
-        }).start();
+        });
+        progressThread.start();
     }
 
     private void showInputPopup(String content, int what) {
