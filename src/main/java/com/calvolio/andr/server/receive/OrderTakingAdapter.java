@@ -342,7 +342,14 @@ public class OrderTakingAdapter extends RecyclerView.Adapter {
                 currentHolder.mTvTopic.setVisibility(View.VISIBLE);
                 currentHolder.mTvTopic.setText(context.getString(R.string.server_today_course) + info.resName);
                 currentHolder.mTvPopcoin.setVisibility(View.GONE);
+            } else {
+                currentHolder.mTvTopic.setVisibility(View.GONE);
+                currentHolder.mTvPopcoin.setVisibility(View.VISIBLE);
             }
+        } else {
+            currentHolder.mTvFrom.setVisibility(View.GONE);
+            currentHolder.mTvTopic.setVisibility(View.GONE);
+            currentHolder.mTvPopcoin.setVisibility(View.VISIBLE);
         }
     }
 
@@ -417,6 +424,7 @@ public class OrderTakingAdapter extends RecyclerView.Adapter {
                         return;
                     }
                 }
+                onDetailError(response.code(), response.message(), info);
             }
 
             @Override
@@ -438,6 +446,10 @@ public class OrderTakingAdapter extends RecyclerView.Adapter {
 
         if (info == null) return;
 
+        // From here on, isLoading is cleared, so an empty nativeLanguage after this lets a later
+        // refresh fetch again.
+        info.isLoading = false;
+
         if (details == null || details.order == null ||
                 TextUtils.isEmpty(details.order.id)) {
             return;
@@ -446,9 +458,6 @@ public class OrderTakingAdapter extends RecyclerView.Adapter {
         // A response for an order other than this info's is dropped.
         if (!TextUtils.equals(details.order.id, info.targetId)) return;
 
-        // From here on, isLoading is cleared, so an empty nativeLanguage after this lets a later
-        // refresh fetch again.
-        info.isLoading = false;
         info.reward = details.order.amount;
         info.resName = details.order.resourceName;
         // Only the first non-null content kind is applied, in the order: new course, scene course,
