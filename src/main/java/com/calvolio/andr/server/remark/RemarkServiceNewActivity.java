@@ -433,6 +433,7 @@ public class RemarkServiceNewActivity extends ServerBaseActivity {
                     public void updateQiNiuSuccess(String url) {
                         audioCommentUrl = url;
                         if (isFinishingActivity()) {
+                            WDProgressDialogLoading.dismissDialog();
                             return;
                         }
                         postEvaluate2();
