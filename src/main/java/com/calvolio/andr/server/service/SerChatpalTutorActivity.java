@@ -223,7 +223,7 @@ public class SerChatpalTutorActivity extends ServerServiceBaseV2Activity impleme
 
         // Clears the shared listener only if it still points at this activity, so a newer screen
         // that registered itself keeps its registration.
-        if (getIGetImagePathListener() instanceof SerChatpalTutorActivity)
+        if (getIGetImagePathListener() == this)
             setIGetImagePathListener(null);
 
         // Timers and dialogs must be stopped here, or they would keep running against a destroyed
@@ -385,7 +385,8 @@ public class SerChatpalTutorActivity extends ServerServiceBaseV2Activity impleme
             // sectionIds, so billing lists the booked duration first, then each renewal in the
             // order it arrived.
             duration += result.renewalSec;
-            callTimer.resetTotalSecond(duration);
+            if (callTimer != null)
+                callTimer.resetTotalSecond(duration);
 
             sectionIds.add(result.renewalSec);
         }
@@ -1179,6 +1180,8 @@ public class SerChatpalTutorActivity extends ServerServiceBaseV2Activity impleme
     }
 
     private void sendImageMessage(String path, String url, String key, int index) {
+        if (messages == null)
+            return;
         String thumbPath = saveCompressedImage(path, index);
         // The content URL is built from the upload key before the upload runs. It points to the
         // image only once the upload under that key succeeds, and only then is the message sent.
@@ -1276,6 +1279,8 @@ public class SerChatpalTutorActivity extends ServerServiceBaseV2Activity impleme
         }
         try {
             bitmap = WDFileUtil.getBitmap(path);
+            if (bitmap == null)
+                return imagePath;
             imageFile.createNewFile();
             // 得到图片文件的输出流
             os = new FileOutputStream(imageFile);
@@ -1296,6 +1301,8 @@ public class SerChatpalTutorActivity extends ServerServiceBaseV2Activity impleme
             // 写入缩略图
             bitmap2.compress(Bitmap.CompressFormat.JPEG, 60, os2);
         } catch (IOException e) {
+            WDL.e(TAG, "saveCompressedImage IOException:", e);
+            return imagePath;
         } finally {
             try {
                 if (os != null) {
