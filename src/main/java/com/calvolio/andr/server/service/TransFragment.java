@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.calvolio.andr.server.R;
+import com.calvolio.andr.server.R2;
 import com.calvolio.andr.corelib.base.WDBaseFragment;
 
 /**
@@ -24,19 +25,19 @@ import com.calvolio.andr.corelib.base.WDBaseFragment;
 
 public class TransFragment extends WDBaseFragment {
 
-    @BindView(R.id.tv_trans_query)
+    @BindView(R2.id.tv_trans_query)
     TextView mTvTransQuery;
 
-    @BindView(R.id.tv_trans_phonetic)
+    @BindView(R2.id.tv_trans_phonetic)
     TextView mTvTransPhonetic;
 
-    @BindView(R.id.tv_trans_content)
+    @BindView(R2.id.tv_trans_content)
     TextView mTvTransContent;
 
-    @BindView(R.id.tv_trans_send)
+    @BindView(R2.id.tv_trans_send)
     TextView mTvTransSend;
 
-    @BindView(R.id.progress_bar)
+    @BindView(R2.id.progress_bar)
     ProgressBar mProgressBar;
 
     /**
