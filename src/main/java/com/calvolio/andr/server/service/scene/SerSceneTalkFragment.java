@@ -203,7 +203,7 @@ public class SerSceneTalkFragment extends WDBaseFragment {
             WDCommonUtil.getUPic(getContext(), selfRole.avatar, mCivAvatar11);
         }
         // 设置对方头像
-        if (dialogRoles != null && dialogRoles.size() > 0) {
+        if (selfRole != null && dialogRoles != null && dialogRoles.size() > 0) {
             C2courseSevenStepDetailRsp.DialogRoleInfo otherRole = null;
             // The other role is the first one whose id differs from the own role's id.
             for (int i = 0; i < dialogRoles.size(); i++) {
@@ -383,7 +383,7 @@ public class SerSceneTalkFragment extends WDBaseFragment {
     private void refreshAdapter() {
         // The adapter keeps the shownDetails list it was built with, so that list must be changed
         // in place and never swapped for a new one.
-        if (adapter == null) {
+        if (adapter == null || mRv.getAdapter() != adapter) {
             adapter = new ListSimpleAdapter<C2courseSevenStepDetailRsp.SceneDialogDetail, String>(
                     getContext(), shownDetails, false, com.calvolio.andr.server.R.layout.server_item_seven_role_voice) {
                 @Override
