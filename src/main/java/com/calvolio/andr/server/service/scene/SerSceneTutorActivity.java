@@ -382,7 +382,9 @@ public class SerSceneTutorActivity extends ServerServiceBaseV2Activity implement
             // example, 1800 plus 600 gives 2400, and sections become [1800, 600]. Reports of other
             // types or for another order are ignored.
             duration += renewalInfo.renewalSec;
-            callTimer.resetTotalSecond(duration);
+            if (callTimer != null) {
+                callTimer.resetTotalSecond(duration);
+            }
             sectionIds.add(renewalInfo.renewalSec);
         }
     }
@@ -559,7 +561,9 @@ public class SerSceneTutorActivity extends ServerServiceBaseV2Activity implement
                             WDApplication.post2UIRunnable(new Runnable() {
                                 @Override
                                 public void run() {
-                                    sendImageMessage(listAlbumFiles.get(index), imageUrl, imageKey, index);
+                                    if (messageList != null) {
+                                        sendImageMessage(listAlbumFiles.get(index), imageUrl, imageKey, index);
+                                    }
                                 }
                             });
                         }
