@@ -75,6 +75,7 @@ public class ShortvdSelectLocalVideoActivity extends ShortVdBaseActivity impleme
 
     private List<LocalMediaBean> localVideoList;
     private List<LocalMediaBean> extraVideos;
+    private final Object extraVideosLock = new Object();
     private List<LocalMediaBean> selectedVideoList;
     private LocalVideoAdap localVideoAdapter;
     int screenWidth;
@@ -472,7 +473,7 @@ public class ShortvdSelectLocalVideoActivity extends ShortVdBaseActivity impleme
      * scroll listener from starting another batch.
      */
     boolean isLoading = false;
-    boolean hasMore = false;
+    volatile boolean hasMore = false;
 
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -612,18 +613,21 @@ public class ShortvdSelectLocalVideoActivity extends ShortVdBaseActivity impleme
                         //默认先展示前40个视频，其余的视频分批次展示
                         count++;
                         // Items 1 to 40 go straight into the shown list. From item 41 on they are
-                        // held in extraVideos, and hasMore is set once, at item 41. With exactly
+                        // held in extraVideos, and hasMore is set for each of them. With exactly
                         // 40 videos, hasMore stays false.
                         if (count > 40) {
                             if (count == 41) {
                                 hasMore = true;
                             }
+                            synchronized (extraVideosLock) {
                             if (extraVideos == null) {
                                 extraVideos = new ArrayList<>();
                             }
                             LocalMediaBean mediaBean = new LocalMediaBean(LocalMediaBean.Type.Video.getValue(),
                                     path, videoThumb, duration, size, name, uri);
                             extraVideos.add(mediaBean);
+                            hasMore = true;
+                            }
                         } else {
                             LocalMediaBean mediaBean = new LocalMediaBean(LocalMediaBean.Type.Video.getValue(),
                                     path, videoThumb, duration, size, name, uri);
@@ -755,20 +759,23 @@ public class ShortvdSelectLocalVideoActivity extends ShortVdBaseActivity impleme
                         Long date = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED)) * 1000;
                         index++;
                         // Items 1 to 40 go straight into the shown list. From item 41 on they are
-                        // held in extraVideos, and hasMore is set once, at item 41. With exactly
+                        // held in extraVideos, and hasMore is set for each of them. With exactly
                         // 40 videos, hasMore stays false.
                         if (index > 40) {
                             if (index == 41) {
                                 hasMore = true;
                             }
+                            LocalMediaBean mediaBean = new LocalMediaBean(LocalMediaBean.Type.Video.getValue(),
+                                    path, "", duration, size, name, getVideoUri(cursor));
+                            synchronized (extraVideosLock) {
                             if (extraVideos == null) {
                                 extraVideos = new ArrayList<>();
                             }
                             // This path passes an empty thumbnail string. The item carries the
                             // content URI built from its _ID instead.
-                            LocalMediaBean mediaBean = new LocalMediaBean(LocalMediaBean.Type.Video.getValue(),
-                                    path, "", duration, size, name, getVideoUri(cursor));
                             extraVideos.add(mediaBean);
+                            hasMore = true;
+                            }
                         } else {
                             LocalMediaBean mediaBean = new LocalMediaBean(LocalMediaBean.Type.Video.getValue(),
                                     path, "", duration, size, name, getVideoUri(cursor));
@@ -865,6 +872,7 @@ public class ShortvdSelectLocalVideoActivity extends ShortVdBaseActivity impleme
     private void loadMoreVideos() {
         // Moves up to 10 items per call from extraVideos to the end of the shown list. Example: 25
         // held items are moved as 10, 10 and then 5, and the last call clears hasMore.
+        synchronized (extraVideosLock) {
         if (extraVideos != null && extraVideos.size() > 0) {
             int count = 0;
             // The old size is taken before adding, so the insert notification starts at the first
@@ -897,6 +905,7 @@ public class ShortvdSelectLocalVideoActivity extends ShortVdBaseActivity impleme
         } else {
             hasMore = false;
             isLoading = false;
+        }
         }
     }
 
