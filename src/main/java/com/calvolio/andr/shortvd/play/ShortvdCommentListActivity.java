@@ -250,6 +250,7 @@ public class ShortvdCommentListActivity extends ShortVdBaseActivity implements S
                 if (response.isSuccessful() && body != null && body.code == 200) {
                     replies.remove(reply);
                     adapter.notifyDataSetChanged();
+                    onRefresh();
                 } else {
                     showError(body == null ? response.message() : body.codemsg);
                 }
