@@ -928,7 +928,7 @@ public class ShortvdPlayListFragment extends WDBaseFragment implements SwipeRefr
 
                         // 将弹出框显示的id存入到本地xml文件中,避免再次弹出审核失败的对话框
                         String videoStr = WDPreferenceUtils.getPrefString("wd_shortvd_examine_fail_ids", "");
-                        if (TextUtils.isEmpty(videoStr) || !videoStr.contains(videoId)) {
+                        if (TextUtils.isEmpty(videoStr) || !("," + videoStr).contains("," + videoId + ",")) {
                             String videos = videoStr + videoId + ",";
                             WDPreferenceUtils.setPrefString("wd_shortvd_examine_fail_ids", videos);
                         }
@@ -1012,6 +1012,7 @@ public class ShortvdPlayListFragment extends WDBaseFragment implements SwipeRefr
                     } else {
                         flowItems.addAll(items);
                     }
+                    resultSize = flowItems.size() - oldSize;
 
                     //开启循环任务
                     List<String> videoIds = new ArrayList<>();
@@ -1419,7 +1420,7 @@ public class ShortvdPlayListFragment extends WDBaseFragment implements SwipeRefr
                             if (!TextUtils.equals(videoRecommendPage.status, "2")) {
                                 String auditFailPlayedVideoIds = WDPreferenceUtils.getPrefString("wd_shortvd_examine_fail_ids", "");
                                 if (TextUtils.equals(videoRecommendPage.auditStatus, "2")) {
-                                    if (TextUtils.isEmpty(auditFailPlayedVideoIds) || !auditFailPlayedVideoIds.contains(videoRecommendPage.id)) { // 避免审核失败的弹框显示两次
+                                    if (TextUtils.isEmpty(auditFailPlayedVideoIds) || !("," + auditFailPlayedVideoIds).contains("," + videoRecommendPage.id + ",")) { // 避免审核失败的弹框显示两次
                                         WDApplication.post2UIRunnable(new Runnable() {
                                             @Override
                                             public void run() {
@@ -1431,8 +1432,8 @@ public class ShortvdPlayListFragment extends WDBaseFragment implements SwipeRefr
                                     // Once a video is no longer rejected, its "id," entry is
                                     // removed from the stored list. If it is rejected again later,
                                     // the dialog will show again.
-                                    if (!TextUtils.isEmpty(auditFailPlayedVideoIds) && auditFailPlayedVideoIds.contains(videoRecommendPage.id)) {
-                                        String videoId = auditFailPlayedVideoIds.replace(videoRecommendPage.id + ",", "");
+                                    if (!TextUtils.isEmpty(auditFailPlayedVideoIds) && ("," + auditFailPlayedVideoIds).contains("," + videoRecommendPage.id + ",")) {
+                                        String videoId = ("," + auditFailPlayedVideoIds).replace("," + videoRecommendPage.id + ",", ",").substring(1);
                                         WDPreferenceUtils.setPrefString("wd_shortvd_examine_fail_ids", videoId);
                                     }
                                 }
@@ -1494,6 +1495,7 @@ public class ShortvdPlayListFragment extends WDBaseFragment implements SwipeRefr
                     file.delete();
                 }
                 WDL.e(WD_TAG, "文件大小 = " + fileLength + "\t, 终止下载过程");
+                showDownloadFailed();
                 return;
             }
 
