@@ -392,7 +392,8 @@ public class ShortvdRemarkFragment extends FixBottomSheetDialogFragment
                                 public void onBindMobile() {
                                     // The reply targets this comment's id and shows its
                                     // publisher's name in the banner.
-                                    showCommentInput("", comment.id, comment.publisherInfo.name);
+                                    showCommentInput("", comment.id,
+                                            comment.publisherInfo != null ? comment.publisherInfo.name : "");
                                 }
                             });
                         }
