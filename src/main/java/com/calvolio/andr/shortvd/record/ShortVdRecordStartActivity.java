@@ -456,6 +456,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
     private int focusY;
 
     private RecordCountdownTimer countdownTimer;
+    private Runnable delayStartRunnable;
 
     /////////////////////////////s toggle effect ui ///////////////////////////
     private void selectBeautyTab(boolean filters, boolean meiyan, boolean meixing) {
@@ -990,6 +991,12 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
                 mRelaRecordStart.setSelected(false);
                 updateRecordingUi(false);
                 stopRecording(false);
+                if (delayStartRunnable != null) {
+                    WDApplication.getInstance().getWorkHandler().removeCallbacks(delayStartRunnable);
+                    delayStartRunnable = null;
+                }
+                mTvTimeDown.clearAnimation();
+                mTvTimeDown.setVisibility(View.GONE);
             } else {
                 mRelaRecordStart.setSelected(true);
                 // With the delay option on, the controls are hidden and a 3-second countdown runs
@@ -1009,7 +1016,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
                     scaleAnimation.setFillAfter(true);
                     scaleAnimation.setRepeatCount(0);
                     mTvTimeDown.startAnimation(scaleAnimation);
-                    WDApplication.getInstance().getWorkHandler().postDelayed(new Runnable() {
+                    delayStartRunnable = new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -1027,8 +1034,9 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
                                             mTvTimeDown.startAnimation(scaleAnimation);
                                         } else {
                                             // The delayed start can fire after the user has left,
-                                            // so it is dropped once the activity is finishing.
-                                            if (isFinishingActivity()) return;
+                                            // so it is dropped once the activity is finishing or
+                                            // the take has been cancelled.
+                                            if (isFinishingActivity() || !mRelaRecordStart.isSelected()) return;
                                             updateRecordingUi(true);
                                             mTvTimeDown.setVisibility(View.GONE);
                                             startRecording();
@@ -1055,7 +1063,8 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
                             }
                         }
 
-                    }, 1000);
+                    };
+                    WDApplication.getInstance().getWorkHandler().postDelayed(delayStartRunnable, 1000);
                 } else {
                     mTvTimeDown.setVisibility(View.GONE);
                     startRecording();
@@ -1102,6 +1111,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
      * this activity to the recorder; the dialog is dismissed again in a(String), b(int) or i().
      */
     private void stopRecording(boolean saveVideo) {
+        mRelaRecordStart.setSelected(false);
         if (isRecording) {
             // Each entry is a running total, not one segment's length: the time since
             // recordStartTime plus the previous top. If the stack top is 4000 and this take lasted
@@ -1125,14 +1135,14 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
     }
 
     /**
-     * Values above maxRecordSeconds are shown as maxRecordSeconds.
+     * Values above the maximum length in seconds are shown as that maximum.
      */
     private void showRecordTime(TextView textView, int time) {
         if (textView != null) {
             if (textView.getVisibility() != View.VISIBLE) {
                 textView.setVisibility(View.VISIBLE);
             }
-            textView.setText(((time > this.maxRecordSeconds) ? this.maxRecordSeconds : time)  + " '");
+            textView.setText(((time > this.maxRecordSeconds / 1000) ? this.maxRecordSeconds / 1000 : time)  + " '");
         }
     }
 
@@ -1512,8 +1522,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
      */
     private List<StickerGroup> loadStickerGroups() {
         List<StickerGroup> stickerGroups = new ArrayList<>();
-        try {
-            InputStream inputStream = getResources().openRawResource(R.raw.square_sticker);
+        try (InputStream inputStream = getResources().openRawResource(R.raw.square_sticker)) {
             if (inputStream == null) {
                 return null;
             }
