@@ -233,9 +233,10 @@ public class ShortvdLabelFragment  extends FixBottomSheetDialogFragment {
                                 tag.extra.get(position).flag = false;
                                 selectedFlags.remove(tag.extra.get(position));
                             }
-                            // Only this row's layout is updated here. Other rows pick up the new
-                            // limit the next time they are bound.
+                            // This row's layout is updated here. Other rows are rebound so they
+                            // pick up the new limit.
                             flowLayout.setmCanClick(selectedFlags.size() >= 3 ? false : true);
+                            notifyDataSetChanged();
                         }
                     });
                 }
