@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -22,7 +23,9 @@ public class StickSpaceItemDecor extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        outRect.left = left;
+        boolean firstColumn = !(view.getLayoutParams() instanceof GridLayoutManager.LayoutParams)
+                || ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex() == 0;
+        outRect.left = firstColumn ? left : 0;
         outRect.right = space;
         outRect.bottom = space;
     }
