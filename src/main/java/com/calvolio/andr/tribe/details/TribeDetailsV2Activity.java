@@ -120,7 +120,7 @@ public class TribeDetailsV2Activity extends TribeBaseActivity implements SwipeRe
      */
     private TribeDetailRsp.TribeInfo tribeInfo;
     /**
-     * Set when a detail request starts. It is cleared on no network, on an error or on a null
+     * Set when a detail request starts. It is cleared on no network, on an error or on any
      * result. While it is true, onRefresh only stops the spinner.
      */
     private boolean loading;
@@ -337,6 +337,7 @@ public class TribeDetailsV2Activity extends TribeBaseActivity implements SwipeRe
             return;
         }
         this.tribeInfo = tribeInfo;
+        loading = false;
         // showFun and tribe may each be missing. The matching flags then keep their earlier
         // values.
         if (this.tribeInfo.showFun != null) {
@@ -368,12 +369,16 @@ public class TribeDetailsV2Activity extends TribeBaseActivity implements SwipeRe
         mProBar.setVisibility(View.GONE);
         mLLNotNetwork.setVisibility(View.VISIBLE);
         loading = false;
+        stopRefreshing(null);
     }
 
     /**
      * The dialog has only an OK button, and confirming it finishes the activity.
      */
     private void showTribeDownDialog() {
+        if (isFinishingActivity()) {
+            return;
+        }
         WDCommonYesNoDialog.Builder builder = new WDCommonYesNoDialog.Builder(this);
         WDCommonYesNoDialog dialog = builder.setTitle(getString(R.string.wd_attention_tips))
                 .setMessage(getString(R.string.tribe_down_tip))
