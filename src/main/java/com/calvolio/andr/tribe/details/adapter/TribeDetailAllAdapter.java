@@ -252,6 +252,9 @@ public class TribeDetailAllAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 break;
             default:
+                if (h.tvContent != null) {
+                    h.tvContent.setText("");
+                }
                 if (item.pt != null && item.pt.post != null) {
                     title = item.pt.post.title;
                     if (h.tvContent != null && !TextUtils.isEmpty(item.pt.post.content)) {
