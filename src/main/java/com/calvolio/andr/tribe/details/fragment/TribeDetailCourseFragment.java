@@ -516,7 +516,7 @@ public class TribeDetailCourseFragment extends WDBaseFragment implements
                         if (response.isSuccessful()) {
                             SceneCourseListRsp sceneCourseListRsp = response.body();
                             if (sceneCourseListRsp != null) {
-                                if (sceneCourseListRsp.code == 200) {
+                                if (sceneCourseListRsp.code == 200 && sceneCourseListRsp.result != null) {
                                     if (!checkActivityAttached()){
                                         return;
                                     }
@@ -525,7 +525,9 @@ public class TribeDetailCourseFragment extends WDBaseFragment implements
                                     // leaves the section hidden.
                                     mGroupScene.setVisibility(View.VISIBLE);
                                     sceneList.clear();
-                                    sceneList.addAll(sceneCourseListRsp.result.items);
+                                    if (sceneCourseListRsp.result.items != null) {
+                                        sceneList.addAll(sceneCourseListRsp.result.items);
+                                    }
                                     sceneAdapter.notifyDataSetChanged();
                                     if(sceneList.size()==0){
                                         mGroupScene.setVisibility(View.GONE);
