@@ -122,6 +122,7 @@ public class TribeDetailLightCourseFragment extends WDBaseFragment implements Sw
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        pageNumber = 1;
         loadPage();
     }
 
