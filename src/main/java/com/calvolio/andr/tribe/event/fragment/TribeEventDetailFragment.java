@@ -90,7 +90,7 @@ public class TribeEventDetailFragment extends WDBaseFragment implements
 
     private String activityId;
 
-    private long contactPhone;
+    private String contactPhone;
     private double lon;
     private double lat;
     private String address;
@@ -152,10 +152,11 @@ public class TribeEventDetailFragment extends WDBaseFragment implements
      */
     public void loadDetail() {
 
-        // The spinner starts here; only showDetail and showError turn it off.
+        // The spinner starts here; the network check, showDetail and showError turn it off.
         swipeRefreshLayout.setRefreshing(true);
 
         if (!WDCommonUtil.checkNetwork()) {
+            swipeRefreshLayout.setRefreshing(false);
             showToastByID(R.string.wd_network_not_tip);
             return;
         }
@@ -189,21 +190,22 @@ public class TribeEventDetailFragment extends WDBaseFragment implements
             public void onFailureResult(Call<ClanEventDetailRsp> call, Throwable t) {
                 WDL.e(WD_TAG, "postBusinsNews onFailure:", t);
                 // -1 marks a call that got no HTTP response; showError does not use the code.
-                showError(-1, "onFailure");
+                showError(-1, null);
             }
         });
     }
 
     private void showDetail(ClanEventListRsp.ClanEventDetail rsp) {
 
-        // The response can arrive after the fragment has left its activity, so no view is touched
-        // in that case.
-        if (!checkActivityAttached()) {
+        // The response can arrive after the fragment has left its activity or lost its view, so no
+        // view is touched in that case.
+        if (!checkActivityAttached() || getView() == null) {
             return;
         }
 
-        // A null result returns before the spinner is stopped.
+        // A null result stops the spinner and shows nothing.
         if (rsp == null) {
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
 
@@ -232,13 +234,7 @@ public class TribeEventDetailFragment extends WDBaseFragment implements
 
         richeditor.setHtml(rsp.description);
 
-        // A number with spaces or dashes fails to parse and contactPhone keeps its previous value,
-        // which is 0 at first. Leading zeros are lost: "0571" becomes 571.
-        try {
-            contactPhone = Long.parseLong(rsp.managerMobile);
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
-        }
+        contactPhone = rsp.managerMobile;
 
         // These are kept for openMap's geo URI.
         lon = rsp.lon;
@@ -250,7 +246,7 @@ public class TribeEventDetailFragment extends WDBaseFragment implements
      * Shows msg if it is non-empty, otherwise a generic failure text.
      */
     private void showError(int code, String msg) {
-        if (!checkActivityAttached()) {
+        if (!checkActivityAttached() || getView() == null) {
             return;
         }
 
@@ -301,7 +297,7 @@ public class TribeEventDetailFragment extends WDBaseFragment implements
             case R.id.img_contact:
                 WDSheetDialogFragment sheetDialogFragment = WDSheetDialogFragment.newInstance("");
                 sheetDialogFragment.setCancelable(true);
-                // The label shows the parsed long, so it reads 0 if parsing never succeeded.
+                // The label shows the number as the server sent it.
                 sheetDialogFragment.addSheetItem(getString(R.string.tribe_camp_contact) + contactPhone, R.drawable.tribe_icon_phone2,
                         this::dialContact);
                 sheetDialogFragment.showDialog(getActivity().getSupportFragmentManager());
@@ -338,7 +334,7 @@ public class TribeEventDetailFragment extends WDBaseFragment implements
             // Latitude comes first. For example, lat 31.2, lon 121.5 and address "A" give
             // "geo:31.2,121.5?q=A".
             Uri mUri = Uri.parse("geo:" + lat + "" +
-                    "," + lon + "?q=" + (TextUtils.isEmpty(address) ? "" : address));
+                    "," + lon + "?q=" + (TextUtils.isEmpty(address) ? "" : Uri.encode(address)));
             // Any app that handles geo URIs may open this, not only the listed ones.
             Intent mIntent = new Intent("android.intent.action.VIEW", mUri);
             startActivity(mIntent);
@@ -351,7 +347,7 @@ public class TribeEventDetailFragment extends WDBaseFragment implements
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_DIAL);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Dials contactPhone as parsed, which is 0 when no number was ever parsed.
+        // Dials the number as the server sent it.
         intent.setData(Uri.parse("tel:" + contactPhone));
         startActivity(intent);
     }
