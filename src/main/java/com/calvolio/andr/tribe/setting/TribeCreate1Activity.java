@@ -71,6 +71,8 @@ public class TribeCreate1Activity extends TribeBaseActivity implements WDBaseAct
      * succeeds.
      */
     private String imageUrl;
+    private TextWatcher nameWatcher;
+    private TextWatcher introWatcher;
 
     static {
         initJoinPoints();
@@ -102,15 +104,15 @@ public class TribeCreate1Activity extends TribeBaseActivity implements WDBaseAct
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        etTribeName.addTextChangedListener(null);
-        etTribeIntro.addTextChangedListener(null);
+        etTribeName.removeTextChangedListener(nameWatcher);
+        etTribeIntro.removeTextChangedListener(introWatcher);
     }
 
     private void setupInputs() {
         // Runs before any watcher is attached, so the button starts disabled.
         updateNextButton();
 
-        etTribeIntro.addTextChangedListener(new TextWatcher() {
+        etTribeIntro.addTextChangedListener(introWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Any non-empty text sets the flag, even spaces only. Trimming happens only when
@@ -137,7 +139,7 @@ public class TribeCreate1Activity extends TribeBaseActivity implements WDBaseAct
         // down to the limit.
         etTribeName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         etTribeIntro.setFilters(new InputFilter[]{new InputFilter.LengthFilter(160)});
-        etTribeName.addTextChangedListener(new TextWatcher() {
+        etTribeName.addTextChangedListener(nameWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s.toString())) {
