@@ -127,6 +127,12 @@ public class TribeCreate2Activity extends TribeBaseActivity {
         setupLocation();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopLocation();
+        super.onDestroy();
+    }
+
     /**
      * Wraps the caller's bundle under the "bundle" extra, which onCreate reads back.
      */
@@ -180,7 +186,6 @@ public class TribeCreate2Activity extends TribeBaseActivity {
      */
     private void setupLocation() {
         updateNextButton();
-        trackEvent("PTTribeCreateLocationClick");
         checkLocationPermission();
     }
 
