@@ -253,6 +253,8 @@ public class TribeInfoModifyActivity extends TribeBaseActivity implements WDBase
                     WDProgressDialogLoading.dismissDialog();
                 }
             });
+        } else {
+            WDProgressDialogLoading.dismissDialog();
         }
     }
 
