@@ -324,7 +324,6 @@ public class TribePostEditActivity extends TribeBaseActivity implements WDBaseAc
             finish();
         } else if (id == R.id.tv_publish) {
             if (validateInput()) {
-                trackEvent("PTPostPublishSuccess");
                 submitPost();
             }
         }
@@ -388,6 +387,7 @@ public class TribePostEditActivity extends TribeBaseActivity implements WDBaseAc
                     WDBaseBeanJava bean = response.body();
                     if (bean != null) {
                         if (bean.code == 200) {
+                            trackEvent("PTPostPublishSuccess");
                             TribeDetailData data = new TribeDetailData();
                             data.refresh = true;
                             OttoBus.getInstance().post(data);
@@ -436,6 +436,7 @@ public class TribePostEditActivity extends TribeBaseActivity implements WDBaseAc
 
     private void uploadImage(String localpath) {
         if (!WDCommonUtil.checkNetwork()) {
+            imagePath = null;
             showToastByStr(getString(R.string.wd_network_not_tip));
             return;
         }
@@ -455,6 +456,7 @@ public class TribePostEditActivity extends TribeBaseActivity implements WDBaseAc
                         String imgSize = pArry[0] + "x" + pArry[1];
                         imageSizes.add(imgSize);
                     } catch (Exception e) {
+                        imageSizes.add(null);
                     }
                     editor.insertImage(url, "");
                 }
@@ -462,11 +464,13 @@ public class TribePostEditActivity extends TribeBaseActivity implements WDBaseAc
                 @Override
                 public void updateQiNiuFailure(String error) {
                     uploadUrl = null;
+                    imagePath = null;
                     WDProgressDialogLoading.dismissDialog();
                     showToastByStr(getString(R.string.wd_operator_failure) + ":" + error);
                 }
             });
         } else {
+            imagePath = null;
             showToastByStr(getString(R.string.wd_operator_failure) + ":null");
             WDProgressDialogLoading.dismissDialog();
         }
