@@ -74,9 +74,9 @@ public class UserApplyServer1Activity extends UserBaseActivity implements WDBase
     private String avatarUrl;
     private String gender;
     /**
-     * -1 means no date has been picked yet. isInputValid rejects any negative value.
+     * Long.MIN_VALUE means no date has been picked yet. isInputValid rejects that value.
      */
-    private long birthday = -1;
+    private long birthday = Long.MIN_VALUE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,7 +197,7 @@ public class UserApplyServer1Activity extends UserBaseActivity implements WDBase
         if (TextUtils.isEmpty(name)) {
             return false;
         }
-        if (birthday < 0) {
+        if (birthday == Long.MIN_VALUE) {
             return false;
         }
         return true;
@@ -327,9 +327,14 @@ public class UserApplyServer1Activity extends UserBaseActivity implements WDBase
                         return;
                     }
                     WDProgressDialogLoading.dismissDialog();
+                    if (!TextUtils.isEmpty(errorMsg)) {
+                        showToastByStr(errorMsg);
+                    }
                 }
             });
 
+        } else {
+            WDProgressDialogLoading.dismissDialog();
         }
     }
 
