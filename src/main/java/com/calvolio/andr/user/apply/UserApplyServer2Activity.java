@@ -640,6 +640,8 @@ public class UserApplyServer2Activity extends UserBaseActivity implements WDBase
                         WDProgressDialogLoading.dismissDialog();
                     }
                 });
+            } else {
+                WDProgressDialogLoading.dismissDialog();
             }
         }
     }
