@@ -542,7 +542,10 @@ public class UserOptional2Activity extends UserBaseActivity implements WDBaseAct
         WDProgressDialogLoading.createDialog(this)
                 .showMessage(getString(R.string.wd_dialog_loading)).show();
         File photo = WDFileUtil.getFile(path);
-        if (photo == null || !photo.exists()) return;
+        if (photo == null || !photo.exists()) {
+            WDProgressDialogLoading.dismissDialog();
+            return;
+        }
         // The upload key is the current time in milliseconds, an underscore, and the device id,
         // giving "<millis>_<deviceId>".
         WDCommonUtil.putOneFileToQiniu(path, System.currentTimeMillis() + "_" + WDCommonUtil.getPhoneDeviceId(), new WDCommonUtil.IUploadOneFileToQiNiuCallback() {
