@@ -258,6 +258,9 @@ public class UserReApplyActivity extends UserBaseActivity implements WDBaseActiv
                     WDProgressDialogLoading.dismissDialog();
                 }
             });
+        } else {
+            WDProgressDialogLoading.dismissDialog();
+            showToastByStr(getString(R.string.wd_request_fail));
         }
     }
 
