@@ -263,6 +263,8 @@ public class UserReIdActivity extends UserBaseActivity implements WDBaseActivity
                     WDProgressDialogLoading.dismissDialog();
                 }
             });
+        } else {
+            WDProgressDialogLoading.dismissDialog();
         }
     }
 
