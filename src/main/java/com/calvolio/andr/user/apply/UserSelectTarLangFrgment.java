@@ -164,6 +164,7 @@ public class UserSelectTarLangFrgment extends FixBottomSheetDialogFragment {
                                 // The fragment may have detached while the request was in flight;
                                 // return before touching the list or adapter.
                                 if (!checkActivityAttached()) {
+                                    WDProgressDialogLoading.dismissDialog();
                                     return;
                                 }
 
