@@ -118,6 +118,7 @@ public class UserSpeakTestActivity extends UserBaseActivity {
         WDProgressDialogLoading.createDialog(this).showMessage(getString(R.string.wd_dialog_loading)).show();
         File audioFile = WDFileUtil.getFile(audioPath);
         if (audioFile == null || !audioFile.exists()) {
+            WDProgressDialogLoading.dismissDialog();
             return;
         }
 
