@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -199,6 +200,19 @@ public class FollowActivity extends UserBaseActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (TextUtils.equals("share", from) && item instanceof FollowSelectFragment) {
+                if (position == 0) {
+                    followingFragment = (FollowSelectFragment) item;
+                } else {
+                    followersFragment = (FollowSelectFragment) item;
+                }
+            }
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return (titles == null) ? 0 : titles.size();
         }
@@ -214,7 +228,7 @@ public class FollowActivity extends UserBaseActivity {
      * 刷新关注或粉丝的选择列表
      * */
     public void refreshFragment(boolean isFollowing) {
-        // Does nothing if that tab's fragment has not been created through getItem yet.
+        // Does nothing if that tab's fragment has not been instantiated by the pager yet.
         if (isFollowing) {
             if (followingFragment != null) {
                 followingFragment.refresh();
@@ -398,7 +412,9 @@ public class FollowActivity extends UserBaseActivity {
             sourceImage = WDFileUtil.getBitmap(filePath);
             sourecFile.createNewFile();
             fosSource = new FileOutputStream(sourecFile);
-            sourceImage.compress(Bitmap.CompressFormat.JPEG, 100, fosSource);
+            if (!sourceImage.compress(Bitmap.CompressFormat.JPEG, 100, fosSource)) {
+                return null;
+            }
 
             int options = 60;
             Matrix matrix = new Matrix();
@@ -410,8 +426,12 @@ public class FollowActivity extends UserBaseActivity {
                     sourceImage.getWidth(), sourceImage.getHeight(), matrix, true);
             thumbFile.createNewFile();
             fosThumb = new FileOutputStream(thumbFile);
-            thumb.compress(Bitmap.CompressFormat.JPEG, options, fosThumb);
+            if (!thumb.compress(Bitmap.CompressFormat.JPEG, options, fosThumb)) {
+                return null;
+            }
         } catch (IOException e) {
+            WDL.e(WD_TAG, "buildImageMessage", e);
+            return null;
         } finally {
             // On every path, the streams are flushed and closed and both bitmaps are recycled. The
             // message refers only to the files on disk.
