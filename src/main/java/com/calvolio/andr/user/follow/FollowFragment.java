@@ -117,6 +117,7 @@ public class FollowFragment extends ListSimpleFragment<UserFollowResponse.UserFo
         imgSecond.setVisibility(View.GONE);
         tvSecondTips.setVisibility(View.GONE);
         imgLevel.setVisibility(View.GONE);
+        imgNative.setImageDrawable(null);
         if (user.homeCountry != null) {
             tvCountry.setVisibility(View.VISIBLE);
             vLineCountry.setVisibility(View.VISIBLE);
