@@ -108,6 +108,7 @@ public class UserSearchFragment extends ListSimpleFragment {
         imgSecond.setVisibility(View.GONE);
         tvSecondTips.setVisibility(View.GONE);
         imgLevel.setVisibility(View.GONE);
+        imgNative.setImageDrawable(null);
         if (simpleUser.homeCountry != null) {
             tvCountry.setVisibility(View.VISIBLE);
             vLineCountry.setVisibility(View.VISIBLE);
