@@ -860,8 +860,10 @@ public class UserIncomeActivity extends UserBaseActivity {
         } else if (i == R.id.tv_money_more) {
             // Replaces the four-item preview with the full page kept in soldRankItems and hides
             // the button; nothing here shows it again.
-            salesMoneyItems.clear();
-            salesMoneyItems.addAll(soldRankItems);
+            if (soldRankItems != null) {
+                salesMoneyItems.clear();
+                salesMoneyItems.addAll(soldRankItems);
+            }
             salesMoneyAdapter.notifyDataSetChanged();
             mTvMoneyMore.setVisibility(View.GONE);
 
