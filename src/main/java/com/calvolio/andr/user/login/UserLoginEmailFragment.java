@@ -293,7 +293,7 @@ public class UserLoginEmailFragment extends WDBaseFragment implements LoginContr
         } else if (i == R.id.img_check) {
             mImgCheck.setSelected(!mImgCheck.isSelected());
             if (mImgCheck.isSelected()) {
-                mEdtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mEdtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             } else {
                 mEdtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
             }
