@@ -365,7 +365,8 @@ public class UserLoginPhoneFragment extends WDBaseFragment implements LoginPhone
                 mImgCheck.setSelected(!mImgCheck.isSelected());
                 if (mImgCheck.isSelected()) {
                     //显示
-                    mEdtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEdtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                            | InputType.TYPE_CLASS_TEXT);
                 } else {
                     //隐藏
                     mEdtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
