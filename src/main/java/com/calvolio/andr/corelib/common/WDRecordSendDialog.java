@@ -347,6 +347,11 @@ public class WDRecordSendDialog extends FixBottomSheetDialogFragment {
 
         // 停止录音出现异常则直接返回
         if (stopAudioRecordWithException()) {
+            showToastByStrForTest("录音失败");
+            File file = new File(sd_path_tmp_date);
+            if (file.exists()) {
+                file.delete();
+            }
             return;
         }
 
@@ -445,6 +450,7 @@ public class WDRecordSendDialog extends FixBottomSheetDialogFragment {
         }
         mIvRecordBg.setmIsOpen(true);
         mIvRecordBg.setPercent(mMaxRecordLg);
+        mRecordLength = 0;
         mRecordTick = new RecordTick(mMaxRecordLg);
         mRecordTick.start();
         mIsTimeOutFinsh = false;
