@@ -148,4 +148,26 @@ public class WDBaseActivityTest {
         assertEquals(View.GONE, activity.mViewOrderEnter.getVisibility());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void aNewOfferUnderTheSameIdCountsDownAgain() {
+        HostActivity activity = start();
+        WDLearnerInfo first = new WDLearnerInfo();
+        first.targetId = "order-1";
+        first.timeCount = 1;
+        WDAppConfigsInfo.getInstance().setLearnerInfo22(first);
+        activity.initSupViewOrderEnter(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, activity.mViewOrderEnter.getVisibility());
+
+        WDLearnerInfo second = new WDLearnerInfo();
+        second.targetId = "order-1";
+        second.timeCount = 3;
+        WDAppConfigsInfo.getInstance().setLearnerInfo22(second);
+        activity.initSupViewOrderEnter(false);
+        assertEquals(View.VISIBLE, activity.mViewOrderEnter.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, second.timeCount);
+    }
 }
