@@ -130,6 +130,21 @@ public class RecordSendTest extends TribeScreenTest {
     }
 
     @Test
+    public void aQuickTapAfterARecordingIsDropped() throws Exception {
+        openTheEditor();
+        holdToRecord(3);
+
+        // pressed and let go at once: the recording ends before its first tick
+        View button = editor.findViewById(R.id.rela_record);
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(editor.getString(R.string.wd_record_failed_shorttime), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void noUploadTokenMeansNoPost() throws Exception {
         answer("calvolio_uaas_api/v1/user/fetch_qiniu_uptoken", "{'code':500,'codemsg':'no token'}");
         openTheEditor();
