@@ -62,4 +62,25 @@ public class CourseMusicPlayTest extends BackendScreenTest {
         click(screen, R.id.img_play);
         assertEquals(CourseMusicPlayService.PLAY_STATE_PLAYING, service.curPlayState);
     }
+
+    @Test
+    public void aTrackThatCouldNotBeOpenedPlaysOnTheNextTap() {
+        String media = "http://localhost/course/a2.mp3";
+        CourseMusicPlayService service = Robolectric.buildService(CourseMusicPlayService.class).create().get();
+        shadowOf(WDApplication.getApp()).setComponentNameAndServiceForBindService(
+                new ComponentName(WDApplication.getApp(), CourseMusicPlayService.class), service.onBind(new Intent()));
+        CourseAlbumAudioListRsp.ItemsBean audio = new Gson().fromJson("{\"id\":\"a2\",\"media\":\"" + media + "\"}",
+                CourseAlbumAudioListRsp.ItemsBean.class);
+        CourseAlbumListRsp.ItemsBean album = new Gson().fromJson("{\"id\":\"al1\"}", CourseAlbumListRsp.ItemsBean.class);
+
+        Activity caller = caller();
+        CourseCorrectListActivity.start(caller, audio, album, 1);
+        CourseCorrectListActivity screen = follow(caller, CourseCorrectListActivity.class);
+
+        // the player knows nothing of the track yet, so it cannot be opened
+        click(screen, R.id.img_play);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        click(screen, R.id.img_play);
+        until(() -> service.curPlayState == CourseMusicPlayService.PLAY_STATE_PLAYING);
+    }
 }
