@@ -264,7 +264,7 @@ public class CoSeven22Activity extends CourseBaseActivity {
         if (id == R.id.tv_confirm) {
             stopAudio();
             resetAudioView();
-            isLastQuestion = currentIndex == questionCount - 1;
+            isLastQuestion = currentIndex >= questionCount - 1;
             if (isLastQuestion) {
                 finish();
             } else {
