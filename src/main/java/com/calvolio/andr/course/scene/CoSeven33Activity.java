@@ -171,6 +171,8 @@ public class CoSeven33Activity extends CourseBaseActivity {
         currentTitleExt = currentQuestion.getTitleExtIndex0();
         if (currentTitleExt != null) {
             mTvContent.setText(parseMarkers(currentTitleExt.content));
+        } else {
+            mTvContent.setText(parseMarkers(null));
         }
         // This must run after the content is set, because it reads both the text and the markers
         // that parseMarkers just recorded.
@@ -197,11 +199,11 @@ public class CoSeven33Activity extends CourseBaseActivity {
         if (markerMap != null && markerMap.size() > 0) markerMap.clear();
         // Null or empty content yields an empty string and leaves the map empty.
         if (TextUtils.isEmpty(content)) return "";
-        String result = content;
+        StringBuffer result = new StringBuffer();
         // The match is non-greedy, so "a (b) c (d)" gives two groups rather than one group
         // spanning "(b) c (d)".
         Pattern p = Pattern.compile("\\(.*?\\)");
-        Matcher m = p.matcher(result);
+        Matcher m = p.matcher(content);
         // Numbering starts at 10 so that markers 10 to 99 all share one length and none is a
         // prefix of another. For example, "I (am) a (boy)" becomes "I #$10 a #$11".
         int index = 10;
@@ -211,11 +213,9 @@ public class CoSeven33Activity extends CourseBaseActivity {
 
             String replacement = "#$" + index;
             String target = key.tag = value.tag = replacement;
-            String replace = m.group(0);
-            // replace swaps every identical group at once, while the matcher still walks the
-            // original content. A repeated group therefore gets a later key whose tag no longer
-            // occurs in the text.
-            result = result.replace(replace, target);
+            // Each group is swapped where the matcher found it, so identical groups get their own
+            // markers.
+            m.appendReplacement(result, Matcher.quoteReplacement(target));
 
             // Zero-based position of the group: #$10 is 0 and #$11 is 1.
             key.index = index - 10;
@@ -224,8 +224,9 @@ public class CoSeven33Activity extends CourseBaseActivity {
 
             markerMap.put(key, value);
         }
+        m.appendTail(result);
 
-        return result;
+        return result.toString();
     }
 
     private void applySpans() {
@@ -242,7 +243,7 @@ public class CoSeven33Activity extends CourseBaseActivity {
             final TagValue value = markerMap.get(key);
             if (value != null) {
                 final String tag = value.tag;
-                // Markers absent from the text, such as those of repeated groups, get no span.
+                // Markers absent from the text get no span.
                 if (text.indexOf(tag) < 0) continue;
                 // Only the first occurrence of each tag is spanned.
                 span.setSpan(new BackgroundColorSpan(ContextCompat.getColor(CoSeven33Activity.this, R.color.clr_btn_gray)),
@@ -281,7 +282,7 @@ public class CoSeven33Activity extends CourseBaseActivity {
     public void onViewClicked(View view) {
         if (view.getId() == R.id.tv_confirm) {
             // Recomputed from the index rather than read from the field.
-            isLast = currentIndex == totalCount - 1;
+            isLast = currentIndex >= totalCount - 1;
             if (isLast) {
                 finish();
             } else {
