@@ -13,6 +13,7 @@ import android.text.TextWatcher;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -515,6 +516,17 @@ public class CourseSceneListsActivity extends CourseBaseActivity {
                 return createListFragment;
             }
             return NullFragment.newInstance("");
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int i) {
+            Object item = super.instantiateItem(container, i);
+            if (i == 0 && item instanceof CourseSceneListFragment) {
+                claimListFragment = (CourseSceneListFragment) item;
+            } else if (i == 1 && item instanceof CourseSceneListFragment) {
+                createListFragment = (CourseSceneListFragment) item;
+            }
+            return item;
         }
 
         @Override
