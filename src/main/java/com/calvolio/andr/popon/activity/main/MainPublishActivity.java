@@ -678,6 +678,7 @@ public class MainPublishActivity extends WDBaseActivity {
                     if (body != null) {
                         if (body.code == 200) {
                             if (isFinishingActivity()) {
+                                WDProgressDialogLoading.dismissDialog();
                                 return;
                             }
                             showToastByStr(getString(R.string.wd_operator_success));
@@ -723,6 +724,7 @@ public class MainPublishActivity extends WDBaseActivity {
                     if (body != null) {
                         if (body.code == 200) {
                             if (isFinishingActivity()) {
+                                WDProgressDialogLoading.dismissDialog();
                                 return;
                             }
                             showToastByStr(getString(R.string.wd_operator_success));
