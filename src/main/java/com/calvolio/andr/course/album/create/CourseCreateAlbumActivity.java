@@ -297,6 +297,7 @@ public class CourseCreateAlbumActivity extends CourseBaseActivity implements WDB
                         @Override
                         public void run() {
                             if (isFinishingActivity()) {
+                                WDProgressDialogLoading.dismissDialog();
                                 return;
                             }
                             coverUrl = url;
