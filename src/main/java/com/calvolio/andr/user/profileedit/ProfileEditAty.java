@@ -568,6 +568,7 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
                 @Override
                 public void updateQiNiuSuccess(String url) {
                     if (isFinishingActivity()) {
+                        WDProgressDialogLoading.dismissDialog();
                         return;
                     }
                     PutUserInfoRequest request = new PutUserInfoRequest();
