@@ -585,7 +585,10 @@ public class UserQualificationActivity extends UserBaseActivity implements WDBas
             WDCommonUtil.putOneFileToQiniu(path, System.currentTimeMillis() + "_" + WDCommonUtil.getPhoneDeviceId(), new WDCommonUtil.IUploadOneFileToQiNiuCallback() {
                 @Override
                 public void updateQiNiuSuccess(String qiNiuFileName) {
-                    if (isFinishingActivity()) return;
+                    if (isFinishingActivity()) {
+                        WDProgressDialogLoading.dismissDialog();
+                        return;
+                    }
                     submitApply(qiNiuFileName);
                 }
 
