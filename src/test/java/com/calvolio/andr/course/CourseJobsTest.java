@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +26,7 @@ import com.calvolio.andr.course.scene.CoSeven55Activity;
 import com.calvolio.andr.course.scene.CoSeven66Activity;
 import com.calvolio.stubs.backend.StubBackend;
 
+import com.calvolio.andr.course.album.myalbums.CourseAlbumListFragment;
 import com.calvolio.andr.course.album.myalbums.CourseAlbumListsActivity;
 import com.calvolio.andr.course.resourse.CoContentResActivity;
 import com.calvolio.andr.course.scene.CoSceneDetailActivity;
@@ -53,6 +55,31 @@ public class CourseJobsTest extends BackendScreenTest {
         CourseAlbumListsActivity.start(caller);
         follow(caller, CourseAlbumListsActivity.class);
         assertEquals("1", request(API + "album/q/page").fields.get("pn"));
+    }
+
+    @Test
+    public void aNewAlbumSearchAsksForPageOne() throws Exception {
+        answer(API + "album/q/page", "{'code':200,'result':{'totalItemsCount':40,'lastPage':false,'empty':false,"
+                + "'items':[{'id':'a1','mainTitle':'Tea words'}]}}");
+        Activity caller = caller();
+        CourseAlbumListsActivity.start(caller);
+        CourseAlbumListsActivity lists = follow(caller, CourseAlbumListsActivity.class);
+        request(API + "album/q/page");
+        CourseAlbumListFragment search = (CourseAlbumListFragment) lists.getSupportFragmentManager().findFragmentById(R.id.fra_search);
+        backend.clearRequests();
+        ((EditText) lists.findViewById(R.id.edt_search)).setText("tea");
+        click(lists, R.id.tv_search);
+        assertEquals("tea", request(API + "album/q/page").fields.get("q"));
+        backend.clearRequests();
+        search.onLoadMore();
+        assertEquals("2", request(API + "album/q/page").fields.get("pn"));
+
+        backend.clearRequests();
+        ((EditText) lists.findViewById(R.id.edt_search)).setText("coffee");
+        click(lists, R.id.tv_search);
+        StubBackend.Recorded sent = request(API + "album/q/page");
+        assertEquals("coffee", sent.fields.get("q"));
+        assertEquals("1", sent.fields.get("pn"));
     }
 
     @Test
