@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.BackgroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -158,6 +160,51 @@ public class CourseJobsTest extends BackendScreenTest {
         assertEquals(listening.getString(R.string.wd_complete), ((TextView) listening.findViewById(R.id.tv_confirm)).getText().toString());
         click(listening, R.id.tv_confirm);
         assertTrue(listening.isFinishing());
+    }
+
+    @Test
+    public void questionPagesWithoutQuestionsOpenAndConfirmCloses() throws Exception {
+        answer(API + "c2SceneTheme/sevenStepContentDetail", "{'code':200,'result':{'contentTest':{'questionDetails':[{'questions':[]}]}}}");
+        Activity caller = caller();
+        CoSeven22Activity.start(caller, "t1", "v1", "s1", "Step 2");
+        confirmWithoutQuestions(follow(caller, CoSeven22Activity.class), true);
+        CoSeven33Activity.start(caller, "t2", "v1", "s1", "Step 3");
+        confirmWithoutQuestions(follow(caller, CoSeven33Activity.class), true);
+        CoSeven44Activity.launch(caller, "t3", "v1", "s1", "Step 4");
+        confirmWithoutQuestions(follow(caller, CoSeven44Activity.class), true);
+        CoSeven55Activity.start(caller, "t4", "v1", "s1", "Step 5");
+        confirmWithoutQuestions(follow(caller, CoSeven55Activity.class), false);
+    }
+
+    private void confirmWithoutQuestions(Activity screen, boolean closes) {
+        request(API + "c2SceneTheme/sevenStepContentDetail");
+        backend.clearRequests();
+        click(screen, R.id.tv_confirm);
+        assertEquals(closes, screen.isFinishing());
+    }
+
+    @Test
+    public void fillInBlanksMarkEachBlankAndClearForTheNextQuestion() throws Exception {
+        answer(API + "c2SceneTheme/sevenStepContentDetail", "{'code':200,'result':{'contentTest':{'questionDetails':[{'questions':["
+                + "{'title':'Fill in','contentDTO':{'titleExt':[{'content':'I (  ) tea and you (  ) tea.'}]},"
+                + "'optionDetails':[{'option':'A','content':'like'}]},"
+                + "{'title':'Pick one','optionDetails':[{'option':'A','content':'Mug'}]}]}]}}}");
+        Activity caller = caller();
+        CoSeven33Activity.start(caller, "t2", "v1", "s1", "Step 3");
+        blanksThenNoText(follow(caller, CoSeven33Activity.class));
+        CoSeven55Activity.start(caller, "t4", "v1", "s1", "Step 5");
+        blanksThenNoText(follow(caller, CoSeven55Activity.class));
+    }
+
+    private void blanksThenNoText(Activity screen) {
+        request(API + "c2SceneTheme/sevenStepContentDetail");
+        backend.clearRequests();
+        TextView content = screen.findViewById(R.id.tv_content);
+        until(() -> content.getText().length() > 0);
+        Spanned text = (Spanned) content.getText();
+        assertEquals(2, text.getSpans(0, text.length(), BackgroundColorSpan.class).length);
+        click(screen, R.id.tv_confirm);
+        assertEquals("", content.getText().toString());
     }
 
     @Test
