@@ -203,13 +203,13 @@ public class CoCampLearnStatusActivity extends CourseBaseActivity {
                     imgLevel.setImageDrawable(null);
                     if (member.userView.learningLanguageLevel != null) {
                         // Level ids are compared ignoring case. Entry and Beginner give lv1,
-                        // Intermediate gives lv2, and "Advaced" gives lv3. Any other id shows no
+                        // Intermediate gives lv2, and Advanced gives lv3. Any other id shows no
                         // icon, but its display text is still shown.
                         if (member.userView.learningLanguageLevel.id.equalsIgnoreCase("Entry") || member.userView.learningLanguageLevel.id.equalsIgnoreCase("Beginner")) {
                             imgLevel.setImageResource(R.drawable.course_lv1);
                         } else if (member.userView.learningLanguageLevel.id.equalsIgnoreCase("Intermediate")) {
                             imgLevel.setImageResource(R.drawable.course_lv2);
-                        } else if (member.userView.learningLanguageLevel.id.equalsIgnoreCase("Advaced")) {
+                        } else if (member.userView.learningLanguageLevel.id.equalsIgnoreCase("Advanced")) {
                             imgLevel.setImageResource(R.drawable.course_lv3);
                         }
                         tvLevel.setText(member.userView.learningLanguageLevel.display);
@@ -286,7 +286,7 @@ public class CoCampLearnStatusActivity extends CourseBaseActivity {
                             imgLevel.setImageResource(R.drawable.course_lv1);
                         } else if (member.userView.learningLanguageLevel.id.equalsIgnoreCase("Intermediate")) {
                             imgLevel.setImageResource(R.drawable.course_lv2);
-                        } else if (member.userView.learningLanguageLevel.id.equalsIgnoreCase("Advaced")) {
+                        } else if (member.userView.learningLanguageLevel.id.equalsIgnoreCase("Advanced")) {
                             imgLevel.setImageResource(R.drawable.course_lv3);
                         }
                         tvLevel.setText(member.userView.learningLanguageLevel.display);
@@ -360,7 +360,7 @@ public class CoCampLearnStatusActivity extends CourseBaseActivity {
                             imgLevel.setImageResource(R.drawable.course_lv1);
                         } else if (member.userView.learningLanguageLevel.id.equalsIgnoreCase("Intermediate")) {
                             imgLevel.setImageResource(R.drawable.course_lv2);
-                        } else if (member.userView.learningLanguageLevel.id.equalsIgnoreCase("Advaced")) {
+                        } else if (member.userView.learningLanguageLevel.id.equalsIgnoreCase("Advanced")) {
                             imgLevel.setImageResource(R.drawable.course_lv3);
                         }
                         tvLevel.setText(member.userView.learningLanguageLevel.display);
