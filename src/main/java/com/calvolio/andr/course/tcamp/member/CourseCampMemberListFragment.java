@@ -143,10 +143,10 @@ public class CourseCampMemberListFragment extends ListSimpleFragment<CoCampTaskP
         tvName.setText(null == member.userView ? "" : member.userView.userNickName);
         // Hidden first so a recycled row never keeps the previous member's time.
         tvLastOnline.setVisibility(View.GONE);
-        if (null != member.userView && null != member.userView.updatedAtStamp) {
+        if (null != member.userView && !TextUtils.isEmpty(member.userView.updatedAtStamp)
+                && TextUtils.isDigitsOnly(member.userView.updatedAtStamp)) {
             tvLastOnline.setVisibility(View.VISIBLE);
-            // updatedAtStamp is parsed as a long. A non-numeric string throws
-            // NumberFormatException.
+            // updatedAtStamp is parsed as a long; an empty or non-numeric string leaves it hidden.
             tvLastOnline.setText(WDDateFormatUtils.getChatTime(getActivity(), Long.parseLong(member.userView.updatedAtStamp)));
         }
         if (1 == campType) {
