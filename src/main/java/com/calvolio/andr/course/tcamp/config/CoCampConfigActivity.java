@@ -406,13 +406,13 @@ public class CoCampConfigActivity extends CourseBaseActivity implements WDBaseAc
         WDCommonUtil.putOneFileToQiniu(filePath, qiNiuKey, new WDCommonUtil.IUploadOneFileToQiNiuCallback() {
             @Override
             public void updateQiNiuSuccess(String imgUrlKey) {
+                WDProgressDialogLoading.dismissDialog();
                 // The callback can arrive after the screen has begun finishing, so UI work is
                 // skipped then.
                 if (isFinishingActivity()) {
                     return;
                 }
 
-                WDProgressDialogLoading.dismissDialog();
                 // coverUrl is set only on success, so a failed upload leaves any earlier cover in
                 // place.
                 coverUrl = imgUrlKey;
@@ -423,11 +423,11 @@ public class CoCampConfigActivity extends CourseBaseActivity implements WDBaseAc
 
             @Override
             public void updateQiNiuFailure(String msg) {
+                WDProgressDialogLoading.dismissDialog();
                 if (isFinishingActivity()) {
                     return;
                 }
 
-                WDProgressDialogLoading.dismissDialog();
                 showRequestError(-1, msg);
             }
         });
