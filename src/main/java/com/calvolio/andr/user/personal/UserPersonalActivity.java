@@ -1241,6 +1241,7 @@ public class UserPersonalActivity extends UserBaseActivity implements SwipeRefre
             }
         } catch (Exception e) {
             WDL.e(WD_TAG, "startsWithXXAsync Exception: ", e);
+            WDAppConfigsInfo.getInstance().setPlayingAudio(false);
         }
     }
 
