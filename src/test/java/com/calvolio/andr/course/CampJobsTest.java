@@ -10,10 +10,14 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calvolio.andr.corelib.base.WDBaseActivity;
+import com.calvolio.andr.corelib.entity.appself.UserSimpleInfo;
 import com.calvolio.andr.course.tcamp.config.CoCampConfigActivity;
 import com.calvolio.andr.course.tcamp.config.CoCampGetActivity;
 import com.calvolio.andr.course.tcamp.detail.CampCourseAudioActivity;
@@ -299,5 +303,52 @@ public class CampJobsTest extends BackendScreenTest {
         assertFalse(shadowOf(service).isStoppedBySelf());
         controller.destroy();
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void campWithoutConfigOpensTheClaimScreen() throws Exception {
+        Activity caller = caller();
+        CoCampConfigActivity.start(caller, new Gson().fromJson("{'id':'c1','transTargetName':'Tea camp'}", CoCampListRsp.CampViewBean.class));
+        CoCampConfigActivity config = follow(caller, CoCampConfigActivity.class);
+        assertEquals("Tea camp", ((TextView) config.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void fiveStepTestWithoutQuestionsOffersARetry() throws Exception {
+        answer("calvolio_content_api/v1/c2course/fivestep/fiveStepContentDetail", "{'code':200,'result':{'contentTest':{}}}");
+        Activity caller = caller();
+        CoFive22TestActivity.launch(caller, "i1", "f1", "c1", "ST", "t1");
+        CoFive22TestActivity test = follow(caller, CoFive22TestActivity.class);
+        request("calvolio_content_api/v1/c2course/fivestep/fiveStepContentDetail");
+        assertEquals(View.VISIBLE, test.findViewById(R.id.ll_not_network).getVisibility());
+    }
+
+    @Test
+    public void openingCeremonyWithoutCertificateShowsAsConfigured() throws Exception {
+        answer("calvolio_clan2c_api/v1/campx/web/ceremony_config/detail",
+                "{'code':200,'result':{'ceremonyConfigView':{'ceremonyAtStamp':1700000000000}}}");
+        Activity project = route("/course/camptimer", "extra_camp_id", "c1");
+        request("calvolio_clan2c_api/v1/campx/web/ceremony_config/detail");
+        until(() -> project.findViewById(R.id.tv_config_btn).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void massMessageThatFailsToSendShowsAsFailed() throws Exception {
+        WDRCContext.getInstance().init(true);
+        RongIMClient.getInstance().receiveConnectionStatus(
+                RongIMClient.ConnectionStatusListener.ConnectionStatus.NETWORK_UNAVAILABLE);
+        UserSimpleInfo learner = new UserSimpleInfo();
+        learner.userId = "l1";
+        Activity caller = caller();
+        CoMassHairMsgActivity.start(caller, new ArrayList<>(Collections.singletonList(learner)));
+        CoMassHairMsgActivity mass = follow(caller, CoMassHairMsgActivity.class);
+        ((EditText) mass.findViewById(R.id.edt_msg)).setText("Class at eight");
+        click(mass, R.id.img_msg_send);
+        RecyclerView list = rows(mass.findViewById(R.id.rv), 1);
+        until(() -> {
+            rows(list, 1);
+            return mass.getString(R.string.course_send_fail)
+                    .equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_notice)).getText().toString());
+        });
     }
 }
