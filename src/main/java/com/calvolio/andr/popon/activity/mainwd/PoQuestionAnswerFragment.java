@@ -143,7 +143,7 @@ public class PoQuestionAnswerFragment extends ListSimpleFragment {
             // image URLs.
             QuestionDetailRsp.QuesContentBean quesContentBean = new Gson().
                     fromJson(parastart.bookParagraphQuestionsVTO.quesContent, QuestionDetailRsp.QuesContentBean.class);
-            tv_question.setText(quesContentBean.text);
+            tv_question.setText(quesContentBean != null ? quesContentBean.text : null);
 
             // The answer flag picks which of two rows is visible. Both rows show the same
             // nickname, count and time: the _1 views when unanswered, the _2 views when answered.
@@ -177,7 +177,7 @@ public class PoQuestionAnswerFragment extends ListSimpleFragment {
             }
 
             // A missing or empty image list hides the grid.
-            if (quesContentBean.images != null
+            if (quesContentBean != null && quesContentBean.images != null
                     && quesContentBean.images.size() > 0) {
                 recycler.setVisibility(View.VISIBLE);
 
