@@ -178,8 +178,8 @@ public class PoEditAnswerActivity extends WDBaseActivity implements WDBaseActivi
     private void initViews() {
         if (questionBean != null && questionBean.bookParagraphQuestionsVTO != null) {
             QuestionDetailRsp.QuesContentBean content = new Gson().fromJson(questionBean.bookParagraphQuestionsVTO.quesContent, QuestionDetailRsp.QuesContentBean.class);
-            mTvQuestion.setText(content.text);
-            if (content.images != null && content.images.size() > 0) {
+            mTvQuestion.setText(content != null ? content.text : null);
+            if (content != null && content.images != null && content.images.size() > 0) {
                 PoEditAnswerActivity activity = this;
                 // Deferred 200 ms so the expanded state of the question text is read after the
                 // text set above has had time to be measured.
