@@ -97,6 +97,37 @@ public class DynamicPublishTest extends TribeScreenTest {
         until(publish::isFinishing);
     }
 
+    @Test
+    public void retryAfterDeletingAPictureSendsOnlyTheOnesLeft() throws Exception {
+        answer("calvolio_uaas_api/v1/user/fetch_qiniu_uptoken", "{'code':200,'result':'" + uploadToken() + "'}");
+        answer("calvolio_dynamic_api/v1/dynamic/publish_normal", "{'code':500,'codemsg':'busy'}");
+        WDApplication.getInstance().setUserInfo(new Gson().fromJson("{'userId':'u1','accessToken':'token-1',"
+                + "'serviceLevels':[{'serviceLan':{'id':'en'}}]}", WDUserBasicDetailInfo.class));
+        DynamicPublishActivity publish = (DynamicPublishActivity) route("/dynamic/pulish");
+        ((EditText) publish.findViewById(R.id.edt_content)).setText("Two walks");
+        tap(publish.findViewById(R.id.img_picture));
+        Intent album = shadowOf(publish).getNextStartedActivity();
+        ArrayList<String> paths = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            File picture = folder.newFile(name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            paths.add(picture.getPath());
+        }
+        shadowOf(publish).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(WDBaseActivity.EXTRA_CHOOSE_PHONE, paths));
+
+        menu(publish, R.id.action_text);
+        assertTrue(request("calvolio_dynamic_api/v1/dynamic/publish_normal").fields.get("image").matches("\\[\"[^\"]+\",\"[^\"]+\"\\]"));
+        backend.clearRequests();
+        answer("calvolio_dynamic_api/v1/dynamic/publish_normal", "{'code':200}");
+        publish.onItemDeleteListener(1);
+        menu(publish, R.id.action_text);
+        assertTrue(request("calvolio_dynamic_api/v1/dynamic/publish_normal").fields.get("image").matches("\\[\"[^\"]+_image_0\"\\]"));
+        until(publish::isFinishing);
+    }
+
     private static MotionEvent touch(int action) {
         long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, action, 5, 5, 0);
