@@ -49,7 +49,9 @@ import java.util.List;
 
 import android.app.Activity;
 
+import com.calvolio.andr.corelib.entity.responsev2.camp.CoCampCeremonyConfigDetailRsp;
 import com.calvolio.andr.corelib.entity.responsev2.camp.CoCampListRsp;
+import com.calvolio.andr.corelib.utils.WDDateFormatUtils;
 import com.calvolio.andr.course.tcamp.config.CoCampInviteFansActivity;
 import com.calvolio.andr.course.tcamp.config.CoCampManageActivity;
 import com.calvolio.andr.course.tcamp.creat.CoCampCreateActivity;
@@ -237,6 +239,23 @@ public class CampJobsTest extends BackendScreenTest {
         click(yishi, R.id.tv_btn);
         assertEquals("true", request("calvolio_clan2c_api/v1/campx/web/ceremony_config/save").fields.get("status"));
         until(yishi::isFinishing);
+    }
+
+    @Test
+    public void closingCeremonyKeepsTheEndingDayAndTheStoredTime() throws Exception {
+        long opening = 1700000000000L;
+        long ending = opening + 10 * 24 * 3600 * 1000L;
+        String camp = "'campxCeremonyCertificateView':{'campName':'Camp','campOpeningAtStamp':" + opening
+                + ",'campEndingAtStamp':" + ending + "}";
+        String stored = "{'ceremonyConfigView':{'ceremonyTemplate':'T1','ceremonyContent':'Bye','ceremonyAtStamp':" + ending + "}," + camp + "}";
+        answer("calvolio_clan2c_api/v1/campx/web/ceremony_config/save", "{'code':200,'result':" + stored + "}");
+        Activity caller = caller();
+        CoConfigYishiCampActivity.start(caller, 2, new Gson().fromJson(stored, CoCampCeremonyConfigDetailRsp.DetailInfo.class), "c1");
+        CoConfigYishiCampActivity yishi = follow(caller, CoConfigYishiCampActivity.class);
+        click(yishi, R.id.tv_btn);
+        StubBackend.Recorded draft = request("calvolio_clan2c_api/v1/campx/web/ceremony_config/save");
+        assertEquals("ED", draft.fields.get("ceremonyType"));
+        assertEquals(WDDateFormatUtils.getCustomFormatDate("yyyy-MM-dd HH:mm", ending) + ":00", draft.fields.get("ceremonyAt"));
     }
 
     @Test
