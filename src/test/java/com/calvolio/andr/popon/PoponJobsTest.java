@@ -83,6 +83,27 @@ public class PoponJobsTest extends BackendScreenTest {
     }
 
     @Test
+    public void aQuestionWithoutContentStillOpensToBeAnswered() throws Exception {
+        String question = "'bookParagraphQuestionsVTO':{'id':'q2','quesContent':'','simpleViewVTO':{'userNickName':'Ann'}}";
+        page("calvolio_content_api/v1/question/questionPage", "{'answer':false," + question + "}");
+        answer("calvolio_content_api/v1/question/detail", "{'code':200,'result':{'answer':false," + question + "}}");
+        Activity caller = caller();
+        PoQuestionAnswerActivity.start(caller);
+        PoQuestionAnswerActivity questions = follow(caller, PoQuestionAnswerActivity.class);
+        View root = questions.getWindow().getDecorView();
+        until(() -> withText(root, "Ann asked") != null);
+        click(row(withText(root, "Ann asked")));
+
+        PoQuestionDetailActivity detail = follow(questions, PoQuestionDetailActivity.class);
+        assertEquals("q2", request("calvolio_content_api/v1/question/detail").fields.get("id"));
+        View answerButton = detail.findViewById(R.id.tv_btn_answer);
+        until(() -> answerButton.getVisibility() == View.VISIBLE);
+        click(answerButton);
+        PoEditAnswerActivity edit = follow(detail, PoEditAnswerActivity.class);
+        assertEquals("", ((TextView) edit.findViewById(R.id.tv_question)).getText().toString());
+    }
+
+    @Test
     public void aRefusedAnswerStaysOnScreenWithTheServersReason() throws Exception {
         answer("calvolio_content_api/v1/question/createAnswer", "{'code':500,'codemsg':'Too short'}");
         Activity caller = caller();
