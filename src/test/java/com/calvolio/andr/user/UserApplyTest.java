@@ -161,6 +161,17 @@ public class UserApplyTest extends BackendScreenTest {
     }
 
     @Test
+    public void applicationInNoKnownStateClosesTheGate() throws Exception {
+        answer(PROVIDER + "status", "{'code':200,'result':{'providerApplyView':{'userId':'u1','status':2}}}");
+        Activity main = caller();
+        MainPreJudgeActivity.start(main, false);
+        MainPreJudgeActivity gate = follow(main, MainPreJudgeActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        request(PROVIDER + "status");
+        until(gate::isFinishing);
+    }
+
+    @Test
     public void refusedApplicationIsSentAgainWithTheRefusedRowsOnly() throws Exception {
         answer(UAAS + "user/fetch_qiniu_uptoken", "{'code':200,'result':'" + TribeScreenTest.uploadToken() + "'}");
         answer(PROVIDER + "status", "{'code':200,'result':{'providerApplyView':{'id':'ap1','userId':'u1','status':3,"
