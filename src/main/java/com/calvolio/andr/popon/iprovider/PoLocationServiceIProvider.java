@@ -71,7 +71,7 @@ public class PoLocationServiceIProvider implements WDLocationServiceIProvider {
         this.statusListener = statusListener;
     }
 
-    private static String joinAddressParts(String... parts) {
+    public static String joinAddressParts(String... parts) {
         StringBuilder sb = new StringBuilder();
         for (String part : parts) {
             if (!TextUtils.isEmpty(part)) {

@@ -38,6 +38,7 @@ import com.calvolio.andr.corelib.entity.responsev2.user.LoginRegisterResponse;
 import com.calvolio.andr.corelib.entity.responsev2.user.UserDetailResponse;
 import com.calvolio.andr.corelib.external.http.WDBaseCallback;
 import com.calvolio.andr.corelib.external.http.WDMainHttp;
+import com.calvolio.andr.popon.iprovider.PoLocationServiceIProvider;
 import com.calvolio.andr.popon.service.LocationService;
 import com.calvolio.andr.corelib.utils.WDCommonUtil;
 import com.calvolio.andr.corelib.utils.WDDateFormatUtils;
@@ -1136,8 +1137,8 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
                 if (positionaedSuccess) {
                     String latitude = String.valueOf(location.getLatitude());
                     String longitude = String.valueOf(location.getLongitude());
-                    // The address is country, province and city joined by single spaces.
-                    String addrStr = location.getCountry() + " " + location.getProvince() + " " + location.getCity();
+                    // The address is the country, province and city that are set, joined by single spaces.
+                    String addrStr = PoLocationServiceIProvider.joinAddressParts(location.getCountry(), location.getProvince(), location.getCity());
                     if (!TextUtils.isEmpty(addrStr)) {
                         showLocation(addrStr);
                         PutUserInfoRequest request = new PutUserInfoRequest();

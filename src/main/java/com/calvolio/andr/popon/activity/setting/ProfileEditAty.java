@@ -47,6 +47,7 @@ import com.calvolio.andr.corelib.widget.WDProDialog4YesNo;
 import com.calvolio.andr.corelib.widget.WDProgressDialogLoading;
 import com.calvolio.andr.corelib.widget.WDTimePickerView;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.iprovider.PoLocationServiceIProvider;
 import com.calvolio.andr.popon.service.LocationService;
 import com.calvolio.andr.user.UserBaseActivity;
 import com.calvolio.andr.user.apply.UserApplyChooseCountryActivity;
@@ -1225,10 +1226,8 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
                     if (isLocOk) {
                         String strLat = String.valueOf(location.getLatitude());
                         String strLng = String.valueOf(location.getLongitude());
-                        String strAddr = location.getCountry() + " " + location.getProvince() + " " + location.getCity();
-                        // The concatenation always contains the two separating spaces, so this
-                        // check always passes. A null country, province or city shows up as the
-                        // text "null" both on screen and in the request.
+                        String strAddr = PoLocationServiceIProvider.joinAddressParts(location.getCountry(), location.getProvince(), location.getCity());
+                        // Missing parts are left out; with none, nothing is shown or sent.
                         if (!TextUtils.isEmpty(strAddr)) {
                             showLocationSuccess(strAddr);
                             PutUserInfoRequest request = new PutUserInfoRequest();
