@@ -446,9 +446,9 @@ public class ServerConnectFrdBActivity extends ServerConnectBaseActivity {
             // && binds tighter than ||. The context is re-fetched for a soft course with a known
             // softId, for any scene course, or whenever a camp id is set. The permission check
             // then runs in every case.
-            if (!TextUtils.isEmpty(learnerInfo.softType) && !TextUtils.isEmpty(learnerInfo.softId)
+            if (null != learnerInfo && (!TextUtils.isEmpty(learnerInfo.softType) && !TextUtils.isEmpty(learnerInfo.softId)
                     || TextUtils.equals(learnerInfo.courseType, MatchConstants.MatchResourceType.SceneCourse.getValue())
-                    || !TextUtils.isEmpty(learnerInfo.campId)) {
+                    || !TextUtils.isEmpty(learnerInfo.campId))) {
                 requestOrderContext();
             }
             checkRecordPermission();
