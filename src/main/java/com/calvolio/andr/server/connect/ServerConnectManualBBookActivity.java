@@ -271,10 +271,10 @@ public class ServerConnectManualBBookActivity extends ServerConnectBaseActivity 
             // Here && binds tighter than ||, so the first test needs both softType and softId
             // non-empty. Soft, scene course, camp and book paragraph orders refresh the order
             // context before the record permission check.
-            if (!TextUtils.isEmpty(learnerInfo.softType) && !TextUtils.isEmpty(learnerInfo.softId)
+            if (null != learnerInfo && (!TextUtils.isEmpty(learnerInfo.softType) && !TextUtils.isEmpty(learnerInfo.softId)
                     || TextUtils.equals(learnerInfo.courseType, MatchConstants.MatchResourceType.SceneCourse.getValue())
                     || !TextUtils.isEmpty(learnerInfo.campId)
-                    || TextUtils.equals(learnerInfo.courseType, MatchConstants.MatchResourceType.BookParagraphQuestion.getValue())) {
+                    || TextUtils.equals(learnerInfo.courseType, MatchConstants.MatchResourceType.BookParagraphQuestion.getValue()))) {
                 requestOrderContext();
             }
             checkRecordPermission();
@@ -434,7 +434,7 @@ public class ServerConnectManualBBookActivity extends ServerConnectBaseActivity 
         // The refuse label shows a zero count once the order is taken.
         mTvRefuse.setText(getString(R.string.server_order_takun) + " (0s)");
         mTvAccept.setEnabled(false);
-        if (!TextUtils.isEmpty(learnerInfo.campId) && learnerInfo.campServiceMode) {
+        if (learnerInfo != null && !TextUtils.isEmpty(learnerInfo.campId) && learnerInfo.campServiceMode) {
             mTvAccept.setText(getString(R.string.wd_accept) + " (0s)");
         }
         // The stored learner info is cleared when another server takes the order, and the current
@@ -464,7 +464,7 @@ public class ServerConnectManualBBookActivity extends ServerConnectBaseActivity 
             learnerInfo.timeCount = timeCount;
         }
         // The accept button shows the countdown only for camp orders in camp service mode.
-        if (!TextUtils.isEmpty(learnerInfo.campId) && learnerInfo.campServiceMode) {
+        if (learnerInfo != null && !TextUtils.isEmpty(learnerInfo.campId) && learnerInfo.campServiceMode) {
             mTvAccept.setText(getString(R.string.wd_accept) + "(" + timeCount + "s)");
         }
     }
