@@ -288,6 +288,8 @@ public class QuizExpressionActivity extends QuizBaseActivity {
 
         } catch (Exception e) {
             WDL.e(WD_TAG, "startsWithXXAsync Exception: ", e);
+            WDAppConfigsInfo.getInstance().setPlayingAudio(false);
+            currentDetail.isPlaying = false;
         }
     }
 
