@@ -269,6 +269,8 @@ public class QuizTalkRecordFragment extends WDBaseFragment {
             }
         } catch (Exception e) {
             WDL.e(WD_TAG, "startsWithXXAsync Exception: ", e);
+            WDAppConfigsInfo.getInstance().setPlayingAudio(false);
+            mImgPlay.setSelected(false);
         }
     }
 
