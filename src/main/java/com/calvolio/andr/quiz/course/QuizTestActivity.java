@@ -808,6 +808,7 @@ public class QuizTestActivity extends QuizBaseActivity {
             }
         } catch (Exception e) {
             WDL.e(WD_TAG, "startsWithXXAsync Exception: ", e);
+            WDAppConfigsInfo.getInstance().setPlayingAudio(false);
         }
     }
 
