@@ -829,6 +829,7 @@ public class UserServerQuestionActivity extends UserBaseActivity {
         } catch (Exception e) {
             WDL.e(WD_TAG, "startsWithXXAsync Exception: ", e);
             WDAppConfigsInfo.getInstance().setPlayingAudio(false);
+            return;
         }
         // The state switches to playing and the chronometer restarts from zero to show playback
         // time.
