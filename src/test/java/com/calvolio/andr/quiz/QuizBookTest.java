@@ -46,7 +46,7 @@ public class QuizBookTest extends BackendScreenTest {
         TextView name = details.findViewById(R.id.tv_book_name);
         until(() -> "Inside Out".equals(name.getText().toString()));
         RecyclerView types = details.findViewById(R.id.recycler_view);
-        until(() -> types.getChildCount() == 1);
+        until(() -> types.getChildCount() == 2);
         types.getChildAt(0).performClick();
         follow(details, QuizScanContentListActivity.class);
         assertEquals("TEST", request("calvolio_content_api/v1/book/chapterResourceDetail").fields.get("resourceType"));
