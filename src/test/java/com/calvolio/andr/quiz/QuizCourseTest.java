@@ -1,6 +1,7 @@
 package com.calvolio.andr.quiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import static org.junit.Assert.assertTrue;
@@ -87,5 +88,31 @@ public class QuizCourseTest extends BackendScreenTest {
         assertNull(test.findViewById(R.id.pro_bar));
         click(test, R.id.tv_confirm);
         assertTrue(test.isFinishing());
+    }
+
+    @Test
+    public void twoLikeBlanksEachGetTheirOwnTag() throws Exception {
+        answer(API + "snContentTestDetail", "{'code':200,'result':{'questionDetails':[{'questions':["
+                + "{'questionTypeId':4,'optionType':2,'question':'We (go) and (go)','answer':'[\\'go\\',\\'go\\']',"
+                + "'optionDetails':[{'option':'A','content':'go'}]}]}]}}");
+        Activity caller = caller();
+        QuizTestActivity.start(caller, "r6");
+        QuizTestActivity test = follow(caller, QuizTestActivity.class);
+        TextView content = test.findViewById(R.id.tv_content);
+        until(() -> content.getText().toString().startsWith("We "));
+        assertEquals("We #$10 and #$11", content.getText().toString());
+        Spanned blanks = (Spanned) content.getText();
+        assertEquals(2, blanks.getSpans(0, blanks.length(), BlankColorSpan.class).length);
+    }
+
+    @Test
+    public void aWordListWithoutWordsPlaysNothingOnATap() throws Exception {
+        answer(API + "funWordsDetail", "{'code':200,'result':{'details':[]}}");
+        Activity caller = caller();
+        QuizInterestLearnActivity.start(caller, "r5");
+        QuizInterestLearnActivity words = follow(caller, QuizInterestLearnActivity.class);
+        request(API + "funWordsDetail");
+        click(words, R.id.tv_word);
+        assertFalse(words.findViewById(R.id.img_yuan).isSelected());
     }
 }
