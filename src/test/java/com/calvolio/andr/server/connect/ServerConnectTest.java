@@ -120,4 +120,11 @@ public class ServerConnectTest {
         assertEquals(activity.getString(R.string.server_order_robed), ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(activity).getNextStartedActivity() == null);
     }
+
+    @Test
+    public void anOrderWithoutLearnerInfoTimesOutAndCloses() {
+        ServerConnectManualBActivity activity = Robolectric.buildActivity(ServerConnectManualBActivity.class,
+                new Intent()).setup().get();
+        ServerTestSupport.advanceUntil(activity::isFinishing);
+    }
 }
