@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -121,5 +122,15 @@ public class PoponSettingsTest extends BackendScreenTest {
         com.tencent.smtt.sdk.WebView page = (com.tencent.smtt.sdk.WebView)
                 ((ViewGroup) web.findViewById(R.id.fl_webView)).getChildAt(0);
         assertEquals("https://www.vendor.example/s_en/terms-of-services/", page.getUrl());
+    }
+
+    @Test
+    public void anAnswerWithoutItsResultOffersARetry() throws Exception {
+        answer("calvolio_serveprovider2c_api/v1/provider/callInConfigV2", "{'code':200}");
+        Activity caller = caller();
+        PoServiceOperationActivity.start(caller);
+        PoServiceOperationActivity screen = follow(caller, PoServiceOperationActivity.class);
+        request("calvolio_serveprovider2c_api/v1/provider/callInConfigV2");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_network_tip).getVisibility());
     }
 }
