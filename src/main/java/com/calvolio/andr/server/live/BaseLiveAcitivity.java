@@ -436,6 +436,9 @@ public abstract class BaseLiveAcitivity extends WDBaseActivity implements WDBroa
      * message shows the local picture as sending.
      */
     protected void sendImageMessage(String path, final String remoteUri, String key, int index) {
+        if (chatMessages == null) {
+            return;
+        }
         final WDMsgExtraInfo extraInfo = new WDMsgExtraInfo();
         extraInfo.setOrderId(orderId);
         extraInfo.setImageThumbUri(path);
