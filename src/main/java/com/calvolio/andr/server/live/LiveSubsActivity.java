@@ -333,7 +333,7 @@ public class LiveSubsActivity extends BaseLiveAcitivity implements View.OnTouchL
 
         // The listener is cleared only if it still points at this activity, so a listener set by
         // another instance is not dropped.
-        if (getIGetImagePathListener() instanceof LiveSubsActivity) {
+        if (getIGetImagePathListener() == this) {
             setIGetImagePathListener(null);
         }
     }
@@ -561,7 +561,7 @@ public class LiveSubsActivity extends BaseLiveAcitivity implements View.OnTouchL
             @Override
             public void run() {
                 float progress = 0.0F;
-                while (progress < 100.0F && liveState == 0) {
+                while (progress < 100.0F && liveState == 0 && !isDestroyed()) {
                     // Each 200 ms tick adds 100 / (seconds / 0.2) = 20 / seconds percent. For
                     // example, 1500 s gives 7500 ticks of about 0.0133 %. With seconds 0 the step
                     // is infinite and the loop ends after one tick.
