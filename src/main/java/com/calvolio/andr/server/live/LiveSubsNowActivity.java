@@ -396,9 +396,9 @@ public class LiveSubsNowActivity extends ServerServiceBaseActivity implements Vi
             messageList.clear();
             messageList = null;
         }
-        // Only clears the image path listener when it still points to an instance of this screen,
-        // so a listener set by another screen stays.
-        if (getIGetImagePathListener() instanceof LiveSubsNowActivity) {
+        // Only clears the image path listener when it still points to this screen, so a listener
+        // set by another screen or a newer instance stays.
+        if (getIGetImagePathListener() == this) {
             setIGetImagePathListener(null);
         }
 
@@ -1341,6 +1341,7 @@ public class LiveSubsNowActivity extends ServerServiceBaseActivity implements Vi
         FileOutputStream fileOS = null;
         try {
             bitmap = WDFileUtil.getBitmap(filePath);
+            if (bitmap == null) return null;
             temp_photo.createNewFile();
             fileOS = new FileOutputStream(temp_photo);
             // The source copy is written as JPEG at quality 100; the thumbnail below uses quality
@@ -1359,6 +1360,8 @@ public class LiveSubsNowActivity extends ServerServiceBaseActivity implements Vi
             fileOS2 = new FileOutputStream(thumb_photo);
             newBitmap.compress(Bitmap.CompressFormat.JPEG, 60, fileOS2);
         } catch (IOException e) {
+            WDL.e(WD_TAG, "saveImageAndThumb IOException:", e);
+            return null;
         } finally {
             try {
                 // Streams are flushed and closed and both bitmaps recycled whether or not the
