@@ -223,7 +223,7 @@ public class SerSceneTutorActivity extends ServerServiceBaseV2Activity implement
 
         // The image path listener is cleared only if it is still this activity, so a listener set
         // later by another screen is kept.
-        if (getIGetImagePathListener() instanceof SerSceneTutorActivity) {
+        if (getIGetImagePathListener() == this) {
             setIGetImagePathListener(null);
         }
 
@@ -1383,6 +1383,9 @@ public class SerSceneTutorActivity extends ServerServiceBaseV2Activity implement
 
         try {
             sourcebitmap = WDFileUtil.getBitmap(filePath);
+            if (sourcebitmap == null) {
+                return null;
+            }
 
             sourceFile.createNewFile();
             sourcefos = new FileOutputStream(sourceFile);
@@ -1402,7 +1405,8 @@ public class SerSceneTutorActivity extends ServerServiceBaseV2Activity implement
             thumbFos = new FileOutputStream(thumFile);
             thumbBitmap.compress(Bitmap.CompressFormat.JPEG, 60, thumbFos);
         } catch (IOException e) {
-
+            WDL.e(TAG, "saveCompressedImage IOException:", e);
+            return null;
         } finally {
             try {
                 if (sourcefos != null) {
@@ -1422,8 +1426,8 @@ public class SerSceneTutorActivity extends ServerServiceBaseV2Activity implement
             } catch (IOException e) {
             }
         }
-        // Returns the thumb path even if compression threw an IOException, which is swallowed
-        // above. It returns null only when the source file could not be made.
+        // Returns null when the source file could not be made, the image cannot be decoded or
+        // compression threw an IOException.
         String copyPath = Uri.fromFile(thumFile).getPath();
 
         return copyPath;
