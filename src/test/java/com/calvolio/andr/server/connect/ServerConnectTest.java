@@ -97,6 +97,18 @@ public class ServerConnectTest {
     }
 
     @Test
+    public void matchedLearnerWithoutLanguageIsCompletedFromTheOrderDetail() throws Exception {
+        support.answer("calvolio_serveprovider2c_api/v1/serve_v2/order_context_detail",
+                "{\"code\":200,\"result\":{\"order\":{\"id\":\"o1\",\"status\":\"5\"},"
+                        + "\"userView\":{\"homeCountry\":{\"id\":\"ES\",\"display\":\"Spain\"}}}}");
+        ServerConnectMatchBActivity activity = Robolectric.buildActivity(ServerConnectMatchBActivity.class,
+                new Intent().putExtra("extra_learner_info", order("1"))).setup().get();
+
+        assertEquals("o1", support.await("serve_v2/order_context_detail").fields.get("orderId"));
+        assertTrue(ServerTestSupport.shows(activity, "Spain"));
+    }
+
+    @Test
     public void friendOrderIsRefused() {
         Intent intent = new Intent(WDApplication.getApp(), ServerConnectFrdBActivity.class)
                 .putExtra("extra_learner_info", order("2"));
