@@ -50,6 +50,17 @@ public class TribeDetailTest extends TribeScreenTest {
     }
 
     @Test
+    public void pullToRefreshReloadsTheTribe() throws Exception {
+        answer("calvolio_clan2c_api/v1/tribe/detail", "{'code':200,'result':{'tribe':{'id':'tribe-1','name':'Tea Talk','creator':'u2'}}}");
+        TribeDetailsV2Activity detail = (TribeDetailsV2Activity) route("/tribe/detailv2", "extra_tribe_id", "tribe-1");
+        until(() -> ServerTestSupport.shows(detail, "Tea Talk"));
+
+        answer("calvolio_clan2c_api/v1/tribe/detail", "{'code':200,'result':{'tribe':{'id':'tribe-1','name':'Tea Club','creator':'u2'}}}");
+        detail.onRefresh();
+        until(() -> ServerTestSupport.shows(detail, "Tea Club"));
+    }
+
+    @Test
     public void postDetailIsLikedAndCommented() throws Exception {
         answer("calvolio_clan2c_api/v1/tribe/post/detail", "{'code':200,'result':{'id':'p1','tribeId':'tribe-1','title':'First tea','userNickName':'Mia',"
                 + "'likeNum':2,'commentNum':1}}");
