@@ -422,7 +422,10 @@ public class UserServerQuestionActivity extends UserBaseActivity {
             WDProgressDialogLoading.createDialog(this).showMessage(getString(R.string.wd_progress_dialog_loading)).show();
             // 文件上传
             File audio = WDFileUtil.getFile(audioPath);
-            if (audio == null || !audio.exists()) return;
+            if (audio == null || !audio.exists()) {
+                WDProgressDialogLoading.dismissDialog();
+                return;
+            }
 
             // Millisecond timestamp plus device id, so repeated uploads from one device get
             // different names.
