@@ -227,7 +227,10 @@ public class UserLeavingMsgFragment extends WDBaseFragment implements WDBaseFrag
 
             for (int i = 0; i < images.size(); i++) {
                 File file = WDFileUtil.getFile(images.get(i));
-                if (file == null || !file.exists()) return;
+                if (file == null || !file.exists()) {
+                    WDProgressDialogLoading.dismissDialog();
+                    return;
+                }
                 String filePath = System.currentTimeMillis() + "_" + WDCommonUtil.getPhoneDeviceId() + "_image_" + i;
                 fileList.add(file);
                 filePaths.add(filePath);
