@@ -385,6 +385,8 @@ public class CourseAddAudioActivity extends CourseBaseActivity {
                             WDProgressDialogLoading.dismissDialog();
                         }
                     });
+        } else {
+            WDProgressDialogLoading.dismissDialog();
         }
     }
 
