@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -94,5 +95,37 @@ public class TribeDetailTest extends TribeScreenTest {
         assertEquals("Tea tasting", qr.getStringExtra("name"));
         TribeEventSignInQRActivity code = Robolectric.buildActivity(TribeEventSignInQRActivity.class, qr).setup().get();
         assertEquals("Tea tasting", ((TextView) code.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aScenePageWithoutResultLeavesTheSceneSectionHidden() throws Exception {
+        answer("calvolio_clan2c_api/v1/tribe/detail", "{'code':200,'result':{'tribe':{'id':'tribe-1','name':'Tea Talk','creator':'u2'}}}");
+        String empty = "{'code':200,'result':{'items':[],'lastPage':true}}";
+        answer("calvolio_clan2c_api/v1/tribe_flow/tribe/page", empty);
+        answer("calvolio_clan2c_api/v1/campx/popon/tribe_page", empty);
+        answer("calvolio_content_api/v1/c2SceneDialogSeries/pageSceneDialogSeries", "{'code':200}");
+        answer("calvolio_content_api/v1/newcourse/clanCourseSpecialPage", empty);
+        answer("calvolio_content_api/v1/softcourse/tribeCourses", empty);
+        answer("calvolio_content_api/v1/album/learnAlbums", empty);
+
+        TribeDetailsV2Activity detail = (TribeDetailsV2Activity) route("/tribe/detailv2", "extra_tribe_id", "tribe-1");
+        until(() -> ServerTestSupport.shows(detail, "Tea Talk"));
+        request("calvolio_content_api/v1/c2SceneDialogSeries/pageSceneDialogSeries");
+        assertEquals(View.GONE, detail.findViewById(R.id.group_scene).getVisibility());
+    }
+
+    @Test
+    public void eventContactIsDialledAsTheServerSentIt() throws Exception {
+        answer("calvolio_clan2c_api/v1/tribe/activity/detail", "{'code':200,'result':{'id':'e1','title':'Tea tasting',"
+                + "'managerMobile':'0571-8888 1234'}}");
+
+        TribeEventDetailActivity event = (TribeEventDetailActivity) route("/tribe/eventdetail", "eventid", "e1");
+        until(() -> ServerTestSupport.shows(event, "Tea tasting"));
+        tap(event.findViewById(R.id.img_contact));
+        sheetItem(event, 0);
+
+        Intent dial = shadowOf(event).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0571-8888 1234", dial.getDataString());
     }
 }
