@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,6 +39,19 @@ public class UserMoreTest extends BackendScreenTest {
         click(income, R.id.tv_popcoin_withdraw);
         Intent withdraw = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.calvolio.andr.popon.activity.wallet.PoWalletWithdrawActivity", withdraw.getComponent().getClassName());
+    }
+
+    @Test
+    public void moreOnASalesRankingWithoutItemsKeepsTheIncomePage() throws Exception {
+        answer("calvolio_uaas_api/v1/user/wallet/profit/summary", "{'code':200,'result':{'popCoinEarningLeave':'120'}}");
+        answer("calvolio_content_api/v1/newcourse/findSalesRanking", "{'code':200,'result':{'lastPage':true}}");
+        Activity income = route("/user/income");
+        request("calvolio_content_api/v1/newcourse/findSalesRanking");
+        until(() -> "120".contentEquals(((TextView) income.findViewById(R.id.tv_popcoin_num)).getText()));
+
+        click(income, R.id.tv_money_more);
+        assertEquals(View.GONE, income.findViewById(R.id.tv_money_more).getVisibility());
+        assertEquals(false, income.isFinishing());
     }
 
     @Test
