@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
@@ -75,6 +76,18 @@ public class LoginTest extends StartScreenTest {
         assertEquals("token-1", user().accessToken);
         assertEquals("", WDPreferenceUtils.getPrefString("login_phone_city_code", "x"));
         assertEquals(MainActivity.class.getName(), nextFromApp().getComponent().getClassName());
+    }
+
+    @Test
+    public void showingThePasswordKeepsItATextField() {
+        UserLoginActivity screen = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        for (View page : new View[]{page(screen, UserLoginPhoneFragment.class), page(screen, UserLoginEmailFragment.class)}) {
+            type(page, R.id.edt_pwd, "secret123");
+            tap(page, R.id.img_check);
+            assertFalse(hidden(page));
+            assertEquals(InputType.TYPE_CLASS_TEXT,
+                    ((TextView) page.findViewById(R.id.edt_pwd)).getInputType() & InputType.TYPE_MASK_CLASS);
+        }
     }
 
     /** True when the page's password field shows dots, as it does until "Show" is tapped. */
