@@ -132,6 +132,7 @@ public class TribeDetailShortVdFragment extends WDBaseFragment implements SwipeR
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initRecycler();
+        pageNumber = 1;
         startLoad();
     }
 
