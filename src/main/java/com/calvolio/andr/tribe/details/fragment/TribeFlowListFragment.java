@@ -112,6 +112,7 @@ abstract class TribeFlowListFragment extends WDBaseFragment implements SwipeRefr
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        pageNumber = 1;
         loadPage();
     }
 
