@@ -749,6 +749,8 @@ public class PoEditAnswerActivity extends WDBaseActivity implements WDBaseActivi
             }
         } catch (Exception e) {
             WDL.e(WD_TAG, "startsWithXXAsync Exception: ", e);
+            WDAppConfigsInfo.getInstance().setPlayingAudio(false);
+            resetAudioView();
         }
     }
 
