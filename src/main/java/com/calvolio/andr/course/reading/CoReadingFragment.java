@@ -608,6 +608,7 @@ public class CoReadingFragment extends ListSimpleFragment<DubbingDetailRsp.Dubbi
                 }
             } catch (Exception e) {
                 WDL.e(WD_TAG, "startsWithXXAsync Exception: ", e);
+                resetPlayback();
             }
         }
     }
