@@ -502,6 +502,7 @@ public class CoSeven22Activity extends CourseBaseActivity {
             }
         } catch (Exception e) {
             WDL.e(WDBaseActivity.WD_TAG, "startsWithXXAsync Exception: ", e);
+            WDAppConfigsInfo.getInstance().setPlayingAudio(false);
         }
     }
 
