@@ -444,6 +444,7 @@ public class PoAnswerContentFragment extends ListSimpleFragment {
             }
         } catch (Exception e) {
             WDL.e(WD_TAG, "startsWithXXAsync Exception: ", e);
+            WDAppConfigsInfo.getInstance().setPlayingAudio(false);
         }
     }
 
