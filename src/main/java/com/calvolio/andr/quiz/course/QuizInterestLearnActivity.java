@@ -316,6 +316,10 @@ public class QuizInterestLearnActivity extends QuizBaseActivity {
                 }
             } catch (Exception e) {
                 WDL.e(WDBaseActivity.WD_TAG, "startsWithFPathAsync Exception: ", e);
+                WDAppConfigsInfo.getInstance().setPlayingAudio(false);
+                if (mImgYuan != null) {
+                    mImgYuan.setSelected(false);
+                }
             }
         }
     }
