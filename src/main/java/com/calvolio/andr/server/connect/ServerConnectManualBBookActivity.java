@@ -245,7 +245,7 @@ public class ServerConnectManualBBookActivity extends ServerConnectBaseActivity 
                 if (data.bookParagraphQuestionContent.bookParagraphQuestionsVTO != null) {
                     // quesContent is JSON, and only its text is kept.
                     QuizContentBean quizContent = new Gson().fromJson(data.bookParagraphQuestionContent.bookParagraphQuestionsVTO.quesContent, QuizContentBean.class);
-                    learnerInfo.quesText = quizContent.text;//分离出题引导的文字
+                    learnerInfo.quesText = quizContent != null ? quizContent.text : null;//分离出题引导的文字
                     learnerInfo.isRecord = data.bookParagraphQuestionContent.bookParagraphQuestionsVTO.record;
                 }
                 if (data.bookParagraphQuestionContent.bookParagraphVTO != null) {
