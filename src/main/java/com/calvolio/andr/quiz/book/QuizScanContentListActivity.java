@@ -233,8 +233,8 @@ public class QuizScanContentListActivity extends QuizBaseActivity {
                 });
             }
 
-            // While unit is null, a tap fetches the paragraphs, and fillUnits then flips expand
-            // and refreshes the row. Once units exist, taps only flip expand locally. If the fetch
+            // While unit is null, a tap fetches the paragraphs, and fillUnits then opens the row
+            // and refreshes it. Once units exist, taps only flip expand locally. If the fetch
             // yields no paragraphs, unit stays null and the next tap fetches again.
             private void toggleSection(BookChapterResourceDetailRsp.SimpleSectionBean bean, int position, View v) {
                 if (null == bean.unit) {
@@ -438,9 +438,9 @@ public class QuizScanContentListActivity extends QuizBaseActivity {
                     sections.get(position).unit.add(unit);
                 }
             }
-            // Expansion flips only after units are built. An empty response leaves the row
+            // The row opens only after units are built. An empty response leaves the row
             // collapsed and unit null.
-            sections.get(position).expand = !sections.get(position).expand;
+            sections.get(position).expand = true;
             adapter.notifyItemChanged(position);
         }
     }
