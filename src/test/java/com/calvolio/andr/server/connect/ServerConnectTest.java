@@ -109,6 +109,19 @@ public class ServerConnectTest {
     }
 
     @Test
+    public void aBookOrderWhoseQuestionHasNoContentStillShowsTheBook() throws Exception {
+        support.answer("calvolio_serveprovider2c_api/v1/serve_v2/order_context_detail",
+                "{\"code\":200,\"result\":{\"order\":{\"id\":\"o1\",\"status\":\"0\"},"
+                        + "\"bookParagraphQuestionContent\":{\"bookVTO\":{\"id\":\"b1\",\"name\":\"Matilda\"},"
+                        + "\"bookParagraphQuestionsVTO\":{\"id\":\"q1\",\"quesContent\":\"\"}}}}");
+        ServerConnectManualBBookActivity activity = Robolectric.buildActivity(ServerConnectManualBBookActivity.class,
+                new Intent().putExtra("extra_learner_info", order("1"))).setup().get();
+
+        support.await("serve_v2/order_context_detail");
+        assertTrue(ServerTestSupport.shows(activity, "Matilda"));
+    }
+
+    @Test
     public void friendOrderIsRefused() {
         Intent intent = new Intent(WDApplication.getApp(), ServerConnectFrdBActivity.class)
                 .putExtra("extra_learner_info", order("2"));
