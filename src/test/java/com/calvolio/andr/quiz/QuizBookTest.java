@@ -51,4 +51,25 @@ public class QuizBookTest extends BackendScreenTest {
         follow(details, QuizScanContentListActivity.class);
         assertEquals("TEST", request("calvolio_content_api/v1/book/chapterResourceDetail").fields.get("resourceType"));
     }
+
+    @Test
+    public void aSectionTappedTwiceWhileLoadingOpensWhenItsParagraphsCome() throws Exception {
+        answer("calvolio_content_api/v1/book/chapterResourceDetail", "{'code':200,'result':["
+                + "{'id':'s1','shortName':'Unit 1','resourceStatisticsViews':[]}]}");
+        answer("calvolio_content_api/v1/book/chapterResourceChildDetail", "{'code':200,'result':{'paragraphDetailViews':["
+                + "{'id':'p1','originalFilterText':'Once upon a time','resourceViews':[{'resourceType':'TEST','resourceId':'r1'}]}]}}");
+        Activity caller = caller();
+        QuizScanContentListActivity.start(caller, "40", "TEST", "1");
+        QuizScanContentListActivity screen = follow(caller, QuizScanContentListActivity.class);
+        request("calvolio_content_api/v1/book/chapterResourceDetail");
+        RecyclerView list = rows(screen.findViewById(R.id.recycler_view), 1);
+
+        View open = list.getChildAt(0).findViewById(R.id.iv_open);
+        open.performClick();
+        open.performClick();
+        until(() -> backend.requests().stream().filter(r -> r.path.endsWith("chapterResourceChildDetail")).count() == 2);
+        request("calvolio_content_api/v1/book/chapterResourceChildDetail");
+        rows(list, 1);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.fl_recycler).getVisibility());
+    }
 }
