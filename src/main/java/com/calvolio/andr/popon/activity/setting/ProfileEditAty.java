@@ -575,9 +575,10 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
 
                 @Override
                 public void updateQiNiuSuccess(String fileName) {
-                    // This path leaves the loading dialog open. postUserInfo shows its own dialog
-                    // and dismisses it in its callbacks.
+                    // Unless the screen is finishing, this path leaves the loading dialog open.
+                    // postUserInfo shows its own dialog and dismisses it in its callbacks.
                     if (isFinishingActivity()) {
+                        WDProgressDialogLoading.dismissDialog();
                         return;
                     }
 
