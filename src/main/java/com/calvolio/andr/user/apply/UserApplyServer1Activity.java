@@ -310,8 +310,9 @@ public class UserApplyServer1Activity extends UserBaseActivity implements WDBase
                 @Override
                 public void updateQiNiuSuccess(String photoUrl) {
                     // The upload can finish after the activity has started finishing. In that case
-                    // the dialog and views are not touched.
+                    // only the dialog is dismissed and the views are not touched.
                     if (isFinishingActivity()) {
+                        WDProgressDialogLoading.dismissDialog();
                         return;
                     }
                     WDProgressDialogLoading.dismissDialog();
@@ -324,6 +325,7 @@ public class UserApplyServer1Activity extends UserBaseActivity implements WDBase
                 @Override
                 public void updateQiNiuFailure(String errorMsg) {
                     if (isFinishingActivity()) {
+                        WDProgressDialogLoading.dismissDialog();
                         return;
                     }
                     WDProgressDialogLoading.dismissDialog();
