@@ -378,11 +378,12 @@ public class UserApplyServer2Activity extends UserBaseActivity implements WDBase
     }
 
     /**
-     * Does nothing once the screen is finishing. An empty message falls back to the generic
-     * request-failure text.
+     * Once the screen is finishing it only dismisses the loading dialog. An empty message falls
+     * back to the generic request-failure text.
      */
     private void showApplyError(int code, String msg) {
         if (isFinishingActivity()) {
+            WDProgressDialogLoading.dismissDialog();
             return;
         }
         WDProgressDialogLoading.dismissDialog();
@@ -399,8 +400,6 @@ public class UserApplyServer2Activity extends UserBaseActivity implements WDBase
      */
     private void fetchUserInfo(){
         if(!WDCommonUtil.checkNetwork()){
-            if(isFinishingActivity())
-                return;
             WDProgressDialogLoading.dismissDialog();
         }else {
             Map<String, String> params = new HashMap<>();
@@ -437,6 +436,7 @@ public class UserApplyServer2Activity extends UserBaseActivity implements WDBase
                                             @Override
                                             public void run() {
                                                 if (isFinishingActivity()) {
+                                                    WDProgressDialogLoading.dismissDialog();
                                                     return;
                                                 }
                                                 WDProgressDialogLoading.dismissDialog();
@@ -449,6 +449,7 @@ public class UserApplyServer2Activity extends UserBaseActivity implements WDBase
                         }
                     }
                     if (isFinishingActivity()) {
+                        WDProgressDialogLoading.dismissDialog();
                         return;
                     }
                     WDProgressDialogLoading.dismissDialog();
@@ -458,6 +459,7 @@ public class UserApplyServer2Activity extends UserBaseActivity implements WDBase
                 public void onFailureResult(Call<UserDetailResponse> call, Throwable t) {
                     WDL.e(WD_TAG, "getMyBasicInfo onFailure: ", t);
                     if (isFinishingActivity()) {
+                        WDProgressDialogLoading.dismissDialog();
                         return;
                     }
                     WDProgressDialogLoading.dismissDialog();
@@ -608,6 +610,7 @@ public class UserApplyServer2Activity extends UserBaseActivity implements WDBase
                     @Override
                     public void updateQiNiuSuccess(String photoPath) {
                         if (isFinishingActivity()) {
+                            WDProgressDialogLoading.dismissDialog();
                             return;
                         }
                         WDProgressDialogLoading.dismissDialog();
@@ -635,6 +638,7 @@ public class UserApplyServer2Activity extends UserBaseActivity implements WDBase
                     @Override
                     public void updateQiNiuFailure(String msg) {
                         if (isFinishingActivity()) {
+                            WDProgressDialogLoading.dismissDialog();
                             return;
                         }
                         WDProgressDialogLoading.dismissDialog();
