@@ -243,6 +243,7 @@ public class UserReApplyActivity extends UserBaseActivity implements WDBaseActiv
                     // The callback may arrive after the screen is closing; views are then left
                     // untouched.
                     if (isFinishingActivity()) {
+                        WDProgressDialogLoading.dismissDialog();
                         return;
                     }
                     WDProgressDialogLoading.dismissDialog();
@@ -253,6 +254,7 @@ public class UserReApplyActivity extends UserBaseActivity implements WDBaseActiv
                 @Override
                 public void updateQiNiuFailure(String err) {
                     if (isFinishingActivity()) {
+                        WDProgressDialogLoading.dismissDialog();
                         return;
                     }
                     WDProgressDialogLoading.dismissDialog();
