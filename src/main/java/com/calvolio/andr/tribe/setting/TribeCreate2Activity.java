@@ -34,6 +34,7 @@ import com.calvolio.andr.corelib.utils.WDL;
 import com.calvolio.andr.corelib.view.statusBar.StatusBarUtil;
 import com.calvolio.andr.corelib.widget.WDProgressDialogLoading;
 import com.calvolio.andr.popon.R;
+import com.calvolio.andr.popon.iprovider.PoLocationServiceIProvider;
 import com.calvolio.andr.popon.external.AspectUtils;
 import com.calvolio.andr.tribe.TribeBaseActivity;
 import com.calvolio.andr.tribe.member.TribeTutorWelcomeActivity;
@@ -330,9 +331,9 @@ public class TribeCreate2Activity extends TribeBaseActivity {
                         if (success) {
                             latitude = String.valueOf(location.getLatitude());
                             longitude = String.valueOf(location.getLongitude());
-                            // Joined with single spaces, e.g. "country province city".
-                            TribeCreate2Activity.this.location = location.getCountry() + " " + location.getProvince() + " "
-                                    + location.getCity();
+                            // Set parts joined by single spaces, e.g. "country province city".
+                            TribeCreate2Activity.this.location = PoLocationServiceIProvider.joinAddressParts(location.getCountry(),
+                                    location.getProvince(), location.getCity());
                             if (!TextUtils.isEmpty(TribeCreate2Activity.this.location)) {
                                 showLocation(TribeCreate2Activity.this.location);
                                 PutUserInfoRequest request = new PutUserInfoRequest();
@@ -423,9 +424,10 @@ public class TribeCreate2Activity extends TribeBaseActivity {
                     if(null!=tribeCreateRsp){
                         if (tribeCreateRsp.code == 200) {
 
-                                // When the activity is finishing, the dialog is left as it is and
+                                // When the activity is finishing, the dialog is dismissed and
                                 // nothing is cached or started.
                                 if (isFinishingActivity()) {
+                                    WDProgressDialogLoading.dismissDialog();
                                     return;
                                 }
                                 tribeId = tribeCreateRsp.result.id;
@@ -474,11 +476,12 @@ public class TribeCreate2Activity extends TribeBaseActivity {
     }
 
     /**
-     * Does no UI work once finishing. A blank message falls back to the generic request-failed
-     * string.
+     * Only dismisses the loading dialog once finishing. A blank message falls back to the generic
+     * request-failed string.
      */
     private void showRequestError(int code, String msg) {
         if (isFinishingActivity()) {
+            WDProgressDialogLoading.dismissDialog();
             return;
         }
         WDProgressDialogLoading.dismissDialog();
