@@ -667,8 +667,9 @@ public class LiveSubsNowActivity extends ServerServiceBaseActivity implements Vi
     @Override
     public void onMessageReceived(Message message, int status) {
         super.onMessageReceived(message, status);
-        // Only text and image chat messages are added; other chat message types are dropped.
-        if (message.getContent() instanceof WDMyServiceChatMessage) {
+        // Only the partner's text and image chat messages are added; others are dropped.
+        if (message.getContent() instanceof WDMyServiceChatMessage
+                && TextUtils.equals(message.getSenderUserId(), mTargetUserId)) {
             WDMyServiceChatMessage myMsg = (WDMyServiceChatMessage) message.getContent();
             if ("WD_SERVICECHATMSG_TEXT".equalsIgnoreCase(myMsg.getType())) {
                 addIncomingMessage(message, status);
