@@ -1,6 +1,7 @@
 package com.calvolio.andr.server.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.calvolio.andr.corelib.utils.WDPreferenceUtils;
 import com.calvolio.andr.server.R;
 import com.calvolio.andr.server.ServerTestSupport;
 import com.calvolio.andr.server.remark.RemarkServiceNewActivity;
+import com.calvolio.rongcloud.WDMyServiceChatMessage;
 import com.calvolio.rongcloud.WDRCContext;
 import com.calvolio.stubs.backend.StubBackend;
 
@@ -31,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import io.rong.imlib.model.Message;
 
 /**
  * A live lesson that starts now, as the connect screens open it (start4): its time counts down,
@@ -101,5 +105,38 @@ public class LiveSubsNowTest {
         MainLooperWait.until(activity::isFinishing);
         Intent remark = shadowOf(activity).getNextStartedActivity();
         assertEquals(RemarkServiceNewActivity.class.getName(), remark.getComponent().getClassName());
+    }
+
+    @Test
+    public void aChatLineFromSomeoneOtherThanThePartnerIsNotShown() throws Exception {
+        LiveSubsInfo info = new LiveSubsInfo();
+        info.setOrderId("o1");
+        info.setTutor(true);
+        info.setNow(true);
+        info.setTargetUserId("l1");
+        info.setTargetUserName("Lena");
+        info.setDuration(600);
+        Activity connect = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveSubsNowActivity.start4(connect, info);
+        LiveSubsNowActivity activity = Robolectric.buildActivity(LiveSubsNowActivity.class,
+                shadowOf(connect).getNextStartedActivity()).setup().get();
+
+        activity.onMessageReceived(chatLine("x9", "Not for you"), 0);
+        activity.onMessageReceived(chatLine("l1", "Hello tutor"), 0);
+        MainLooperWait.until(() -> ServerTestSupport.shows(activity.findViewById(R.id.lv_chat), "Hello tutor"));
+        assertFalse(ServerTestSupport.shows(activity.findViewById(R.id.lv_chat), "Not for you"));
+    }
+
+    private static Message chatLine(String sender, String text) {
+        WDMyServiceChatMessage content = WDMyServiceChatMessage.obtain(text);
+        content.setType("WD_SERVICECHATMSG_TEXT");
+        content.setExtra("{\"orderId\":\"o1\"}");
+        Message message = new Message();
+        message.setSenderUserId(sender);
+        message.setTargetId(sender);
+        message.setMessageDirection(Message.MessageDirection.RECEIVE);
+        message.setSentTime(System.currentTimeMillis());
+        message.setContent(content);
+        return message;
     }
 }
