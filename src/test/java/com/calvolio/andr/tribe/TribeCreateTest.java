@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
 import com.calvolio.andr.corelib.base.WDBaseActivity;
 import com.calvolio.andr.corelib.finals.WDServerFinals;
 import com.calvolio.andr.corelib.widget.WDFlowLayout;
@@ -27,6 +30,7 @@ import com.qiniu.android.http.DnsPrefetcher;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -101,6 +105,21 @@ public class TribeCreateTest extends TribeScreenTest {
         assertEquals(TribeCreate3Activity.class.getName(), third.getComponent().getClassName());
         assertEquals("tribe-9", third.getStringExtra("id"));
         assertTrue(step2.isFinishing());
+    }
+
+    @Test
+    public void aLocationWithoutAProvinceShowsCountryAndCityAlone() throws Exception {
+        Activity caller = caller();
+        TribeCreate2Activity.start(caller, new Bundle());
+        TribeCreate2Activity step2 = follow(caller, TribeCreate2Activity.class);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        BDLocation fix = new BDLocation(BDLocation.TypeNetWorkLocation);
+        ReflectionHelpers.setField(fix, "country", "China");
+        ReflectionHelpers.setField(fix, "city", "Beijing");
+        BDAbstractLocationListener listener = ReflectionHelpers.getField(step2, "locationListener");
+        listener.onReceiveLocation(fix);
+        TextView living = ReflectionHelpers.getField(step2, "mTvLiving");
+        assertEquals("China Beijing", living.getText().toString());
     }
 
     private static View dialogView(AppCompatActivity activity) {
