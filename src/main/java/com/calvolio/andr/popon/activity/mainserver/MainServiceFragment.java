@@ -258,6 +258,7 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         serverTimeOffset = WDApplication.getInstance().getUserInfo().leftTimeOfSvr * 1000L;
+        OttoBus.getInstance().register(this);
     }
 
     @Override
@@ -279,7 +280,6 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
             lp.setMargins(0, 48, 0, 0);
             mRlToolbar.setLayoutParams(lp);
         }
-        OttoBus.getInstance().register(this);
         return rootView;
     }
 
