@@ -252,14 +252,16 @@ public class OrderTakingAdapter extends RecyclerView.Adapter {
             currentHolder.mVLineCountry.setVisibility(View.GONE);
         }
 
+        currentHolder.mImgNative.setImageDrawable(null);
         if (!TextUtils.isEmpty(info.nativeLanguage)) {
             int mlngRsId = WDAppConfigsInfo.getInstance().getLngMapByKey(info.nativeLanguage);
-            // Only a positive resource id is applied. Otherwise the previous flag image stays.
+            // Only a positive resource id is applied. Otherwise the flag image stays cleared.
             if (mlngRsId > 0) {
                 currentHolder.mImgNative.setImageResource(mlngRsId);
             }
         }
 
+        currentHolder.mImgsecond.setImageDrawable(null);
         if (!TextUtils.isEmpty(info.learnLanguage)) {
             int mlngRsId = WDAppConfigsInfo.getInstance().getLngMapByKey(info.learnLanguage);
             if (mlngRsId > 0) {
