@@ -478,9 +478,11 @@ public class TribeDetailCourseFragment extends WDBaseFragment implements
                 } else {
                     tvSceneDec.setText(scene.aboutEle);
                 }
-                // The learn count is written only when statistics are present.
+                // The learn count is written from the statistics, and cleared when there are none.
                 if (scene.sceneDialogSeriesStastistics != null)
                     tvLearnNum.setText(getString(R.string.wd_x_times_learn, scene.sceneDialogSeriesStastistics.learningNum + ""));
+                else
+                    tvLearnNum.setText("");
                 holder.setOnItemClickListenner(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -613,6 +615,8 @@ public class TribeDetailCourseFragment extends WDBaseFragment implements
                 tvChapterTotal.setText(getString(R.string.wd_x_total_section, course.sectionNum + ""));
                 if (course.statistics != null) {
                     tvLearnNum.setText(getString(R.string.wd_x_times_learn, course.statistics.leanedNum));
+                } else {
+                    tvLearnNum.setText("");
                 }
                 holder.setOnItemClickListenner(new View.OnClickListener() {
                     @Override
@@ -735,6 +739,8 @@ public class TribeDetailCourseFragment extends WDBaseFragment implements
                 tvTitle.setText(soft.name);
                 if (soft.stastics != null) {
                     tvLearnNum.setText(getString(R.string.wd_x_times_learn, soft.stastics.practiceNum + ""));
+                } else {
+                    tvLearnNum.setText("");
                 }
                 // This click is attached to holder.itemView directly rather than through
                 // setOnItemClickListenner, but the same preview check applies.
