@@ -337,6 +337,7 @@ public class CoFive22TestActivity extends CourseBaseActivity {
         // both brackets.
         Pattern pattern = Pattern.compile("\\(.*?\\)");
         Matcher matcher = pattern.matcher(text);
+        StringBuffer sb = new StringBuffer();
 
         // Numbering starts at 10 so the first 90 tokens all have two digits. Then indexOf for one
         // token, such as "#$10", can't land inside another, such as "#$100". The key's index
@@ -349,10 +350,9 @@ public class CoFive22TestActivity extends CourseBaseActivity {
             // Worked example: "I (go) to (school)" becomes "I   #$10 to   #$11". The keys are
             // index 0 with token "#$10" and index 1 with token "#$11".
             String token = "#$" + index;
-            // String.replace swaps every copy of the matched text, while the matcher keeps
-            // scanning the original string. If the same bracket text appears twice, both copies
-            // take the first token, and the later token has no place in the text.
-            text = text.replace(matcher.group(0), "  " + token);
+            // Each bracket is swapped where the matcher found it, so identical brackets get their
+            // own tokens.
+            matcher.appendReplacement(sb, Matcher.quoteReplacement("  " + token));
             highlight.index = index - 10;
             highlight.token = token;
             value.token = token;
@@ -360,8 +360,9 @@ public class CoFive22TestActivity extends CourseBaseActivity {
 
             placeholders.put(highlight, value);
         }
+        matcher.appendTail(sb);
 
-        return text;
+        return sb.toString();
     }
 
     /**
@@ -380,8 +381,7 @@ public class CoFive22TestActivity extends CourseBaseActivity {
             PlaceholderValue value = placeholders.get(highlight);
             if (null != value) {
                 String token = value.token;
-                // A token that isn't in the text, such as the second copy of a repeated bracket,
-                // gets no span.
+                // A token that isn't in the text gets no span.
                 int start = newContent.indexOf(token);
                 if (start >= 0) {
                     ssb.setSpan(new BackgroundColorSpan(ContextCompat.getColor(this, R.color.clr_btn_gray)), start, start + token.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -426,6 +426,8 @@ public class CoFive22TestActivity extends CourseBaseActivity {
             if (null != currentQuestion.getTitleExtIndex0()) {
                 mTvContent.setText(replaceBracketsWithTokens(currentQuestion.getTitleExtIndex0().content));
                 applyPlaceholderSpans();
+            } else {
+                mTvContent.setText(replaceBracketsWithTokens(null));
             }
         }
     }
