@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -213,11 +214,26 @@ public class CoCampLearnerViewActivity extends CourseBaseActivity {
         @Override
         public Fragment getItem(int position) {
 
-            // Fragments are cached in activity fields so that selection, sorting and sending reach
-            // the instances the pager shows. List type 1 is learners and type 2 is servers.
+            // List type 1 is learners and type 2 is servers.
             if (position == 0) {
-                if (learnerFragment == null) {
-                    learnerFragment = CourseCampMemberListFragment.newInstance(1, groupId);
+                return CourseCampMemberListFragment.newInstance(1, groupId);
+            } else if (position == 1) {
+                return CourseCampMemberListFragment.newInstance(2, groupId);
+            }
+
+            // Positions beyond 1 get a placeholder fragment.
+            return NullFragment.newInstance("");
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // Fragments are cached in activity fields so that selection, sorting and sending reach
+            // the instances the pager shows, also those restored with the activity, which
+            // getItem does not create.
+            if (item instanceof CourseCampMemberListFragment) {
+                if (position == 0) {
+                    learnerFragment = (CourseCampMemberListFragment) item;
                     learnerFragment.setSelectListener(new CourseCampMemberListFragment.SelectListener() {
                         @Override
                         public void onSelectChanged(boolean selectedAll) {
@@ -230,11 +246,8 @@ public class CoCampLearnerViewActivity extends CourseBaseActivity {
                             updateConfirmButton();
                         }
                     });
-                }
-                return learnerFragment;
-            } else if (position == 1) {
-                if (serverFragment == null) {
-                    serverFragment = CourseCampMemberListFragment.newInstance(2, groupId);
+                } else {
+                    serverFragment = (CourseCampMemberListFragment) item;
                     serverFragment.setSelectListener(new CourseCampMemberListFragment.SelectListener() {
                         @Override
                         public void onSelectChanged(boolean selectedAll) {
@@ -245,11 +258,8 @@ public class CoCampLearnerViewActivity extends CourseBaseActivity {
                         }
                     });
                 }
-                return serverFragment;
             }
-
-            // Positions beyond 1 get a placeholder fragment.
-            return NullFragment.newInstance("");
+            return item;
         }
 
         @Override
