@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.BackgroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -340,6 +342,23 @@ public class CampJobsTest extends BackendScreenTest {
         CoFive22TestActivity test = follow(caller, CoFive22TestActivity.class);
         request("calvolio_content_api/v1/c2course/fivestep/fiveStepContentDetail");
         assertEquals(View.VISIBLE, test.findViewById(R.id.ll_not_network).getVisibility());
+    }
+
+    @Test
+    public void fiveStepBlanksAreEachMarkedAndClearForTheNextQuestion() throws Exception {
+        answer("calvolio_content_api/v1/c2course/fivestep/fiveStepContentDetail", "{'code':200,'result':{'contentTest':{'questionDetails':[{'questions':["
+                + "{'questionTypeId':4,'contentDTO':{'titleExt':[{'content':'I (  ) tea and you (  ) tea.'}]}},"
+                + "{'questionTypeId':4}]}]}}}");
+        Activity caller = caller();
+        CoFive22TestActivity.launch(caller, "i1", "f1", "c1", "ST", "t1");
+        CoFive22TestActivity test = follow(caller, CoFive22TestActivity.class);
+        request("calvolio_content_api/v1/c2course/fivestep/fiveStepContentDetail");
+        TextView content = test.findViewById(R.id.tv_content);
+        until(() -> content.getText().length() > 0);
+        Spanned text = (Spanned) content.getText();
+        assertEquals(2, text.getSpans(0, text.length(), BackgroundColorSpan.class).length);
+        click(test, R.id.tv_confirm);
+        assertEquals("", content.getText().toString());
     }
 
     @Test
