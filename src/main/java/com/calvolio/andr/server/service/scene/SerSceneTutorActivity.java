@@ -1436,7 +1436,8 @@ public class SerSceneTutorActivity extends ServerServiceBaseV2Activity implement
     @Override
     public void onMessageReceived(io.rong.imlib.model.Message message, int left) {
         super.onMessageReceived(message, left);
-        if (message.getContent() instanceof WDMyServiceChatMessage) {
+        if (message.getContent() instanceof WDMyServiceChatMessage
+                && TextUtils.equals(message.getSenderUserId(), targetUserId)) {
 
             WDMyServiceChatMessage chatContent = (WDMyServiceChatMessage) message.getContent();
 
