@@ -1332,7 +1332,8 @@ public class SerChatpalTutorActivity extends ServerServiceBaseV2Activity impleme
     @Override
     public void onMessageReceived(Message message, int position) {
         super.onMessageReceived(message, position);
-        if (message.getContent() instanceof WDMyServiceChatMessage) {
+        if (message.getContent() instanceof WDMyServiceChatMessage
+                && TextUtils.equals(message.getSenderUserId(), targetUserId)) {
             WDMyServiceChatMessage serviceMsg = (WDMyServiceChatMessage) message.getContent();
             if ("WD_SERVICECHATMSG_TEXT".equalsIgnoreCase(serviceMsg.getType())) {
                 appendMessage(message, position);
