@@ -214,7 +214,7 @@ public class ChatForbiddenDialogFragment extends FixBottomSheetDialogFragment {
             public void onFailureResult(Call<WDBaseBeanJava> call, Throwable e) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postCampxSupforbidden onFailure:", e);
-                showError(-1, "onFailure");
+                showError(-1, null);
             }
         });
     }
@@ -258,7 +258,7 @@ public class ChatForbiddenDialogFragment extends FixBottomSheetDialogFragment {
             public void onFailureResult(Call<WDBaseBeanJava> call, Throwable e) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postCampxSupforbidden onFailure:", e);
-                showError(-1, "onFailure");
+                showError(-1, null);
             }
         });
     }
@@ -311,7 +311,7 @@ public class ChatForbiddenDialogFragment extends FixBottomSheetDialogFragment {
             @Override
             public void onFailureResult(Call<CampxMemberDetailRsp> call, Throwable e) {
                 WDL.e(WDBaseActivity.WD_TAG, "postCampxMemberDetail onFailure:", e);
-                showError(-1, "onFailure");
+                showError(-1, null);
             }
         });
     }

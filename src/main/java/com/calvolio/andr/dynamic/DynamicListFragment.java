@@ -103,7 +103,7 @@ public class DynamicListFragment extends ListSimpleFragment<DynamicsJavaResponse
             @Override
             public void onFailureResult(Call<DynamicsJavaResponse> call, Throwable t) {
                 WDL.e(WD_TAG, "postDynamics onFailure:", t);
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }

@@ -586,7 +586,7 @@ public class DynamicPublishActivity extends DynamicBaseActivity
             @Override
             public void onFailure(Call<WDBaseBeanJava> call, Throwable t) {
                 WDL.e(WD_TAG, "postPublishDynamic onFailure:", t);
-                showPublishError(-1, "onFailure");
+                showPublishError(-1, null);
                 WDProgressDialogLoading.dismissDialog();
             }
         });

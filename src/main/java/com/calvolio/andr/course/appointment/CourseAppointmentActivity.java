@@ -234,7 +234,7 @@ public class CourseAppointmentActivity extends CourseBaseActivity {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postSoftCourseDetail onFailure:", t);
                 // -1 marks a transport failure rather than an HTTP status.
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }

@@ -192,7 +192,7 @@ public class CoAlbumListSelectFragment extends ListSimpleFragment {
             public void onFailureResult(Call<CourseAlbumListRsp> call, Throwable t) {
                 WDL.e(WD_TAG, "postAlbumPage onFailure:", t);
                 // Transport failures report code -1 with the fixed text "onFailure".
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }

@@ -324,7 +324,7 @@ public class CoAvatarNameFragment extends WDBaseFragment {
             public void onFailure(Call<WDBaseBeanJava> call, Throwable t) {
                 WDL.e(WD_TAG, "postFollow onFailure:", t);
 
-                onFollowError(-1, "onFailure");
+                onFollowError(-1, null);
                 WDProgressDialogLoading.dismissDialog();
             }
         });

@@ -210,7 +210,7 @@ public class CoSoftListSelectFragment extends ListSimpleFragment {
                     @Override
                     public void onFailureResult(Call<CoursesSoftRsp> call, Throwable e) {
                         WDL.e(WD_TAG, "postSoftCourses onFailure:", e);
-                        postOnFailure(-1, "onFailure");
+                        postOnFailure(-1, null);
                     }
                 });
     }

@@ -346,7 +346,7 @@ public class CoCorrectActivity extends CourseBaseActivity {
             @Override
             public void onFailure(Call<WDBaseBeanJava> call, Throwable e) {
                 WDL.e(WD_TAG, "postDubbingCorrectionCreate onFailure:", e);
-                onSubmitFailure(-1, "onFailure");
+                onSubmitFailure(-1, null);
             }
         });
     }

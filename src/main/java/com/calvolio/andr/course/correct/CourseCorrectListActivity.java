@@ -442,7 +442,7 @@ public class CourseCorrectListActivity extends CourseBaseActivity implements Cou
                 WDL.e(WDBaseActivity.WD_TAG, "postDelAudio onFailure:", t);
                 // "onFailure" is non-empty, so onRequestFailure toasts it instead of the generic
                 // wd_request_fail text.
-                onRequestFailure(-1, "onFailure");
+                onRequestFailure(-1, null);
             }
         });
     }

@@ -456,7 +456,7 @@ public class CoReadingFragment extends ListSimpleFragment<DubbingDetailRsp.Dubbi
                 @Override
                 public void onFailure(Call<DubbingPageRsp> call, Throwable t) {
                     WDL.e(WD_TAG, "postDubbingPopPage onFailure:", t);
-                    postOnFailure(-1, "onFailure");
+                    postOnFailure(-1, null);
                 }
             });
         } else {
@@ -482,7 +482,7 @@ public class CoReadingFragment extends ListSimpleFragment<DubbingDetailRsp.Dubbi
                 @Override
                 public void onFailure(Call<DubbingPageRsp> call, Throwable t) {
                     WDL.e(WD_TAG, "postDubbingPopPage onFailure:", t);
-                    postOnFailure(-1, "onFailure");
+                    postOnFailure(-1, null);
                 }
             });
         }
@@ -527,7 +527,7 @@ public class CoReadingFragment extends ListSimpleFragment<DubbingDetailRsp.Dubbi
             @Override
             public void onFailure(Call<WDBaseBeanJava> call, Throwable t) {
                 WDL.e(WD_TAG, "postDubbingPraise onFailure:", t);
-                showError(-1, "onFailure");
+                showError(-1, null);
             }
         });
     }

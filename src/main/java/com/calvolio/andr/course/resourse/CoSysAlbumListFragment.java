@@ -202,7 +202,7 @@ public class CoSysAlbumListFragment extends ListSimpleFragment {
             public void onFailureResult(Call<CourseAlbumListRsp> call, Throwable t) {
                 WDL.e(WD_TAG, "postAlbumPage onFailure:", t);
                 // A transport failure is reported as code -1.
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }

@@ -221,7 +221,7 @@ public class CoSysSceneListFragment extends ListSimpleFragment {
             public void onFailureResult(Call<SceneCourseListRsp> call, Throwable t) {
                 WDL.e(WD_TAG, "postAlbumPage onFailure:", t);
                 // A transport failure is reported as code -1.
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }

@@ -1009,7 +1009,7 @@ public class CoSceneDetailActivity extends CourseBaseActivity implements SwipeRe
             @Override
             public void onFailureResult(Call<C2courseDetailRsp> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postC2courseDetail onFailure:", t);
-                onDetailFailed(-1, "onFailure");
+                onDetailFailed(-1, null);
             }
         });
     }
@@ -1118,7 +1118,7 @@ public class CoSceneDetailActivity extends CourseBaseActivity implements SwipeRe
             public void onFailureResult(Call<WDBaseBeanJava> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postC2courseChangeStatus onFailure:", t);
-                showErrorToast(-1, "onFailure");
+                showErrorToast(-1, null);
             }
         });
     }
@@ -1163,7 +1163,7 @@ public class CoSceneDetailActivity extends CourseBaseActivity implements SwipeRe
             public void onFailureResult(Call<C2courseDetailRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postC2courseCopy onFailure:", t);
-                showErrorToast(-1, "onFailure");
+                showErrorToast(-1, null);
             }
         });
     }
@@ -1270,7 +1270,7 @@ public class CoSceneDetailActivity extends CourseBaseActivity implements SwipeRe
             @Override
             public void onFailure(Call<C2courseTutorPicsRsp> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postC2courseTutorPics onFailure:", t);
-                onDetailFailed(-1, "onFailure");
+                onDetailFailed(-1, null);
             }
         });
     }

@@ -374,7 +374,7 @@ public class CoSceneSevenDetailActivity extends CourseBaseActivity implements Sw
             @Override
             public void onFailureResult(Call<C2courseSevenDetailRsp> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postC2courseSevenDetail onFailure:", t);
-                showFailure(-1, "onFailure");
+                showFailure(-1, null);
             }
         });
     }

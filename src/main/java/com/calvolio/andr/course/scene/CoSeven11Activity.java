@@ -300,7 +300,7 @@ public class CoSeven11Activity extends CourseBaseActivity implements CoMusicPlay
             @Override
             public void onFailureResult(Call<C2courseSevenStepDetailRsp> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postC2courseSevenStepDetail onFailure:", t);
-                showLoadError(-1, "onFailure");
+                showLoadError(-1, null);
             }
 
         });
@@ -349,7 +349,7 @@ public class CoSeven11Activity extends CourseBaseActivity implements CoMusicPlay
             @Override
             public void onFailureResult(Call<CoFiveStepOTRsp> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postFiveStepOt onFailure:", t);
-                showLoadError(-1, "onFailure");
+                showLoadError(-1, null);
             }
 
         });

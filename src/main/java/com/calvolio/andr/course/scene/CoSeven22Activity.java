@@ -333,7 +333,7 @@ public class CoSeven22Activity extends CourseBaseActivity {
             @Override
             public void onFailureResult(Call<C2courseSevenStepDetailRsp> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postC2courseSevenStepDetail onFailure:", t);
-                onLoadFailed(-1, "onFailure");
+                onLoadFailed(-1, null);
             }
         });
     }

@@ -380,7 +380,7 @@ public class CoSeven33Activity extends CourseBaseActivity {
             public void onFailureResult(Call<C2courseSevenStepDetailRsp> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postC2courseSevenStepDetail onFailure:", t);
                 // -1 marks a transport failure that has no HTTP status.
-                onRequestFailed(-1, "onFailure");
+                onRequestFailed(-1, null);
             }
         });
     }

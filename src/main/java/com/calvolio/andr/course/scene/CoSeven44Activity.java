@@ -447,7 +447,7 @@ public class CoSeven44Activity extends CourseBaseActivity {
             public void onFailureResult(Call<C2courseSevenStepDetailRsp> call, Throwable t) {
                 WDL.e(WD_TAG, "postC2courseSevenStepDetail onFailure:", t);
                 // Transport failures are reported with code -1.
-                showLoadError(-1, "onFailure");
+                showLoadError(-1, null);
             }
         });
     }

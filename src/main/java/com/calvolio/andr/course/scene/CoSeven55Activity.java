@@ -355,7 +355,7 @@ public class CoSeven55Activity extends CourseBaseActivity {
             @Override
             public void onFailureResult(Call<C2courseSevenStepDetailRsp> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postC2courseSevenStepDetail onFailure:", t);
-                onRequestFailed(-1, "onFailure");
+                onRequestFailed(-1, null);
             }
         });
     }

@@ -581,7 +581,7 @@ public class CoSeven66Activity extends CourseBaseActivity {
             @Override
             public void onFailureResult(Call<C2courseSevenStepDetailRsp> call, Throwable t) {
                 WDL.e(WD_TAG, "postC2courseSevenStepDetail onFailure:", t);
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }

@@ -475,7 +475,7 @@ public class CourseSceneListsActivity extends CourseBaseActivity {
             public void onFailureResult(Call<WDBaseBeanJava> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postUpdateSceneStatus onFailure:", t);
-                showDeleteError(-1, "onFailure");
+                showDeleteError(-1, null);
             }
         });
     }

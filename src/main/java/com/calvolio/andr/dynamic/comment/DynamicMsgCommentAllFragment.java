@@ -377,7 +377,7 @@ public class DynamicMsgCommentAllFragment extends ListSimpleFragment {
             public void onFailureResult(Call<CommnetQueryRsp> call, Throwable t) {
                 WDL.e(WD_TAG, "postCommnetChaosQuery onFailure:", t);
                 // -1 marks a request that never got a response, as opposed to a server code.
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }
@@ -484,7 +484,7 @@ public class DynamicMsgCommentAllFragment extends ListSimpleFragment {
             public void onFailure(Call<ShortVdDetailResponse> call, Throwable t) {
                 WDL.e(WD_TAG, "postShortVdDetails onFailure:", t);
                 WDProgressDialogLoading.dismissDialog();
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }

@@ -324,7 +324,7 @@ public class QuizBookDetailsActivity extends QuizBaseActivity {
                 WDL.e(WDBaseActivity.WD_TAG, "postBusinsNews onFailure:", t);
                 // -1 marks a transport failure. The message is non-empty, so the toast reads
                 // "onFailure" rather than the generic text.
-                showError(-1, "onFailure");
+                showError(-1, null);
             }
         });
     }

@@ -349,7 +349,7 @@ public class QuizScanContentListActivity extends QuizBaseActivity {
             public void onFailureResult(Call<BookChapterResourceDetailRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postBusinsNews onFailure:", t);
-                showError(-1, "onFailure");
+                showError(-1, null);
             }
         });
     }
@@ -410,7 +410,7 @@ public class QuizScanContentListActivity extends QuizBaseActivity {
             public void onFailureResult(Call<BookChapterResourceChildDetailRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postBusinsNews onFailure:", t);
-                showError(-1, "onFailure");
+                showError(-1, null);
             }
         });
     }

@@ -367,7 +367,7 @@ public class QuizExpressionActivity extends QuizBaseActivity {
             @Override
             public void onFailureResult(Call<BookExpressionDetailRsp> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postBookExpressionDetail onFailure:", t);
-                onRequestFailed(-1, "onFailure");
+                onRequestFailed(-1, null);
             }
         });
     }

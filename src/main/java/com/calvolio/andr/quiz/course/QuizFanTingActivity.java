@@ -372,7 +372,7 @@ public class QuizFanTingActivity extends QuizBaseActivity implements QzMusicPlay
             @Override
             public void onFailureResult(Call<QuizExteniveListningDetailRsp> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postC2courseSevenStepDetail onFailure:", t);
-                onRequestFailed(-1, "onFailure");
+                onRequestFailed(-1, null);
             }
         });
     }

@@ -426,7 +426,7 @@ public class QuizInterestLearnActivity extends QuizBaseActivity {
                 WDL.e(WDBaseActivity.WD_TAG, "postBookFunWordsDetail onFailure:", t);
                 // -1 marks a transport failure. Its message "onFailure" is non-empty, so that text
                 // is what the toast shows.
-                showLoadFailure(-1, "onFailure");
+                showLoadFailure(-1, null);
             }
         });
     }

@@ -147,7 +147,7 @@ public class QuizJingTingActivity extends QuizBaseActivity {
             public void onFailureResult(Call<BookJingGenDetailRsp> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postBookJingGenDetail onFailure:", t);
                 // -1 keeps transport failures apart from real HTTP codes.
-                showError(-1, "onFailure");
+                showError(-1, null);
             }
         });
     }

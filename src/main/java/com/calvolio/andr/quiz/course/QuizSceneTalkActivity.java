@@ -201,7 +201,7 @@ public class QuizSceneTalkActivity extends QuizBaseActivity {
             public void onFailureResult(Call<BookSceneDetailRsp> call, Throwable t) {
                 WDL.e(WD_TAG, "postBookSceneDialogDetail onFailure:", t);
                 // A transport failure has no status code, so -1 is passed.
-                showLoadError(-1, "onFailure");
+                showLoadError(-1, null);
             }
         });
     }

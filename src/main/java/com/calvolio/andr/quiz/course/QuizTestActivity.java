@@ -559,7 +559,7 @@ public class QuizTestActivity extends QuizBaseActivity {
                 // 请求失败
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postBusinsNews onFailure:", t);
-                onRequestFailed(-1, "onFailure");
+                onRequestFailed(-1, null);
             }
         };
         WDMainHttp.getInstance().postSnContentTestDetail(params, callBack);

@@ -758,7 +758,7 @@ public class ServerConnectFrdBActivity extends ServerConnectBaseActivity {
                 WDL.e(WDBaseActivity.WD_TAG, "postServeGrabOrder onFailure:", throwable);
                 WDProgressDialogLoading.dismissDialog();
                 // Network failures report code -1 and show the literal text "onFailure".
-                onGrabOrderFailed(-1, "onFailure");
+                onGrabOrderFailed(-1, null);
             }
         });
     }
@@ -875,7 +875,7 @@ public class ServerConnectFrdBActivity extends ServerConnectBaseActivity {
             public void onFailure(Call<ServeRejectOrderResponse> call, Throwable throwable) {
                 WDL.e(WDBaseActivity.WD_TAG, "postServeRejectOrder onFailure:", throwable);
                 WDProgressDialogLoading.dismissDialog();
-                onRejectOrderFailed(-1, "onFailure");
+                onRejectOrderFailed(-1, null);
             }
         });
     }

@@ -816,7 +816,7 @@ public class ServerConnectManualBActivity extends ServerConnectBaseActivity {
             public void onFailure(Call<ServeGrabOrderResponse> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postServeGrabOrder onFailure:", t);
                 WDProgressDialogLoading.dismissDialog();
-                onGrabOrderError(-1, "onFailure");
+                onGrabOrderError(-1, null);
             }
         });
     }
@@ -938,7 +938,7 @@ public class ServerConnectManualBActivity extends ServerConnectBaseActivity {
             public void onFailure(Call<ServeRejectOrderResponse> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postServeRejectOrder onFailure:", t);
                 WDProgressDialogLoading.dismissDialog();
-                onRejectOrderError(-1, "onFailure");
+                onRejectOrderError(-1, null);
             }
         });
     }

@@ -601,7 +601,7 @@ public class ServerConnectManualBBookActivity extends ServerConnectBaseActivity 
                 WDL.e(WDBaseActivity.WD_TAG, "postServeGrabOrder onFailure:", t);
                 WDProgressDialogLoading.dismissDialog();
                 // Network failure reports code -1 with the text "onFailure".
-                onGrabFailed(-1, "onFailure");
+                onGrabFailed(-1, null);
             }
         });
 
@@ -725,7 +725,7 @@ public class ServerConnectManualBBookActivity extends ServerConnectBaseActivity 
             public void onFailure(Call<ServeRejectOrderResponse> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postServeRejectOrder onFailure:", t);
                 WDProgressDialogLoading.dismissDialog();
-                onRejectFailed(-1, "onFailure");
+                onRejectFailed(-1, null);
             }
         });
 

@@ -1303,7 +1303,7 @@ public class LiveSubsActivity extends BaseLiveAcitivity implements View.OnTouchL
             @Override
             public void onFailure(Call<ServeOrderContextDetailResponse> call, Throwable t) {
                 WDL.e("", "postServeOrderDetail onFailure:", t);
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
                 if (showCourse) {
                     WDProgressDialogLoading.dismissDialog();
                 }

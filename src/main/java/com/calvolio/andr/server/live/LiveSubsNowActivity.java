@@ -1836,7 +1836,7 @@ public class LiveSubsNowActivity extends ServerServiceBaseActivity implements Vi
             @Override
             public void onFailure(Call<ServeOrderContextDetailResponse> call, Throwable t) {
                 WDL.e("", "postServeOrderDetail onFailure:", t);
-                showErrorToast(-1, "onFailure");
+                showErrorToast(-1, null);
 
                 if (byCallback) {
                     WDProgressDialogLoading.dismissDialog();

@@ -509,7 +509,7 @@ public class OrderHistoryListFragment extends ListSimpleFragment {
             @Override
             public void onFailureResult(Call<OrderListResponse> call, Throwable e) {
                 WDL.e(WD_TAG, "postOrdersList onFailure:", e);
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }
@@ -550,7 +550,7 @@ public class OrderHistoryListFragment extends ListSimpleFragment {
             @Override
             public void onFailure(Call<IncomeRecordRsp> call, Throwable t) {
                 WDL.e(WD_TAG, "postOrdersList onFailure:", t);
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }

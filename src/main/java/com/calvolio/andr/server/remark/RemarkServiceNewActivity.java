@@ -517,7 +517,7 @@ public class RemarkServiceNewActivity extends ServerBaseActivity {
                     public void onFailure(Call<RemarkServiceResponse> call, Throwable t) {
                         WDProgressDialogLoading.dismissDialog();
                         // -1 marks a transport failure rather than a server reply.
-                        onEvaluateError(-1, "onFailure");
+                        onEvaluateError(-1, null);
                         WDL.e(WD_TAG, "postEvaluate onFailure: ", t);
                     }
                 });

@@ -329,7 +329,7 @@ public class ServerCampEndForLearnerActivity extends ServerBaseActivity {
                     public void onFailure(Call<WDBaseBeanJava> call, Throwable t) {
                         WDProgressDialogLoading.dismissDialog();
                         // -1 marks a transport failure with no server code.
-                        showEvaluateError(-1, "onFailure");
+                        showEvaluateError(-1, null);
                         WDL.e(WDBaseActivity.WD_TAG, "postCampxscomEvaluate onFailure: ", t);
                     }
                 });

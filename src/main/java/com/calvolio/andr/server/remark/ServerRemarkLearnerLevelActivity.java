@@ -511,7 +511,7 @@ public class ServerRemarkLearnerLevelActivity extends ServerBaseActivity {
                     WDProgressDialogLoading.dismissDialog();
                     // -1 marks a request that got no HTTP response at all. It never matches 8030,
                     // so the failure always ends in a toast.
-                    handleSubmitError(-1, "onFailure");
+                    handleSubmitError(-1, null);
                     WDL.e(WDBaseActivity.WD_TAG, "postCampxscomEvaluate onFailure: ", t);
                 }
             });
@@ -583,7 +583,7 @@ public class ServerRemarkLearnerLevelActivity extends ServerBaseActivity {
                 @Override
                 public void onFailure(Call<WDBizevaluateRsp> call, Throwable t) {
                     WDL.e(WDBaseActivity.WD_TAG, "postBizevaluate onFailure: ", t);
-                    showLoadError(-1, "onFailure");
+                    showLoadError(-1, null);
                 }
             });
         }

@@ -1692,7 +1692,7 @@ public class SerChatpalTutorActivity extends ServerServiceBaseV2Activity impleme
             @Override
             public void onFailureResult(Call<CourseSectionDetailRsp> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postSectionDetail onFailure:", t);
-                showCourseError(-1, "onFailure");
+                showCourseError(-1, null);
             }
         });
     }

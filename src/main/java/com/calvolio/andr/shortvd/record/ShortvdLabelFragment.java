@@ -277,7 +277,7 @@ public class ShortvdLabelFragment  extends FixBottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<WDTagTagsResponse> call, Throwable t) {
-                onLoadFailed(-1, "onFailure");
+                onLoadFailed(-1, null);
                 WDL.e("", "postCampxscomEvaluate onFailure: ", t);
             }
         });

@@ -470,7 +470,7 @@ public class TribeCreate2Activity extends TribeBaseActivity {
             @Override
             public void onFailureResult(Call<TribeCreateRsp> call, Throwable error) {
                 WDL.e(WD_TAG, "postBusinsNews onFailure:", error);
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }

@@ -419,7 +419,7 @@ public class TribePostEditActivity extends TribeBaseActivity implements WDBaseAc
             public void onFailureResult(Call<WDBaseBeanJava> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postBusinsNews onFailure:", t);
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
 

@@ -364,7 +364,7 @@ public class UserApplyServer2Activity extends UserBaseActivity implements WDBase
                 @Override
                 public void onFailureResult(Call<ApplyProviderResponse> call, Throwable t) {
                     WDL.e(WD_TAG, "postApplyProvider onFailure:", t);
-                    showApplyError(-1, "onFailure");
+                    showApplyError(-1, null);
                 }
             });
         }

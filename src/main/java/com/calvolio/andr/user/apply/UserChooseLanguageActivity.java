@@ -439,7 +439,7 @@ public class UserChooseLanguageActivity extends UserBaseActivity {
             public void onFailureResult(Call<LanguageResponse> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postNativeLng onFailure:", t);
                 // "onFailure" is not empty, so this literal text becomes the toast.
-                showError(-1, "onFailure");
+                showError(-1, null);
                 WDProgressDialogLoading.dismissDialog();
             }
         });
@@ -479,7 +479,7 @@ public class UserChooseLanguageActivity extends UserBaseActivity {
             @Override
             public void onFailureResult(Call<LanguageResponse> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postNativeLng onFailure:", t);
-                showError(-1, "onFailure");
+                showError(-1, null);
                 WDProgressDialogLoading.dismissDialog();
             }
         });

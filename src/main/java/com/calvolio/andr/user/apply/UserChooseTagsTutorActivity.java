@@ -193,7 +193,7 @@ public class UserChooseTagsTutorActivity extends UserBaseActivity {
             @Override
             public void onFailure(Call<BizTagsRsp> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postTagCategorys onFailure:", t);
-                showError(-1, "onFailure");
+                showError(-1, null);
             }
         });
     }

@@ -256,7 +256,7 @@ public class UserOptional1Activity extends UserBaseActivity {
             @Override
             public void onFailureResult(Call<ProviderExtTagsResponse> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postBusinsNews onFailure:", t);
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }

@@ -517,7 +517,7 @@ public class UserOptional2Activity extends UserBaseActivity implements WDBaseAct
             @Override
             public void onFailureResult(Call<LanguageResponse> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postNativeLng onFailure:", t);
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
                 WDProgressDialogLoading.dismissDialog();
             }
         });

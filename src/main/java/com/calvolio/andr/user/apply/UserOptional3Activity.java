@@ -243,7 +243,7 @@ public class UserOptional3Activity extends UserBaseActivity {
                 WDL.e(WDBaseActivity.WD_TAG, "postBusinsNews onFailure:", t);
                 // -1 only marks a transport failure. showError does not use the code, so the user
                 // sees the literal "onFailure".
-                showError(-1, "onFailure");
+                showError(-1, null);
             }
         });
     }

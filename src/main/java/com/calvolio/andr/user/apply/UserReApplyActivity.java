@@ -330,7 +330,7 @@ public class UserReApplyActivity extends UserBaseActivity implements WDBaseActiv
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postBusinsNews onFailure:", t);
                 // -1 marks a transport failure that has no HTTP status.
-                handleFailure(-1, "onFailure");
+                handleFailure(-1, null);
             }
         });
     }

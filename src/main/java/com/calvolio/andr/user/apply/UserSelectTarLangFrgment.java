@@ -194,7 +194,7 @@ public class UserSelectTarLangFrgment extends FixBottomSheetDialogFragment {
                 public void onFailureResult(Call<LanguageResponse> call, Throwable t) {
                     // The message is non-empty, so the toast shows "onFailure" rather than the
                     // generic failure text.
-                    showError(-1, "onFailure");
+                    showError(-1, null);
                     WDProgressDialogLoading.dismissDialog();
                 }
             });

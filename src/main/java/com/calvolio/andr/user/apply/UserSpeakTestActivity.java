@@ -194,7 +194,7 @@ public class UserSpeakTestActivity extends UserBaseActivity {
             public void onFailureResult(Call<ProviderApplyTipsResponse> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postCampProviderBannerPage onFailure:", t);
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }

@@ -177,7 +177,7 @@ public class FollowFragment extends ListSimpleFragment<UserFollowResponse.UserFo
             @Override
             public void onFailureResult(Call<UserFollowResponse> call, Throwable t) {
                 WDL.e(WD_TAG, "postFollowPages onFailure:", t);
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }

@@ -122,7 +122,7 @@ public class FollowSelectFragment extends ListSimpleFragment<UserFollowResponse.
             @Override
             public void onFailureResult(Call<UserFollowResponse> call, Throwable t) {
                 WDL.e(WD_TAG, "postFollowPages onFailure:", t);
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }

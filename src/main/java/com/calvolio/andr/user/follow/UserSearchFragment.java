@@ -227,7 +227,7 @@ public class UserSearchFragment extends ListSimpleFragment {
             public void onFailureResult(Call<SearchNormalRsp> call, Throwable t) {
                 WDL.e(WD_TAG, "postSearchNormalPage onFailure:", t);
                 // Transport errors have no HTTP code and are reported as -1.
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
 

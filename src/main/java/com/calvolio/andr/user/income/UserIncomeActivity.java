@@ -458,7 +458,7 @@ public class UserIncomeActivity extends UserBaseActivity {
                 WDL.e(WD_TAG, "postBusinsNews onFailure:", t);
                 // Passes "onFailure" as the message, so a failed call shows that literal text
                 // rather than the generic fallback.
-                showWalletError(-1, "onFailure");
+                showWalletError(-1, null);
             }
         });
     }
@@ -531,7 +531,7 @@ public class UserIncomeActivity extends UserBaseActivity {
             public void onFailureResult(Call<SalesRankingRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postBusinsNews onFailure:", t);
-                showPurchaseRankError(-1, "onFailure");
+                showPurchaseRankError(-1, null);
             }
         });
     }
@@ -621,7 +621,7 @@ public class UserIncomeActivity extends UserBaseActivity {
             public void onFailureResult(Call<SalesRankingRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postBusinsNews onFailure:", t);
-                showSoldRankError(-1, "onFailure");
+                showSoldRankError(-1, null);
             }
         });
     }
@@ -705,7 +705,7 @@ public class UserIncomeActivity extends UserBaseActivity {
             public void onFailureResult(Call<SalesTrendRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postBusinsNews onFailure:", t);
-                showTrendError(-1, "onFailure");
+                showTrendError(-1, null);
             }
         });
     }

@@ -99,7 +99,7 @@ public class UserEvaluateFragment extends ListSimpleFragment<OrderDetailResponse
             @Override
             public void onFailureResult(Call<UserEvaluateRsp> call, Throwable t) {
                 WDL.e(WD_TAG, "postUserEvaluateList onFailure:", t);
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }

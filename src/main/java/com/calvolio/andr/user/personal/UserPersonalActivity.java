@@ -916,7 +916,7 @@ public class UserPersonalActivity extends UserBaseActivity implements SwipeRefre
             @Override
             public void onFailureResult(Call<UserDetailResponse> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postUserDetail onFailure:", t);
-                onUserDetailFailed(-1, "onFailure");
+                onUserDetailFailed(-1, null);
             }
         });
     }
@@ -1013,7 +1013,7 @@ public class UserPersonalActivity extends UserBaseActivity implements SwipeRefre
             @Override
             public void onFailure(Call<WDBaseBeanJava> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postFollow onFailure:", t);
-                showFollowError(-1, "onFailure");
+                showFollowError(-1, null);
                 WDProgressDialogLoading.dismissDialog();
             }
         });
@@ -1102,7 +1102,7 @@ public class UserPersonalActivity extends UserBaseActivity implements SwipeRefre
             @Override
             public void onFailureResult(Call<MyPhotoResponse> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postMyPhoto onFailure:", t);
-                onPhotosFailed(-1, "onFailure");
+                onPhotosFailed(-1, null);
                 WDProgressDialogLoading.dismissDialog();
             }
         });

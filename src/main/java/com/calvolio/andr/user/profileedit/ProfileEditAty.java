@@ -886,13 +886,13 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
                         return;
                     }
                 }
-                showLoadError(-1, "onFailure");
+                showLoadError(-1, null);
             }
 
             @Override
             public void onFailureResult(Call<UserDetailResponse> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postUserDetailOld onFailure: ", t);
-                showLoadError(-1, "onFailure");
+                showLoadError(-1, null);
             }
         });
     }

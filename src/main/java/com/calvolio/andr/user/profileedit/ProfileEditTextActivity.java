@@ -317,7 +317,7 @@ public class ProfileEditTextActivity extends UserBaseActivity implements TextWat
             public void onFailure(Call<WDBaseBeanJava> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postProviderApplyExy onFailure:", t);
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }

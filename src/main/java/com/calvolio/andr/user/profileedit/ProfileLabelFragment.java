@@ -250,7 +250,7 @@ public class ProfileLabelFragment extends FixBottomSheetDialogFragment {
                 WDL.e("", "postBizTags onFailure:", t);
                 // -1 marks a transport failure. The message is non-empty, so the toast shows
                 // "onFailure" as is.
-                onTagsLoadError(-1, "onFailure");
+                onTagsLoadError(-1, null);
             }
         });
     }
@@ -403,14 +403,14 @@ public class ProfileLabelFragment extends FixBottomSheetDialogFragment {
                     }
                 }
                 // Reached for a non-2xx status or a null body.
-                onSubmitError(-1, "onFailure");
+                onSubmitError(-1, null);
                 WDProgressDialogLoading.dismissDialog();
             }
 
             @Override
             public void onFailure( Call<LoginRegisterResponse> call, Throwable t) {
                 WDL.e("", "postUpdateInfo onFailure: ", t);
-                onSubmitError(-1, "onFailure");
+                onSubmitError(-1, null);
                 WDProgressDialogLoading.dismissDialog();
             }
         });

@@ -162,7 +162,7 @@ public class UserLngFragment extends ListSimpleFixBottomFragment {
             public void onFailureResult(Call<LanguageResponse> call, Throwable t) {
                 WDL.e("", "postNativeLng onFailure:", t);
                 // -1 marks a transport failure, as opposed to an HTTP or body code.
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }

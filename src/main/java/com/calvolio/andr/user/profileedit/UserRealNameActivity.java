@@ -389,7 +389,7 @@ public class UserRealNameActivity extends UserBaseActivity implements WDBaseActi
             @Override
             public void onFailureResult(Call<UserCertificateResponse> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postIdentityCertificate onFailure: ", t);
-                onSubmitFailure(-1, "onFailure");
+                onSubmitFailure(-1, null);
                 WDProgressDialogLoading.dismissDialog();
             }
         });

@@ -550,7 +550,7 @@ public class UserServerQuestionActivity extends UserBaseActivity {
             public void onFailure(Call<WDBaseBeanJava> call, Throwable t) {
                 WDL.e(WD_TAG, "postProviderApply onFailure:", t);
                 WDProgressDialogLoading.dismissDialog();
-                showApplyError(-1, "onFailure");
+                showApplyError(-1, null);
             }
         });
     }
@@ -608,7 +608,7 @@ public class UserServerQuestionActivity extends UserBaseActivity {
             public void onFailure(Call<WDApplyQuestionsResponse> call, Throwable t) {
                 WDL.e(WD_TAG, "postProviderApplyQuestions onFailure:", t);
                 WDProgressDialogLoading.dismissDialog();
-                showQuestionsError(-1, "onFailure");
+                showQuestionsError(-1, null);
             }
         });
     }

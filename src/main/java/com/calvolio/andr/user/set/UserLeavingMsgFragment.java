@@ -303,7 +303,7 @@ public class UserLeavingMsgFragment extends WDBaseFragment implements WDBaseFrag
                 WDL.e(WD_TAG, "onFailure: ", arg0);
                 // -1 marks a transport failure and -2 an upload failure. onReportFailure shows
                 // only the message, never the code.
-                onReportFailure(-1, "onFailure");
+                onReportFailure(-1, null);
                 WDProgressDialogLoading.dismissDialog();
             }
         });

@@ -436,7 +436,7 @@ public class CourseAddAudioActivity extends CourseBaseActivity {
                 WDL.e(WDBaseActivity.WD_TAG, "postSaveDetail onFailure:", t);
                 // -1 marks a transport failure. Since the message is non-empty, the toast shows
                 // "onFailure".
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }
@@ -485,7 +485,7 @@ public class CourseAddAudioActivity extends CourseBaseActivity {
             public void onFailureResult(Call<WDBaseBeanJava> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postSaveMedia onFailure:", t);
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }

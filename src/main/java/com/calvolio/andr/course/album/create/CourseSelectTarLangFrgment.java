@@ -212,7 +212,7 @@ public class CourseSelectTarLangFrgment extends FixBottomSheetDialogFragment {
             public void onFailureResult(Call<LanguageResponse> call, Throwable t) {
                 // A transport failure passes -1 and a fixed non-empty text, so that text is what
                 // the user sees.
-                showError(-1, "onFailure");
+                showError(-1, null);
                 WDProgressDialogLoading.dismissDialog();
             }
         });

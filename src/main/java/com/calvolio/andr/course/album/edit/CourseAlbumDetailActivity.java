@@ -621,7 +621,7 @@ public class CourseAlbumDetailActivity extends CourseBaseActivity implements Swi
             public void onFailureResult(Call<CourseAlbumDetailRsp> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postAlbumDetail onFailure:", t);
                 // -1 marks a transport failure. onDetailError treats it like any non-special code.
-                onDetailError(-1, "onFailure");
+                onDetailError(-1, null);
             }
         });
     }
@@ -656,7 +656,7 @@ public class CourseAlbumDetailActivity extends CourseBaseActivity implements Swi
             @Override
             public void onFailureResult(Call<CourseAlbumAudioListRsp> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postAlbumAudioList onFailure:", t);
-                showError(-1, "onFailure");
+                showError(-1, null);
             }
         });
     }
@@ -702,7 +702,7 @@ public class CourseAlbumDetailActivity extends CourseBaseActivity implements Swi
             public void onFailureResult(Call<CourseAlbumDetailRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postAlbumCopy onFailure:", t);
-                showError(-1, "onFailure");
+                showError(-1, null);
             }
         });
     }
@@ -743,7 +743,7 @@ public class CourseAlbumDetailActivity extends CourseBaseActivity implements Swi
             public void onFailureResult(Call<WDBaseBeanJava> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postPublishAlbum onFailure:", t);
-                showError(-1, "onFailure");
+                showError(-1, null);
             }
         });
     }
@@ -788,7 +788,7 @@ public class CourseAlbumDetailActivity extends CourseBaseActivity implements Swi
             public void onFailureResult(Call<WDBaseBeanJava> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postDeleteAlbum onFailure:", t);
-                showError(-1, "onFailure");
+                showError(-1, null);
             }
         });
     }
@@ -871,7 +871,7 @@ public class CourseAlbumDetailActivity extends CourseBaseActivity implements Swi
             public void onFailureResult(Call<WDBaseBeanJava> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postDelAudio onFailure:", t);
-                showError(-1, "onFailure");
+                showError(-1, null);
             }
         });
     }

@@ -146,7 +146,7 @@ public class CoMyAlbumListFragment extends ListSimpleFragment {
             public void onFailureResult(Call<CourseAlbumListRsp> call, Throwable t) {
                 WDL.e(WD_TAG, "postAlbumPage onFailure:", t);
                 // -1 marks a transport failure rather than a server or HTTP code.
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }

@@ -529,7 +529,7 @@ public class CourseAlbumListsActivity extends CourseBaseActivity {
             public void onFailureResult(Call<WDBaseBeanJava> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postBusinsNews onFailure:", t);
-                showDeleteError(-1, "onFailure");
+                showDeleteError(-1, null);
             }
         });
     }

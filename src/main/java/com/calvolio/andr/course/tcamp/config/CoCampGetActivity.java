@@ -261,7 +261,7 @@ public class CoCampGetActivity extends CourseBaseActivity {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postCampContinueCommission onFailure:", t);
                 // -1 marks a transport failure that has no HTTP status.
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
 

@@ -316,7 +316,7 @@ public class CoCampInviteFansActivity extends CourseBaseActivity {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postBusinsNews onFailure:", throwable);
 
-                showCampDetailError(-1, "onFailure");
+                showCampDetailError(-1, null);
             }
         });
     }

@@ -515,7 +515,7 @@ public class CoCampManageActivity extends CourseBaseActivity {
             public void onFailureResult(Call<CoCampListRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postCampOfficialBannerPage onFailure:", t);
-                showLoadError(-1, "onFailure");
+                showLoadError(-1, null);
             }
         });
     }
@@ -565,7 +565,7 @@ public class CoCampManageActivity extends CourseBaseActivity {
             public void onFailureResult(Call<CoCampListRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postCampProviderBannerPage onFailure:", t);
-                showLoadError(-1, "onFailure");
+                showLoadError(-1, null);
             }
         });
     }

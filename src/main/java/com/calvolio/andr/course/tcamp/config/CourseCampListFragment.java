@@ -512,7 +512,7 @@ public class CourseCampListFragment extends ListSimpleFragment {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postCampOn onFailure:", t);
                 // -1 marks a transport failure with no HTTP status; the cause is logged above.
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }
@@ -558,7 +558,7 @@ public class CourseCampListFragment extends ListSimpleFragment {
             public void onFailureResult(Call<WDBaseBeanJava> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postCampOff onFailure:", t);
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }
@@ -615,7 +615,7 @@ public class CourseCampListFragment extends ListSimpleFragment {
             @Override
             public void onFailureResult(Call<CoCampListRsp> call, Throwable t) {
                 WDL.e(WD_TAG, "postCampOfficialConfigPage onFailure:", t);
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }
@@ -653,7 +653,7 @@ public class CourseCampListFragment extends ListSimpleFragment {
             @Override
             public void onFailureResult(Call<CoCampListRsp> call, Throwable t) {
                 WDL.e(WD_TAG, "postCampProviderOfficialClaimPage onFailure:", t);
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }
@@ -698,7 +698,7 @@ public class CourseCampListFragment extends ListSimpleFragment {
             @Override
             public void onFailureResult(Call<CoCampListRsp> call, Throwable t) {
                 WDL.e(WD_TAG, "postCampProviderMinePage onFailure:", t);
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }
@@ -736,7 +736,7 @@ public class CourseCampListFragment extends ListSimpleFragment {
             @Override
             public void onFailureResult(Call<CoCampListRsp> call, Throwable t) {
                 WDL.e(WD_TAG, "postCampProviderEndingPage onFailure:", t);
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }

@@ -392,7 +392,7 @@ public class CampCourseAudioActivity extends CourseBaseActivity implements Cours
                     @Override
                     public void onFailureResult(Call<CourseCombinationDetailRsp> call, Throwable t) {
                         WDL.e(WDBaseActivity.WD_TAG, "postC2courseSevenStepDetail onFailure:", t);
-                        showRequestError(-1, "onFailure");
+                        showRequestError(-1, null);
                     }
                 });
     }
@@ -502,7 +502,7 @@ public class CampCourseAudioActivity extends CourseBaseActivity implements Cours
             @Override
             public void onFailureResult(Call<CourseCampDetailRsp> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postCampxsDetail onFailure:", t);
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }

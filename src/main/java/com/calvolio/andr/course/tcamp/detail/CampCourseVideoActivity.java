@@ -315,7 +315,7 @@ public class CampCourseVideoActivity extends CourseBaseActivity {
                 WDL.e(WDBaseActivity.WD_TAG, "postC2courseSevenStepDetail onFailure:", t);
                 // A transport failure is reported as code -1 with the text "onFailure", and that
                 // text is what the user sees in the toast.
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }
@@ -406,7 +406,7 @@ public class CampCourseVideoActivity extends CourseBaseActivity {
             public void onFailureResult(Call<CourseCampDetailRsp> call, Throwable t) {
                 //请求失败
                 WDL.e(WDBaseActivity.WD_TAG, "postCampxsDetail onFailure:", t);
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }

@@ -572,7 +572,7 @@ public class CoCampDetailActivity extends CourseBaseActivity {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postBusinsNews onFailure:", t);
                 // -1 marks a transport failure; the toast shows the text "onFailure".
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }
@@ -614,7 +614,7 @@ public class CoCampDetailActivity extends CourseBaseActivity {
             public void onFailureResult(Call<WDBaseBeanJava> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postBusinsNews onFailure:", t);
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }

@@ -400,7 +400,7 @@ public class CoCampGroupContentViewActivity extends ListSimpleActivity {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postCampTaskGroupPage onFailure:", t);
                 // Transport failures are reported with code -1.
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }

@@ -253,7 +253,7 @@ public class CoCampIncomeExplainActivity extends CourseBaseActivity {
                 WDL.e(WDBaseActivity.WD_TAG, "postCampContinueCommission onFailure:", t);
                 // Because the message "onFailure" is not empty, that literal text is what the
                 // toast shows.
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }

@@ -535,7 +535,7 @@ public class CoCampLearnStatusActivity extends CourseBaseActivity {
                 WDL.e(WDBaseActivity.WD_TAG, "postCampTaskLearnProgress onFailure:", t);
                 // "onFailure" is not empty, so the toast shows this text rather than the generic
                 // failure string.
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }

@@ -447,7 +447,7 @@ public class CoCoursewarePreviewActivity extends CourseBaseActivity implements W
             public void onFailureResult(Call<CoCampScheduleTaskRsp> call, Throwable t) {
                 WDL.e(WD_TAG, "postCampxScheduleTask onFailure:", t);
                 // -1 marks a transport failure where there is no HTTP code.
-                onLoadFailed(-1, "onFailure");
+                onLoadFailed(-1, null);
             }
         });
     }

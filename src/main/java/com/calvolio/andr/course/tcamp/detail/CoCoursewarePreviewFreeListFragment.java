@@ -264,7 +264,7 @@ public class CoCoursewarePreviewFreeListFragment extends WDBaseFragment {
                 WDL.e(WDBaseFragment.WD_TAG, "postBusinsNews onFailure:", t);
                 // Because the message is non-empty, the toast shows the literal text "onFailure",
                 // not the generic failure string.
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }

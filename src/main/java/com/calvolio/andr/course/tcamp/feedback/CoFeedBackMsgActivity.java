@@ -557,7 +557,7 @@ public class CoFeedBackMsgActivity extends CourseBaseActivity implements WDSoftK
             @Override
             public void onFailureResult(Call<WDBaseBeanJava> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postCampxFeedbackHandle: ", t);
-                showError(-1, "onFailure");
+                showError(-1, null);
                 WDProgressDialogLoading.dismissDialog();
             }
         });

@@ -208,7 +208,7 @@ public class CourseCampFeedbackFragment extends ListSimpleFragment {
                         WDL.e(WD_TAG, "postBusinsNews onFailure:", t);
                         // The message is non-empty, so the toast shows "onFailure" rather than the
                         // wd_request_fail text.
-                        showRequestError(-1, "onFailure");
+                        showRequestError(-1, null);
                     }
                 });
     }

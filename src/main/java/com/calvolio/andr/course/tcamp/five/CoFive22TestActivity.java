@@ -564,7 +564,7 @@ public class CoFive22TestActivity extends CourseBaseActivity {
             @Override
             public void onFailureResult(Call<CoFiveStepOTRsp> call, Throwable t) {
                 WDL.e(WD_TAG, "postFiveStepOt onFailure:", t);
-                onRequestFailed(-1, "onFailure");
+                onRequestFailed(-1, null);
             }
         });
     }
@@ -612,7 +612,7 @@ public class CoFive22TestActivity extends CourseBaseActivity {
             @Override
             public void onFailureResult(Call<Co22TestDetailRsp> call, Throwable t) {
                 WDL.e(WD_TAG, "postC22TestDetail onFailure:", t);
-                onRequestFailed(-1, "onFailure");
+                onRequestFailed(-1, null);
             }
         });
     }

@@ -459,7 +459,7 @@ public class CoFive33JingTingActivity extends CourseBaseActivity implements Cour
             @Override
             public void onFailureResult(Call<CoFiveStepOTRsp> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postFiveStepOt onFailure:", t);
-                onLoadFailed(-1, "onFailure");
+                onLoadFailed(-1, null);
             }
         });
     }

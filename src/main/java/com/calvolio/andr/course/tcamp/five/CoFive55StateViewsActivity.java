@@ -585,7 +585,7 @@ public class CoFive55StateViewsActivity extends CourseBaseActivity {
             @Override
             public void onFailureResult(Call<CoFiveStepOTRsp> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postFiveStepOt onFailure:", t);
-                onRequestFailed(-1, "onFailure");
+                onRequestFailed(-1, null);
             }
         });
     }

@@ -381,7 +381,7 @@ public class CoFiveStepListDetailActivity extends CourseBaseActivity implements 
                 WDL.e(WDBaseActivity.WD_TAG, "postFiveStepDetail onFailure:", t);
                 // "onFailure" is non-empty, so the user sees this text rather than the generic
                 // request-failed string.
-                handleRequestError(-1, "onFailure");
+                handleRequestError(-1, null);
             }
         });
     }

@@ -325,7 +325,7 @@ public class CourseCampMemberListFragment extends ListSimpleFragment<CoCampTaskP
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postCampLearnerPage onFailure:", t);
                 // The literal "onFailure" is non-empty, so it is what the toast shows.
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }
@@ -373,7 +373,7 @@ public class CourseCampMemberListFragment extends ListSimpleFragment<CoCampTaskP
             public void onFailureResult(Call<CoCampMemberListRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postCampProviderPage onFailure:", t);
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }

@@ -234,7 +234,7 @@ public class CoCampPubProjectActivity extends CourseBaseActivity {
             public void onFailureResult(Call<CoCampCeremonyConfigDetailRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postCampCeremonyConfigDetail onFailure:", t);
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }

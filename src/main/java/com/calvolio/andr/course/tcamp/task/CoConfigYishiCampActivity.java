@@ -397,7 +397,7 @@ public class CoConfigYishiCampActivity extends CourseBaseActivity {
             public void onFailureResult(Call<CoCampCeremonyConfigDetailRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postCampCeremonyConfigSave onFailure:", t);
-                showSaveError(-1, "onFailure");
+                showSaveError(-1, null);
             }
         });
     }

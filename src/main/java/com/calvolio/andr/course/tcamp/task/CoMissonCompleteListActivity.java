@@ -166,7 +166,7 @@ public class CoMissonCompleteListActivity extends ListSimpleActivity<CoCampMisso
                 WDL.e(WDBaseActivity.WD_TAG, "postCampCompletePage onFailure:", tr);
 
                 // -1 marks a transport failure, distinct from any HTTP or server code.
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }

@@ -218,7 +218,7 @@ public class CoPublishMissionFrgment extends FixBottomSheetDialogFragment {
             @Override
             public void onFailureResult(Call<CoCampTaskPubSuccRsp> call, Throwable t) {
                 WDL.e("CoPublishMissionFrgment", "postCampTaskCreate onFailure:", t);
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
                 WDProgressDialogLoading.dismissDialog();
             }
         });

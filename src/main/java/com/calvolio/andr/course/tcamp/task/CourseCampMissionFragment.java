@@ -250,7 +250,7 @@ public class CourseCampMissionFragment extends ListSimpleFragment {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postMacroListenPage onFailure:", t);
                 // -1 marks a transport failure with no HTTP status, kept apart from server codes.
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }
@@ -296,7 +296,7 @@ public class CourseCampMissionFragment extends ListSimpleFragment {
             public void onFailureResult(Call<CoCampMissionlRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postfivestepPage onFailure:", t);
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }
@@ -342,7 +342,7 @@ public class CourseCampMissionFragment extends ListSimpleFragment {
             public void onFailureResult(Call<CoCampMissionlRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postSceneThemePage onFailure:", t);
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }
@@ -388,7 +388,7 @@ public class CourseCampMissionFragment extends ListSimpleFragment {
             public void onFailureResult(Call<CoCampMissionlRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postSceneDialogPage onFailure:", t);
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }
@@ -434,7 +434,7 @@ public class CourseCampMissionFragment extends ListSimpleFragment {
             public void onFailureResult(Call<CoCampMissionlRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postTestPage onFailure:", t);
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }
@@ -480,7 +480,7 @@ public class CourseCampMissionFragment extends ListSimpleFragment {
             public void onFailureResult(Call<CoCampMissionlRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postc2CoursePageContentPage onFailure:", t);
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }
@@ -526,7 +526,7 @@ public class CourseCampMissionFragment extends ListSimpleFragment {
             public void onFailureResult(Call<CoCampMissionlRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postExprPage onFailure:", t);
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }

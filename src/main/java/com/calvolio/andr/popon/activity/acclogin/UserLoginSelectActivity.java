@@ -679,7 +679,7 @@ public class UserLoginSelectActivity extends UserBaseActivity implements Platfor
 
             @Override
             public void onFailure(Call<LoginRegisterResponse> businessCall, Throwable t) {
-                onLoginFailed(-1, "onFailure");
+                onLoginFailed(-1, null);
                 WDL.e(WD_TAG, "postLoginFlash onFailure: ", t);
             }
         });

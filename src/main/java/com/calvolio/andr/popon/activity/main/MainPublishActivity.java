@@ -536,7 +536,7 @@ public class MainPublishActivity extends WDBaseActivity {
 
                 WDL.e(WD_TAG, "postBusinsNews onFailure:", t);
 
-                onRequestFailed(-1, "onFailure");
+                onRequestFailed(-1, null);
             }
         });
     }

@@ -522,7 +522,7 @@ public class ContentMainFragment extends WDBaseLazyFragment implements SwipeRefr
             public void onFailureResult(Call<CoCampHotListRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postBusinsNews onFailure:", t);
-                onRequestFailed(-1, "onFailure");
+                onRequestFailed(-1, null);
             }
         });
     }
@@ -571,7 +571,7 @@ public class ContentMainFragment extends WDBaseLazyFragment implements SwipeRefr
             public void onFailureResult(Call<TribeMujiRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postBusinsNews onFailure:", t);
-                onRequestFailed(-1, "onFailure");
+                onRequestFailed(-1, null);
             }
         });
     }

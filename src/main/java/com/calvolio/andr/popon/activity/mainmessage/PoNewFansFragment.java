@@ -264,7 +264,7 @@ public class PoNewFansFragment extends ListSimpleFragment {
                 WDL.e(WD_TAG, "postFansList onFailure:", t);
                 // A transport failure has no server code, so it reports -1 with the literal
                 // "onFailure".
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }
@@ -311,7 +311,7 @@ public class PoNewFansFragment extends ListSimpleFragment {
             @Override
             public void onFailure(Call<WDBaseBeanJava> call, Throwable t) {
                 WDL.e(WD_TAG, "postFollow onFailure:", t);
-                onFollowFailed(-1, "onFailure");
+                onFollowFailed(-1, null);
                 WDProgressDialogLoading.dismissDialog();
             }
         });

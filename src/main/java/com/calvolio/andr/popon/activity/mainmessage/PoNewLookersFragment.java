@@ -195,7 +195,7 @@ public class PoNewLookersFragment extends ListSimpleFragment {
                 WDL.e(WD_TAG, "postVisitorPage onFailure:", t);
                 // A transport failure has no server code, so it reports -1 with the literal
                 // "onFailure".
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }

@@ -270,7 +270,7 @@ public class PoNewPraisesFragment extends ListSimpleFragment {
             @Override
             public void onFailureResult(Call<CommnetQueryRsp> call, Throwable t) {
                 WDL.e(WD_TAG, "postCommnetChaosQuery onFailure:", t);
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }
@@ -317,7 +317,7 @@ public class PoNewPraisesFragment extends ListSimpleFragment {
             public void onFailure(Call<ShortVdDetailResponse> call, Throwable t) {
                 WDL.e(WD_TAG, "postShortVdDetails onFailure:", t);
                 WDProgressDialogLoading.dismissDialog();
-                showFailure(-1, "onFailure");
+                showFailure(-1, null);
             }
         });
     }

@@ -478,7 +478,7 @@ public class UserMineFragment extends WDBaseLazyFragment implements SwipeRefresh
             @Override
             public void onFailureResult(Call<UserDetailResponse> call, Throwable t) {
                 WDL.e(WD_TAG, "postUserDetail onFailure:", t);
-                showUserDetailError(-1, "onFailure");
+                showUserDetailError(-1, null);
             }
         });
     }

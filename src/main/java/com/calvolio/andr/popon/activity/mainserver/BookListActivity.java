@@ -145,7 +145,7 @@ public class BookListActivity extends ListSimpleActivity {
                 WDL.e(WDBaseActivity.WD_TAG, "postBookSchedulePage onFailure:", t);
                 // The transport-failure message "onFailure" is non-empty, so postOnFailure toasts
                 // that text rather than the generic request-failed string.
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }
@@ -407,7 +407,7 @@ public class BookListActivity extends ListSimpleActivity {
             public void onFailureResult(Call<CancelBookRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postCancelBook onFailure:", t);
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }
@@ -448,7 +448,7 @@ public class BookListActivity extends ListSimpleActivity {
             public void onFailureResult(Call<CancelBookCheckRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postCancelBookCheck onFailure:", t);
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }

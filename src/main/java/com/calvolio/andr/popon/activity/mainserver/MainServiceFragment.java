@@ -748,7 +748,7 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
             public void onFailureResult(Call<CoCampListRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postCampOfficialSummaryPage onFailure:", t);
-                showSummaryError(-1, "onFailure");
+                showSummaryError(-1, null);
             }
         });
     }
@@ -1148,7 +1148,7 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
             public void onFailureResult(Call<BookingOrderListRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postBookSchedulePage onFailure:", t);
-                showScheduleError(-1, "onFailure");
+                showScheduleError(-1, null);
             }
         });
     }
@@ -1238,7 +1238,7 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
             public void onFailureResult(Call<CoCampListRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postCampOfficialSchedulePage onFailure:", t);
-                showScheduleError(-1, "onFailure");
+                showScheduleError(-1, null);
             }
         });
     }
@@ -1281,7 +1281,7 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
             public void onFailureResult(Call<CoCampListRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postCampSchedulePage onFailure:", t);
-                showScheduleError(-1, "onFailure");
+                showScheduleError(-1, null);
             }
         });
     }
@@ -1588,7 +1588,7 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
             public void onFailureResult(Call<SaleIncomeTrendRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postSalesTrend onFailure:", t);
-                showSalesTrendError(-1, "onFailure");
+                showSalesTrendError(-1, null);
             }
         });
     }
@@ -1662,7 +1662,7 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
             public void onFailureResult(Call<ContentWalletRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postBusinsNews onFailure:", t);
-                showScheduleError(-1, "onFailure");
+                showScheduleError(-1, null);
             }
         });
     }
@@ -1704,7 +1704,7 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
             @Override
             public void onFailure(Call<MatchPriceResponse> call, Throwable t) {
                 WDL.e("", "postProviderCallConfig onFailure:", t);
-                showMatchPriceError(-1, "onFailure");
+                showMatchPriceError(-1, null);
             }
         });
     }
@@ -1801,7 +1801,7 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
             public void onFailure(Call<WDBaseBeanJava> call, Throwable t) {
                 WDL.e("", "postProviderUpdConfig onFailure:", t);
                 WDProgressDialogLoading.dismissDialog();
-                showServeUpdateError(-1, "onFailure");
+                showServeUpdateError(-1, null);
             }
         });
     }
@@ -1955,7 +1955,7 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
             public void onFailureResult(Call<CancelBookRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postBusinsNews onFailure:", t);
-                showCancelError(-1, "onFailure");
+                showCancelError(-1, null);
             }
         });
     }
@@ -2021,7 +2021,7 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
             public void onFailureResult(Call<CancelBookCheckRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postBusinsNews onFailure:", t);
-                showCancelError(-1, "onFailure");
+                showCancelError(-1, null);
             }
         });
     }

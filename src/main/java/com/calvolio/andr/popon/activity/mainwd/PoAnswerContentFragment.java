@@ -323,7 +323,7 @@ public class PoAnswerContentFragment extends ListSimpleFragment {
             public void onFailure(Call<QuestionAnswerPageRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postBusinsNews onFailure:", t);
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }
@@ -371,7 +371,7 @@ public class PoAnswerContentFragment extends ListSimpleFragment {
             @Override
             public void onFailure(Call<WDBaseBeanJava> call, Throwable t) {
                 WDL.e(WD_TAG, "postPublishDynamic onFailure:", t);
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
                 WDProgressDialogLoading.dismissDialog();
             }
         });

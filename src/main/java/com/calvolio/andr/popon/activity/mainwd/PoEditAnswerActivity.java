@@ -618,7 +618,7 @@ public class PoEditAnswerActivity extends WDBaseActivity implements WDBaseActivi
             @Override
             public void onFailure(Call<CreateAnswerRsp> call, Throwable t) {
                 WDL.e(WD_TAG, "postPublishDynamic onFailure:", t);
-                showPublishError(-1, "onFailure");
+                showPublishError(-1, null);
                 WDProgressDialogLoading.dismissDialog();
             }
         });

@@ -276,7 +276,7 @@ public class PoQuestionAnswerFragment extends ListSimpleFragment {
                 // loading dialog still showing is dismissed first.
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postBusinsNews onFailure:", t);
-                postOnFailure(-1, "onFailure");
+                postOnFailure(-1, null);
             }
         });
     }

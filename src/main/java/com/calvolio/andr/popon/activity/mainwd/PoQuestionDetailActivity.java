@@ -212,7 +212,7 @@ public class PoQuestionDetailActivity extends MyBaseActivity {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postBusinsNews onFailure:", t);
                 // -1 marks a transport failure rather than an HTTP or server code.
-                showRequestError(-1, "onFailure");
+                showRequestError(-1, null);
             }
         });
     }

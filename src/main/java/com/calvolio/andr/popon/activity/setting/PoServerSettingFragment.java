@@ -355,7 +355,7 @@ public class PoServerSettingFragment extends FixBottomSheetDialogFragment {
             public void onFailure(Call<WDBaseBeanJava> call, Throwable t) {
                 WDL.e("", "postProviderUpdateEnalbe onFailure:", t);
                 WDProgressDialogLoading.dismissDialog();
-                showError(-1, "onFailure");
+                showError(-1, null);
             }
         });
     }

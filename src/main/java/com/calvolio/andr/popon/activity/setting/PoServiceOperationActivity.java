@@ -184,7 +184,7 @@ public class PoServiceOperationActivity extends MyBaseActivity {
             @Override
             public void onFailure(Call<MatchPriceResponse> call, Throwable t) {
                 WDL.e("", "postProviderCallConfig onFailure:", t);
-                showLoadError(-1, "onFailure");
+                showLoadError(-1, null);
             }
         });
     }
@@ -297,7 +297,7 @@ public class PoServiceOperationActivity extends MyBaseActivity {
             public void onFailure(Call<WDBaseBeanJava> call, Throwable t) {
                 WDL.e("", "postProviderUpdateEnalbe onFailure:", t);
                 WDProgressDialogLoading.dismissDialog();
-                onUpdateEnableError(-1, "onFailure");
+                onUpdateEnableError(-1, null);
             }
         });
     }

@@ -914,17 +914,17 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
                             showLoadError(responseBase.code, responseBase.codemsg);
                         }
                     } else {
-                        showLoadError(-1, "onFailure");
+                        showLoadError(-1, null);
                     }
                 } else {
-                    showLoadError(-1, "onFailure");
+                    showLoadError(-1, null);
                 }
             }
 
             @Override
             public void onFailureResult(Call<UserDetailResponse> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postUserDetailOld onFailure: ", t);
-                showLoadError(-1, "onFailure");
+                showLoadError(-1, null);
             }
         });
     }

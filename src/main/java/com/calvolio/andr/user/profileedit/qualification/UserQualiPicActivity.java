@@ -178,7 +178,7 @@ public class UserQualiPicActivity extends UserBaseActivity {
             public void onFailure(Call<WDBaseBeanJava> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postCerImgDelete onFailure:", t);
                 // -1 marks a transport failure that has no server code.
-                onDeleteFailed(-1, "onFailure");
+                onDeleteFailed(-1, null);
                 WDProgressDialogLoading.dismissDialog();
             }
         });

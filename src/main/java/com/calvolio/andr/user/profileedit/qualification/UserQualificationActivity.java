@@ -490,7 +490,7 @@ public class UserQualificationActivity extends UserBaseActivity implements WDBas
             @Override
             public void onFailure(Call<ApplyExtDetailRsp> call, Throwable t) {
                 WDL.e(WD_TAG, "postApplyExtDetail onFailure:", t);
-                showLoadError(-1, "onFailure");
+                showLoadError(-1, null);
             }
         });
     }
@@ -664,7 +664,7 @@ public class UserQualificationActivity extends UserBaseActivity implements WDBas
             public void onFailureResult(Call<WDBaseBeanJava> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postProviderApplyExy onFailure:", t);
-                onSubmitFailure(-1, "onFailure");
+                onSubmitFailure(-1, null);
             }
         });
     }

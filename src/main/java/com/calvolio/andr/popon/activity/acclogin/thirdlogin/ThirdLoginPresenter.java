@@ -98,7 +98,7 @@ public class ThirdLoginPresenter implements LoginContract.LoginPresenter {
             @Override
             public void onFailure(Call<LoginRegisterResponse> call, Throwable t) {
                 WDL.e(TAG, "postThirdLoginExternal onFailure: ", t);
-                view.onLoginFailed(-1, "onFailure");
+                view.onLoginFailed(-1, null);
             }
         });
     }
