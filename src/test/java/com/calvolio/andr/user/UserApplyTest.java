@@ -216,6 +216,16 @@ public class UserApplyTest extends BackendScreenTest {
     }
 
     @Test
+    public void failedCallShowsTheGenericFailureText() {
+        backend.stop();
+        Activity main = caller();
+        UserOptional1Activity.start(main);
+        UserOptional1Activity page1 = follow(main, UserOptional1Activity.class);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(page1.getString(R.string.wd_request_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void optionalExtrasAreSentFromTheThirdPage() throws Exception {
         answer(PROVIDER.replace("provider/", "") + "tag/provider_apply_ext/types", "{'code':200,'result':{"
                 + "'teachingExperienceTypes':[{'id':'e2','display':'2 years'}],'studentLevelTypes':[{'id':'s1','display':'Beginner'}],"
