@@ -353,6 +353,6 @@ public class CoAvatarNameFragment extends WDBaseFragment {
     private void onFollowError(int code, String msg) {
         if(!checkActivityAttached()) return;
         // Only msg is shown, and the code is dropped; on transport errors the text is "onFailure".
-        showToastByStr(msg);
+        showToastByStr(TextUtils.isEmpty(msg) ? getString(R.string.wd_request_fail) : msg);
     }
 }

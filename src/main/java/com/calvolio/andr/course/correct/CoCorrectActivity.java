@@ -373,7 +373,7 @@ public class CoCorrectActivity extends CourseBaseActivity {
         if (isFinishingActivity()) {
             return;
         }
-        showToastByStr(error);
+        showToastByStr(TextUtils.isEmpty(error) ? getString(R.string.wd_request_fail) : error);
     }
 
     /**

@@ -556,7 +556,7 @@ public class CoReadingFragment extends ListSimpleFragment<DubbingDetailRsp.Dubbi
     private void showError(int code, String msg) {
         WDProgressDialogLoading.dismissDialog();
         if (!checkActivityAttached()) return;
-        showToastByStr(msg);
+        showToastByStr(TextUtils.isEmpty(msg) ? getString(R.string.wd_request_fail) : msg);
     }
 
     private void initMediaUtil() {

@@ -523,7 +523,7 @@ public class DynamicMsgCommentAllFragment extends ListSimpleFragment {
         if (!checkActivityAttached()) {
             return;
         }
-        showToastByStr(message);
+        showToastByStr(TextUtils.isEmpty(message) ? getString(R.string.wd_request_fail) : message);
     }
 
     /**

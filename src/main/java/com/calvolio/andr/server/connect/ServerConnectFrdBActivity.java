@@ -837,7 +837,7 @@ public class ServerConnectFrdBActivity extends ServerConnectBaseActivity {
 
     private void onGrabOrderFailed(int code, String message) {
         if (isFinishingActivity()) return;
-        showToastByStr(message);
+        showToastByStr(TextUtils.isEmpty(message) ? getString(R.string.wd_request_fail) : message);
     }
 
     private void rejectOrder() {
@@ -890,7 +890,7 @@ public class ServerConnectFrdBActivity extends ServerConnectBaseActivity {
      */
     private void onRejectOrderFailed(int code, String message) {
         if (isFinishingActivity()) return;
-        showToastByStr(message);
+        showToastByStr(TextUtils.isEmpty(message) ? getString(R.string.wd_request_fail) : message);
         finish();
     }
 

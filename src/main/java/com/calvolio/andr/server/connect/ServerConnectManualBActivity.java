@@ -900,7 +900,7 @@ public class ServerConnectManualBActivity extends ServerConnectBaseActivity {
         if (isFinishingActivity()) {
             return;
         }
-        showToastByStr(msg);
+        showToastByStr(TextUtils.isEmpty(msg) ? getString(R.string.wd_request_fail) : msg);
     }
 
     private void rejectOrder() {
@@ -954,7 +954,7 @@ public class ServerConnectManualBActivity extends ServerConnectBaseActivity {
         if (isFinishingActivity()) {
             return;
         }
-        showToastByStr(msg);
+        showToastByStr(TextUtils.isEmpty(msg) ? getString(R.string.wd_request_fail) : msg);
         finish();
     }
 

@@ -682,7 +682,7 @@ public class ServerConnectManualBBookActivity extends ServerConnectBaseActivity 
             return;
         }
 
-        showToastByStr(msg);
+        showToastByStr(TextUtils.isEmpty(msg) ? getString(R.string.wd_request_fail) : msg);
     }
 
     private void requestRejectOrder() {
@@ -746,7 +746,7 @@ public class ServerConnectManualBBookActivity extends ServerConnectBaseActivity 
         }
 
         // A failed reject still shows the message and closes the screen.
-        showToastByStr(msg);
+        showToastByStr(TextUtils.isEmpty(msg) ? getString(R.string.wd_request_fail) : msg);
         finish();
     }
 

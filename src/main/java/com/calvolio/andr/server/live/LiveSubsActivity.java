@@ -1334,7 +1334,7 @@ public class LiveSubsActivity extends BaseLiveAcitivity implements View.OnTouchL
     private void showRequestError(int code, String msg) {
         if (isFinishingActivity())
             return;
-        showToastByStr(msg);
+        showToastByStr(TextUtils.isEmpty(msg) ? getString(R.string.wd_request_fail) : msg);
     }
 
     /**

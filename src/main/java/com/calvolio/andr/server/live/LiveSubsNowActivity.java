@@ -1871,6 +1871,6 @@ public class LiveSubsNowActivity extends ServerServiceBaseActivity implements Vi
         if (isFinishingActivity()) {
             return;
         }
-        showToastByStr(codemsg);
+        showToastByStr(TextUtils.isEmpty(codemsg) ? getString(R.string.wd_request_fail) : codemsg);
     }
 }

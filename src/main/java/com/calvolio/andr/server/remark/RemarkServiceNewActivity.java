@@ -551,7 +551,7 @@ public class RemarkServiceNewActivity extends ServerBaseActivity {
         if (8030 == code) {
             showSuccessState();
         } else {
-            showToastByStr(msg);
+            showToastByStr(TextUtils.isEmpty(msg) ? getString(com.calvolio.andr.server.R.string.wd_request_fail) : msg);
         }
     }
 

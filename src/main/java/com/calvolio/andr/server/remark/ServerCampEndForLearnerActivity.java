@@ -359,7 +359,7 @@ public class ServerCampEndForLearnerActivity extends ServerBaseActivity {
             // this code is handled as success
             finishWithSuccess();
         } else {
-            showToastByStr(message);
+            showToastByStr(TextUtils.isEmpty(message) ? getString(R.string.wd_request_fail) : message);
         }
     }
 

@@ -545,7 +545,7 @@ public class ServerRemarkLearnerLevelActivity extends ServerBaseActivity {
         if (code == 8030) {
             finishWithSuccess();
         } else {
-            showToastByStr(codeMsg);
+            showToastByStr(TextUtils.isEmpty(codeMsg) ? getString(R.string.wd_request_fail) : codeMsg);
         }
     }
 
@@ -647,7 +647,7 @@ public class ServerRemarkLearnerLevelActivity extends ServerBaseActivity {
         mFraTips.setVisibility(View.VISIBLE);
         mProBar.setVisibility(View.GONE);
         mLLNotNetwork.setVisibility(View.VISIBLE);
-        showToastByStr(codeMsg);
+        showToastByStr(TextUtils.isEmpty(codeMsg) ? getString(R.string.wd_request_fail) : codeMsg);
     }
 
 

@@ -1720,7 +1720,7 @@ public class SerChatpalTutorActivity extends ServerServiceBaseV2Activity impleme
 
         mPbCourse.setVisibility(View.GONE);
         mTvNetworkCourse.setVisibility(View.VISIBLE);
-        showToastByStr(codeMsg);
+        showToastByStr(TextUtils.isEmpty(codeMsg) ? getString(R.string.wd_request_fail) : codeMsg);
     }
 
     // Hands the event to the woven sensor-data aspect

@@ -323,7 +323,7 @@ public class ShortvdLabelFragment  extends FixBottomSheetDialogFragment {
             return;
         }
         //错误提示
-        showToastByStr(msg);
+        showToastByStr(TextUtils.isEmpty(msg) ? getString(R.string.wd_request_fail) : msg);
     }
 
     public void setOnLabelSelectedListener(OnLabelSelectedListener listener) {

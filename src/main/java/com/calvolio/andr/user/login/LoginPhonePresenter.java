@@ -127,7 +127,7 @@ public class LoginPhonePresenter implements LoginPhoneContract.LoginPresenter, L
             public void onFailure(Call<LoginRegisterResponse> call, Throwable t) {
                 WDL.e(TAG, "postLoginJava onFailure: ", t);
                 WDProgressDialogLoading.dismissDialog();
-                showLoginError(-1, "onFailure");
+                showLoginError(-1, null);
             }
         });
     }

@@ -274,7 +274,7 @@ public class UserLoginEmailFragment extends WDBaseFragment implements LoginContr
             UserLogoffTipsActivity.start(getActivity());
         } else {
             // Any other code shows the server message and disables submit until the next edit.
-            showErrorDialog(msg);
+            showErrorDialog(TextUtils.isEmpty(msg) ? getString(R.string.wd_request_fail) : msg);
             setSubmitEnabled(false);
         }
     }

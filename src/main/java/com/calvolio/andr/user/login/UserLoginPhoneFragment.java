@@ -335,7 +335,7 @@ public class UserLoginPhoneFragment extends WDBaseFragment implements LoginPhone
             UserLogoffTipsActivity.start(getActivity());
             return;
         }
-        showErrorDialog(errMsg);
+        showErrorDialog(TextUtils.isEmpty(errMsg) ? getString(R.string.wd_request_fail) : errMsg);
         // Submit stays disabled until the next edit runs checkInputs again.
         setSubmitEnabled(false);
     }

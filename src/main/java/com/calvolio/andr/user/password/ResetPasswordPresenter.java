@@ -85,7 +85,7 @@ public class ResetPasswordPresenter implements PasswordContract.Presenter {
             @Override
             public void onFailure(Call<WDBaseBeanJava> call, Throwable t) {
                 // -1 marks a transport failure with no HTTP status.
-                view.showSendCodeError(-1, "onFailure");
+                view.showSendCodeError(-1, null);
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(tag, "postSendResetVerCode onFailure: ", t);
             }
@@ -141,7 +141,7 @@ public class ResetPasswordPresenter implements PasswordContract.Presenter {
             @Override
             public void onFailure(Call<WDSystemConfigsResponse> call, Throwable t) {
                 WDL.e(tag, "getSystemConfigs-onFailure: ", t);
-                view.showSendCodeError(-1, "onFailure");
+                view.showSendCodeError(-1, null);
                 WDProgressDialogLoading.dismissDialog();
             }
         });
@@ -180,7 +180,7 @@ public class ResetPasswordPresenter implements PasswordContract.Presenter {
             public void onFailure(Call<WDBaseBeanJava> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(tag, "postCheckVerCode onFailure:", t);
-                view.showCheckCodeError(-1, "onFailure");
+                view.showCheckCodeError(-1, null);
             }
         });
     }

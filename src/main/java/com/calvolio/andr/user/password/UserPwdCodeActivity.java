@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -153,7 +154,7 @@ public class UserPwdCodeActivity extends UserBaseActivity implements PasswordCon
     @Override
     public void showCheckCodeError(int code, String codeMsg) {
         if (isFinishingActivity()) return;
-        showMessageDialog(codeMsg);
+        showMessageDialog(TextUtils.isEmpty(codeMsg) ? getString(R.string.wd_request_fail) : codeMsg);
     }
 
     public static void start(Activity activity, String account, String cityCode, boolean saveToken) {

@@ -224,7 +224,7 @@ public class UserPwdForgetEmailFragment extends WDBaseFragment implements Passwo
     @Override
     public void showSendCodeError(int code, String erroeMsg) {
         if (!checkActivityAttached()) return;
-        showMessageDialog(erroeMsg);
+        showMessageDialog(TextUtils.isEmpty(erroeMsg) ? getString(R.string.wd_request_fail) : erroeMsg);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class UserPwdForgetEmailFragment extends WDBaseFragment implements Passwo
     @Override
     public void showCheckCodeError(int code, String errormsg) {
         if (!checkActivityAttached()) return;
-        showMessageDialog(errormsg);
+        showMessageDialog(TextUtils.isEmpty(errormsg) ? getString(R.string.wd_request_fail) : errormsg);
     }
 
     private CodeCountDown countDown;

@@ -154,7 +154,7 @@ public class UserPwdForgetPhoneFragment extends WDBaseFragment implements Passwo
     @Override
     public void showSendCodeError(int code, String codeMsg) {
         if (!checkActivityAttached()) return;
-        showMessageDialog(codeMsg);
+        showMessageDialog(TextUtils.isEmpty(codeMsg) ? getString(R.string.wd_request_fail) : codeMsg);
     }
 
     @Override

@@ -1027,7 +1027,7 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
         if (isFinishingActivity()) {
             return;
         }
-        showToastByStr(msg);
+        showToastByStr(TextUtils.isEmpty(msg) ? getString(R.string.wd_request_fail) : msg);
         mProgressBar.setVisibility(View.GONE);
         mLlNotNetwork.setVisibility(View.VISIBLE);
         mNsc.setVisibility(View.GONE);

@@ -337,7 +337,7 @@ public class ProfileEditTextActivity extends UserBaseActivity implements TextWat
         if(isFinishingActivity())
             return;
 
-        showToastByStr(msg);
+        showToastByStr(TextUtils.isEmpty(msg) ? getString(R.string.wd_request_fail) : msg);
     }
 
     private void updateSaveButtonState() {

@@ -437,7 +437,7 @@ public class UserRealNameActivity extends UserBaseActivity implements WDBaseActi
     private void onSubmitFailure(int code, String msg) {
         if (isFinishingActivity()) return;
 
-        showToastByStr(msg);
+        showToastByStr(TextUtils.isEmpty(msg) ? getString(R.string.wd_request_fail) : msg);
     }
 
     /**

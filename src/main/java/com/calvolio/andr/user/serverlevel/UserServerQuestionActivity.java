@@ -567,7 +567,7 @@ public class UserServerQuestionActivity extends UserBaseActivity {
         if (isFinishingActivity()) {
             return;
         }
-        showToastByStr(info);
+        showToastByStr(TextUtils.isEmpty(info) ? getString(R.string.wd_request_fail) : info);
     }
 
     private void loadQuestions() {
@@ -639,7 +639,7 @@ public class UserServerQuestionActivity extends UserBaseActivity {
         if (isFinishingActivity()) {
             return;
         }
-        showToastByStr(info);
+        showToastByStr(TextUtils.isEmpty(info) ? getString(R.string.wd_request_fail) : info);
         mFraNetwork.setVisibility(View.VISIBLE);
         mProgressBar.setVisibility(View.GONE);
         mTvNetwork.setVisibility(View.VISIBLE);

@@ -321,7 +321,7 @@ public class UserLeavingMsgFragment extends WDBaseFragment implements WDBaseFrag
 
     private void onReportFailure(int code, String msg) {
         if (!checkActivityAttached()) return;
-        showToastByStr(msg);
+        showToastByStr(TextUtils.isEmpty(msg) ? getString(R.string.wd_request_fail) : msg);
     }
 
     /**

@@ -596,7 +596,7 @@ public class CoFeedBackMsgActivity extends CourseBaseActivity implements WDSoftK
         if (isFinishingActivity()) {
             return;
         }
-        showToastByStr(errMsg);
+        showToastByStr(TextUtils.isEmpty(errMsg) ? getString(R.string.wd_request_fail) : errMsg);
     }
 
     /**

@@ -772,7 +772,7 @@ public class UserLoginSelectActivity extends UserBaseActivity implements Platfor
             return;
         }
         WDProgressDialogLoading.dismissDialog();
-        showToastByStr(message);
+        showToastByStr(TextUtils.isEmpty(message) ? getString(R.string.wd_request_fail) : message);
     }
 
     public void setLoginPresenter(LoginContract.LoginPresenter presenter) {

@@ -348,7 +348,7 @@ public class PoNewFansFragment extends ListSimpleFragment {
         }
 
         // For transport failures this shows the literal text "onFailure".
-        showToastByStr(codemsg);
+        showToastByStr(TextUtils.isEmpty(codemsg) ? getString(R.string.wd_request_fail) : codemsg);
     }
 
     /**

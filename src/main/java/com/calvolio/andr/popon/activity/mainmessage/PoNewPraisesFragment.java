@@ -1,6 +1,7 @@
 package com.calvolio.andr.popon.activity.mainmessage;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -347,7 +348,7 @@ public class PoNewPraisesFragment extends ListSimpleFragment {
         if (!checkActivityAttached())
             return;
 
-        showToastByStr(msg);
+        showToastByStr(TextUtils.isEmpty(msg) ? getString(R.string.wd_request_fail) : msg);
     }
 
     private void setSensorData(String click) {

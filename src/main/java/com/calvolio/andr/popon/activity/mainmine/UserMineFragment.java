@@ -528,7 +528,7 @@ public class UserMineFragment extends WDBaseLazyFragment implements SwipeRefresh
             return;
         }
         stopRefreshing();
-        showToastByStr(msg);
+        showToastByStr(TextUtils.isEmpty(msg) ? getString(R.string.wd_request_fail) : msg);
     }
 
     /**

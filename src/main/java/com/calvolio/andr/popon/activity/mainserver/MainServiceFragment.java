@@ -1748,7 +1748,7 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
     private void showMatchPriceError(int code, String msg) {
         if (!checkActivityAttached())
             return;
-        showToastByStr(msg);
+        showToastByStr(TextUtils.isEmpty(msg) ? getString(R.string.wd_request_fail) : msg);
         mRlServeBottom.setVisibility(View.INVISIBLE);
         mTvCallSetNetFail.setVisibility(View.VISIBLE);
     }
@@ -1829,7 +1829,7 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
     private void showServeUpdateError(int code, String msg) {
         if (!checkActivityAttached())
             return;
-        showToastByStr(msg);
+        showToastByStr(TextUtils.isEmpty(msg) ? getString(R.string.wd_request_fail) : msg);
     }
 
     private void showServerSettings() {

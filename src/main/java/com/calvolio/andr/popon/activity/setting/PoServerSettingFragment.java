@@ -380,7 +380,7 @@ public class PoServerSettingFragment extends FixBottomSheetDialogFragment {
         if (!checkActivityAttached()) {
             return;
         }
-        showToastByStr(msg);
+        showToastByStr(TextUtils.isEmpty(msg) ? getString(R.string.wd_request_fail) : msg);
     }
 
     public void setOnEnableSetListener(OnEnableSetListener listener) {

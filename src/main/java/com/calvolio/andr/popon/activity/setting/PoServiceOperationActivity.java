@@ -250,7 +250,7 @@ public class PoServiceOperationActivity extends MyBaseActivity {
      */
     private void showLoadError(int errorCode, String errorMsg) {
         if (isFinishingActivity()) return;
-        this.showToastByStr(errorMsg);
+        this.showToastByStr(TextUtils.isEmpty(errorMsg) ? getString(R.string.wd_request_fail) : errorMsg);
         mRelaPb.setVisibility(View.VISIBLE);
         mPb.setVisibility(View.GONE);
         mTvNetworkTip.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class PoServiceOperationActivity extends MyBaseActivity {
      */
     private void onUpdateEnableError(int errorCode, String errorMsg) {
         if (isFinishingActivity()) return;
-        showToastByStr(errorMsg);
+        showToastByStr(TextUtils.isEmpty(errorMsg) ? getString(R.string.wd_request_fail) : errorMsg);
     }
 
     /**

@@ -1070,7 +1070,7 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
             return;
         }
 
-        showToastByStr(s);
+        showToastByStr(TextUtils.isEmpty(s) ? getString(R.string.wd_request_fail) : s);
         mProgressBar.setVisibility(View.GONE);
         mLlNotNetwork.setVisibility(View.VISIBLE);
         mNsc.setVisibility(View.GONE);

@@ -198,7 +198,7 @@ public class UserQualiPicActivity extends UserBaseActivity {
      */
     private void onDeleteFailed(int code, String message) {
         if (isFinishingActivity()) return;
-        showToastByStr(message);
+        showToastByStr(TextUtils.isEmpty(message) ? getString(R.string.wd_request_fail) : message);
     }
 
     public static void start(Activity activity, CertificateImgInfo certificateImgInfo) {

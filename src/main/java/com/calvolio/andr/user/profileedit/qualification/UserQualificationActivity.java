@@ -568,7 +568,7 @@ public class UserQualificationActivity extends UserBaseActivity implements WDBas
         mRelaLoad.setVisibility(View.VISIBLE);
         mTvNetworkTip.setVisibility(View.VISIBLE);
         mPbLoading.setVisibility(View.GONE);
-        showToastByStr(codeMsg);
+        showToastByStr(TextUtils.isEmpty(codeMsg) ? getString(R.string.wd_request_fail) : codeMsg);
     }
 
     private void uploadCertImage(String path) {
@@ -684,7 +684,7 @@ public class UserQualificationActivity extends UserBaseActivity implements WDBas
 
     private void onSubmitFailure(int code, String codeMsg) {
         if (isFinishingActivity()) return;
-        showToastByStr(codeMsg);
+        showToastByStr(TextUtils.isEmpty(codeMsg) ? getString(R.string.wd_request_fail) : codeMsg);
     }
 
     public static void start(Activity activity) {

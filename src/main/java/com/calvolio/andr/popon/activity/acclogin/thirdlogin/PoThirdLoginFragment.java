@@ -176,6 +176,6 @@ public class PoThirdLoginFragment extends WDBaseFragment implements PlatformActi
         if (!checkActivityAttached()) {
             return;
         }
-        showToastByStr(message);
+        showToastByStr(TextUtils.isEmpty(message) ? getString(R.string.wd_request_fail) : message);
     }
 }
