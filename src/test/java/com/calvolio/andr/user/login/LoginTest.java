@@ -118,6 +118,18 @@ public class LoginTest extends StartScreenTest {
     }
 
     @Test
+    public void aFailedLoginCallShowsTheGenericFailureText() {
+        backend.stop();
+        UserLoginActivity screen = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        View phone = page(screen, UserLoginPhoneFragment.class);
+        type(phone, R.id.edt_acount, "13800000000");
+        type(phone, R.id.edt_pwd, "secret123");
+        tap(phone, R.id.tv_submit);
+        until(() -> dialogText(R.id.tv_content) != null);
+        assertEquals(screen.getString(R.string.wd_request_fail), dialogText(R.id.tv_content));
+    }
+
+    @Test
     public void thirdPartyIconsReachTheSignInServiceAndItsFailureEndsTheWait() {
         UserLoginActivity screen = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
