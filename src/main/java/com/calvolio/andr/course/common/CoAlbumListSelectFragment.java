@@ -191,7 +191,7 @@ public class CoAlbumListSelectFragment extends ListSimpleFragment {
             @Override
             public void onFailureResult(Call<CourseAlbumListRsp> call, Throwable t) {
                 WDL.e(WD_TAG, "postAlbumPage onFailure:", t);
-                // Transport failures report code -1 with the fixed text "onFailure".
+                // Transport failures report code -1 with no text, so the generic text is shown.
                 postOnFailure(-1, null);
             }
         });

@@ -352,7 +352,7 @@ public class CoAvatarNameFragment extends WDBaseFragment {
 
     private void onFollowError(int code, String msg) {
         if(!checkActivityAttached()) return;
-        // Only msg is shown, and the code is dropped; on transport errors the text is "onFailure".
+        // Only msg is shown, and the code is dropped; with no msg the generic text is shown.
         showToastByStr(TextUtils.isEmpty(msg) ? getString(R.string.wd_request_fail) : msg);
     }
 }

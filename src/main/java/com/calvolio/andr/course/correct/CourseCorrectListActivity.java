@@ -440,8 +440,7 @@ public class CourseCorrectListActivity extends CourseBaseActivity implements Cou
             public void onFailureResult(Call<WDBaseBeanJava> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postDelAudio onFailure:", t);
-                // "onFailure" is non-empty, so onRequestFailure toasts it instead of the generic
-                // wd_request_fail text.
+                // With no message, onRequestFailure toasts the generic wd_request_fail text.
                 onRequestFailure(-1, null);
             }
         });

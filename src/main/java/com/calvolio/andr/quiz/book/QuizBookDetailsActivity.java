@@ -322,8 +322,7 @@ public class QuizBookDetailsActivity extends QuizBaseActivity {
             public void onFailure(Call<BookDetailRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postBusinsNews onFailure:", t);
-                // -1 marks a transport failure. The message is non-empty, so the toast reads
-                // "onFailure" rather than the generic text.
+                // -1 marks a transport failure. With no message, the toast reads the generic text.
                 showError(-1, null);
             }
         });

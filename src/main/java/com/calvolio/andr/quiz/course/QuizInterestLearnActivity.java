@@ -424,8 +424,7 @@ public class QuizInterestLearnActivity extends QuizBaseActivity {
             @Override
             public void onFailureResult(Call<BookFunWordDetailRsp> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postBookFunWordsDetail onFailure:", t);
-                // -1 marks a transport failure. Its message "onFailure" is non-empty, so that text
-                // is what the toast shows.
+                // -1 marks a transport failure. With no message, the toast shows the generic text.
                 showLoadFailure(-1, null);
             }
         });

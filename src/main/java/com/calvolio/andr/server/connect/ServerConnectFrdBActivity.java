@@ -757,7 +757,7 @@ public class ServerConnectFrdBActivity extends ServerConnectBaseActivity {
             public void onFailure(Call<ServeGrabOrderResponse> call, Throwable throwable) {
                 WDL.e(WDBaseActivity.WD_TAG, "postServeGrabOrder onFailure:", throwable);
                 WDProgressDialogLoading.dismissDialog();
-                // Network failures report code -1 and show the literal text "onFailure".
+                // Network failures report code -1 and show the generic failure text.
                 onGrabOrderFailed(-1, null);
             }
         });

@@ -600,7 +600,7 @@ public class ServerConnectManualBBookActivity extends ServerConnectBaseActivity 
             public void onFailure(Call<ServeGrabOrderResponse> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postServeGrabOrder onFailure:", t);
                 WDProgressDialogLoading.dismissDialog();
-                // Network failure reports code -1 with the text "onFailure".
+                // Network failure reports code -1 with no text; the generic text is shown.
                 onGrabFailed(-1, null);
             }
         });

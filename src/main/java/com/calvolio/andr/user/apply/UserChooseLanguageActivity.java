@@ -438,7 +438,7 @@ public class UserChooseLanguageActivity extends UserBaseActivity {
             @Override
             public void onFailureResult(Call<LanguageResponse> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postNativeLng onFailure:", t);
-                // "onFailure" is not empty, so this literal text becomes the toast.
+                // With no message, the generic failure text becomes the toast.
                 showError(-1, null);
                 WDProgressDialogLoading.dismissDialog();
             }

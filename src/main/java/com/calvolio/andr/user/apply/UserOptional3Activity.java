@@ -242,7 +242,7 @@ public class UserOptional3Activity extends UserBaseActivity {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postBusinsNews onFailure:", t);
                 // -1 only marks a transport failure. showError does not use the code, so the user
-                // sees the literal "onFailure".
+                // sees the generic failure text.
                 showError(-1, null);
             }
         });

@@ -192,8 +192,7 @@ public class UserSelectTarLangFrgment extends FixBottomSheetDialogFragment {
 
                 @Override
                 public void onFailureResult(Call<LanguageResponse> call, Throwable t) {
-                    // The message is non-empty, so the toast shows "onFailure" rather than the
-                    // generic failure text.
+                    // With no message, the toast shows the generic failure text.
                     showError(-1, null);
                     WDProgressDialogLoading.dismissDialog();
                 }

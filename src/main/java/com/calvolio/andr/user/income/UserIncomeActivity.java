@@ -456,8 +456,7 @@ public class UserIncomeActivity extends UserBaseActivity {
             public void onFailureResult(Call<ContentWalletRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postBusinsNews onFailure:", t);
-                // Passes "onFailure" as the message, so a failed call shows that literal text
-                // rather than the generic fallback.
+                // Passes no message, so a failed call shows the generic fallback.
                 showWalletError(-1, null);
             }
         });

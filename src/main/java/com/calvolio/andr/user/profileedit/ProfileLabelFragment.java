@@ -248,8 +248,7 @@ public class ProfileLabelFragment extends FixBottomSheetDialogFragment {
             @Override
             public void onFailure( Call<BizTagsRsp> call, Throwable t) {
                 WDL.e("", "postBizTags onFailure:", t);
-                // -1 marks a transport failure. The message is non-empty, so the toast shows
-                // "onFailure" as is.
+                // -1 marks a transport failure. With no message, the toast shows the generic text.
                 onTagsLoadError(-1, null);
             }
         });

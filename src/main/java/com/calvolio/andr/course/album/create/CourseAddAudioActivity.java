@@ -434,8 +434,7 @@ public class CourseAddAudioActivity extends CourseBaseActivity {
             public void onFailureResult(Call<WDBaseBeanJava> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postSaveDetail onFailure:", t);
-                // -1 marks a transport failure. Since the message is non-empty, the toast shows
-                // "onFailure".
+                // -1 marks a transport failure. With no message, the toast shows the generic text.
                 showRequestError(-1, null);
             }
         });

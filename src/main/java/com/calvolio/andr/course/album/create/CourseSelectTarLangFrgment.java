@@ -210,8 +210,7 @@ public class CourseSelectTarLangFrgment extends FixBottomSheetDialogFragment {
 
             @Override
             public void onFailureResult(Call<LanguageResponse> call, Throwable t) {
-                // A transport failure passes -1 and a fixed non-empty text, so that text is what
-                // the user sees.
+                // A transport failure passes -1 and no text, so the user sees the generic text.
                 showError(-1, null);
                 WDProgressDialogLoading.dismissDialog();
             }

@@ -564,9 +564,8 @@ public class CourseCampListFragment extends ListSimpleFragment {
     }
 
     /**
-     * The code argument is never shown. A non-empty msg is displayed as given, so callers passing
-     * a literal such as "onFailure" show that text. Only an empty msg falls back to the generic
-     * failure string.
+     * The code argument is never shown. A non-empty msg is displayed as given. Only an empty msg
+     * falls back to the generic failure string.
      */
     private void showRequestError(int code, String msg) {
         // getString needs an attached fragment, and callbacks can arrive after detach, so nothing

@@ -313,8 +313,8 @@ public class CampCourseVideoActivity extends CourseBaseActivity {
             public void onFailureResult(Call<CourseCombinationDetailRsp> call, Throwable t) {
                 //请求失败
                 WDL.e(WDBaseActivity.WD_TAG, "postC2courseSevenStepDetail onFailure:", t);
-                // A transport failure is reported as code -1 with the text "onFailure", and that
-                // text is what the user sees in the toast.
+                // A transport failure is reported as code -1 with no text, so the user sees the
+                // generic text in the toast.
                 showRequestError(-1, null);
             }
         });

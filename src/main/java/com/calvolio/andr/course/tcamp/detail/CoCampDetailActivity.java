@@ -571,7 +571,7 @@ public class CoCampDetailActivity extends CourseBaseActivity {
             public void onFailureResult(Call<CoCampDetailRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postBusinsNews onFailure:", t);
-                // -1 marks a transport failure; the toast shows the text "onFailure".
+                // -1 marks a transport failure; the toast shows the generic failure text.
                 showRequestError(-1, null);
             }
         });

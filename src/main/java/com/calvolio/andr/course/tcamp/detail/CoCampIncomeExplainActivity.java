@@ -251,8 +251,7 @@ public class CoCampIncomeExplainActivity extends CourseBaseActivity {
             public void onFailureResult(Call<CoCampContineCommissionRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postCampContinueCommission onFailure:", t);
-                // Because the message "onFailure" is not empty, that literal text is what the
-                // toast shows.
+                // With no message, the toast shows the generic failure text.
                 showRequestError(-1, null);
             }
         });

@@ -533,8 +533,7 @@ public class CoCampLearnStatusActivity extends CourseBaseActivity {
             public void onFailureResult(Call<CoCampTaskProgressRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postCampTaskLearnProgress onFailure:", t);
-                // "onFailure" is not empty, so the toast shows this text rather than the generic
-                // failure string.
+                // With no message, the toast shows the generic failure string.
                 showRequestError(-1, null);
             }
         });

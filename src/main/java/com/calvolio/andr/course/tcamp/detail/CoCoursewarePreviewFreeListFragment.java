@@ -262,8 +262,7 @@ public class CoCoursewarePreviewFreeListFragment extends WDBaseFragment {
             @Override
             public void onFailureResult(Call<CourseCombinationDetailRsp> call, Throwable t) {
                 WDL.e(WDBaseFragment.WD_TAG, "postBusinsNews onFailure:", t);
-                // Because the message is non-empty, the toast shows the literal text "onFailure",
-                // not the generic failure string.
+                // With no message, the toast shows the generic failure string.
                 showRequestError(-1, null);
             }
         });

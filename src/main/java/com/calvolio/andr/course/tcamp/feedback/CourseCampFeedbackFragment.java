@@ -206,8 +206,7 @@ public class CourseCampFeedbackFragment extends ListSimpleFragment {
                     public void onFailureResult(Call<CoCampFeedbackListRsp> call, Throwable t) {
                         WDProgressDialogLoading.dismissDialog();
                         WDL.e(WD_TAG, "postBusinsNews onFailure:", t);
-                        // The message is non-empty, so the toast shows "onFailure" rather than the
-                        // wd_request_fail text.
+                        // With no message, the toast shows the wd_request_fail text.
                         showRequestError(-1, null);
                     }
                 });

@@ -379,8 +379,7 @@ public class CoFiveStepListDetailActivity extends CourseBaseActivity implements 
             @Override
             public void onFailureResult(Call<CoFiveDetailStepRsp> call, Throwable t) {
                 WDL.e(WDBaseActivity.WD_TAG, "postFiveStepDetail onFailure:", t);
-                // "onFailure" is non-empty, so the user sees this text rather than the generic
-                // request-failed string.
+                // With no message, the user sees the generic request-failed string.
                 handleRequestError(-1, null);
             }
         });

@@ -324,7 +324,7 @@ public class CourseCampMemberListFragment extends ListSimpleFragment<CoCampTaskP
             public void onFailureResult(Call<CoCampMemberListRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WD_TAG, "postCampLearnerPage onFailure:", t);
-                // The literal "onFailure" is non-empty, so it is what the toast shows.
+                // With no message, the toast shows the generic failure text.
                 showRequestError(-1, null);
             }
         });

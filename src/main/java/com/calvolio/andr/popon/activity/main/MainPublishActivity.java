@@ -514,8 +514,8 @@ public class MainPublishActivity extends WDBaseActivity {
                 WDProgressDialogLoading.dismissDialog();
                 // There are three failure shapes. A non-200 code in the body reports the body's
                 // code and message. A failed HTTP status or an empty body reports the HTTP status
-                // and message. A transport error reports -1 with "onFailure". Every failure falls
-                // back to the locked defaults.
+                // and message. A transport error reports -1 with no message (the generic text is
+                // shown). Every failure falls back to the locked defaults.
                 if (response.isSuccessful()) {
                     TribeFunctionResponse body = response.body();
                     if (body != null) {

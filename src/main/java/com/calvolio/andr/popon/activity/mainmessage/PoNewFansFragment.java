@@ -262,8 +262,7 @@ public class PoNewFansFragment extends ListSimpleFragment {
             @Override
             public void onFailureResult(Call<WDUserFansResponse> call, Throwable t) {
                 WDL.e(WD_TAG, "postFansList onFailure:", t);
-                // A transport failure has no server code, so it reports -1 with the literal
-                // "onFailure".
+                // A transport failure has no server code, so it reports -1 with no message.
                 postOnFailure(-1, null);
             }
         });
@@ -347,7 +346,7 @@ public class PoNewFansFragment extends ListSimpleFragment {
             return;
         }
 
-        // For transport failures this shows the literal text "onFailure".
+        // For transport failures this shows the generic failure text.
         showToastByStr(TextUtils.isEmpty(codemsg) ? getString(R.string.wd_request_fail) : codemsg);
     }
 

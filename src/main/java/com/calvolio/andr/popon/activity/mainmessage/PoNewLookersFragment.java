@@ -193,8 +193,7 @@ public class PoNewLookersFragment extends ListSimpleFragment {
             @Override
             public void onFailureResult(Call<VisitorPageRsp> call, Throwable t) {
                 WDL.e(WD_TAG, "postVisitorPage onFailure:", t);
-                // A transport failure has no server code, so it reports -1 with the literal
-                // "onFailure".
+                // A transport failure has no server code, so it reports -1 with no message.
                 postOnFailure(-1, null);
             }
         });

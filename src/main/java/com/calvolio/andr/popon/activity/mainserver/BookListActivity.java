@@ -143,8 +143,7 @@ public class BookListActivity extends ListSimpleActivity {
             public void onFailureResult(Call<BookingOrderListRsp> call, Throwable t) {
                 WDProgressDialogLoading.dismissDialog();
                 WDL.e(WDBaseActivity.WD_TAG, "postBookSchedulePage onFailure:", t);
-                // The transport-failure message "onFailure" is non-empty, so postOnFailure toasts
-                // that text rather than the generic request-failed string.
+                // With no message, postOnFailure toasts the generic request-failed string.
                 postOnFailure(-1, null);
             }
         });
