@@ -267,8 +267,7 @@ public class ProfileEditTextActivity extends UserBaseActivity implements TextWat
                         if(isFinishingActivity())
                             return;
 
-                        // Shows the literal text "onFailure:-1".
-                        showToastByStr("onFailure:" + -1);
+                        showToastByID(R.string.wd_request_fail);
                     }
                 });
     }
