@@ -39,16 +39,14 @@ public class WDSpannableUtils {
         }
         if (argColorRes != -1) {
             int color = ContextCompat.getColor(context, argColorRes);
+            // The arguments are coloured in the order the template uses them.
             int second = template.indexOf("%2$s");
-            if (second >= 0 && second < template.indexOf("%1$s")) {
-                colorArg(builder, text, arg2, 0, color);
-                int after = arg2 == null ? 0 : Math.max(0, text.indexOf(arg2)) + arg2.length();
-                colorArg(builder, text, arg1, after, color);
-            } else {
-                colorArg(builder, text, arg1, 0, color);
-                int after = arg1 == null ? 0 : Math.max(0, text.indexOf(arg1)) + arg1.length();
-                colorArg(builder, text, arg2, after, color);
-            }
+            boolean swapped = second >= 0 && second < template.indexOf("%1$s");
+            String first = swapped ? arg2 : arg1;
+            String next = swapped ? arg1 : arg2;
+            colorArg(builder, text, first, 0, color);
+            int after = first == null ? 0 : Math.max(0, text.indexOf(first)) + first.length();
+            colorArg(builder, text, next, after, color);
         }
         return builder;
     }
