@@ -82,11 +82,7 @@ public class UserApplyTest extends BackendScreenTest {
                 + "{'id':'English','display':'English'}]}");
 
         // the gate finds no application and opens the language screen
-        Activity main = caller();
-        MainPreJudgeActivity.start(main, false);
-        MainPreJudgeActivity gate = follow(main, MainPreJudgeActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        request(PROVIDER + "status");
+        MainPreJudgeActivity gate = openGate();
         until(gate::isFinishing);
         UserChooseLanguageActivity languages = follow(gate, UserChooseLanguageActivity.class);
         until(() -> ((java.util.List<?>) ReflectionHelpers.getField(languages, "nativeList")).size() == 1
@@ -160,14 +156,20 @@ public class UserApplyTest extends BackendScreenTest {
         assertEquals("com.calvolio.andr.popon.activity.main.MainActivity", next.getComponent().getClassName());
     }
 
-    @Test
-    public void applicationInNoKnownStateClosesTheGate() throws Exception {
-        answer(PROVIDER + "status", "{'code':200,'result':{'providerApplyView':{'userId':'u1','status':2}}}");
+    /** Opens the gate as the main screen does, once it has asked for the application's status. */
+    private MainPreJudgeActivity openGate() {
         Activity main = caller();
         MainPreJudgeActivity.start(main, false);
         MainPreJudgeActivity gate = follow(main, MainPreJudgeActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         request(PROVIDER + "status");
+        return gate;
+    }
+
+    @Test
+    public void applicationInNoKnownStateClosesTheGate() throws Exception {
+        answer(PROVIDER + "status", "{'code':200,'result':{'providerApplyView':{'userId':'u1','status':2}}}");
+        MainPreJudgeActivity gate = openGate();
         until(gate::isFinishing);
     }
 
@@ -176,11 +178,7 @@ public class UserApplyTest extends BackendScreenTest {
         answer(UAAS + "user/fetch_qiniu_uptoken", "{'code':200,'result':'" + TribeScreenTest.uploadToken() + "'}");
         answer(PROVIDER + "status", "{'code':200,'result':{'providerApplyView':{'id':'ap1','userId':'u1','status':3,"
                 + "'rejectReasons':'3 2'},'validApplyTimes':2,'message':'Name unclear','rejectReason':{'id':'3','display':'Name'}}}");
-        Activity main = caller();
-        MainPreJudgeActivity.start(main, false);
-        MainPreJudgeActivity gate = follow(main, MainPreJudgeActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        request(PROVIDER + "status");
+        MainPreJudgeActivity gate = openGate();
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         confirmDialog(R.id.tv_confirm);
 

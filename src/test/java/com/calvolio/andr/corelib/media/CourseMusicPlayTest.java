@@ -33,21 +33,29 @@ public class CourseMusicPlayTest extends BackendScreenTest {
 
     private static final String MEDIA = "http://localhost/course/a1.mp3";
 
-    @Test
-    public void audioPlaysAndPausesInTheService() {
-        // The host's part of bindService: the running service hands its binder to the screen.
+    /** The host's part of bindService: the running service hands its binder to the screen. */
+    private static CourseMusicPlayService boundService() {
         CourseMusicPlayService service = Robolectric.buildService(CourseMusicPlayService.class).create().get();
         shadowOf(WDApplication.getApp()).setComponentNameAndServiceForBindService(
                 new ComponentName(WDApplication.getApp(), CourseMusicPlayService.class), service.onBind(new Intent()));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MEDIA), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        CourseAlbumAudioListRsp.ItemsBean audio = new Gson().fromJson("{\"id\":\"a1\",\"media\":\"" + MEDIA + "\"}",
+        return service;
+    }
+
+    /** The correction list of one album track, opened as its caller opens it. */
+    private CourseCorrectListActivity openTrack(String id, String media) {
+        CourseAlbumAudioListRsp.ItemsBean audio = new Gson().fromJson("{\"id\":\"" + id + "\",\"media\":\"" + media + "\"}",
                 CourseAlbumAudioListRsp.ItemsBean.class);
-
         CourseAlbumListRsp.ItemsBean album = new Gson().fromJson("{\"id\":\"al1\"}", CourseAlbumListRsp.ItemsBean.class);
-
         Activity caller = caller();
         CourseCorrectListActivity.start(caller, audio, album, 1);
-        CourseCorrectListActivity screen = follow(caller, CourseCorrectListActivity.class);
+        return follow(caller, CourseCorrectListActivity.class);
+    }
+
+    @Test
+    public void audioPlaysAndPausesInTheService() {
+        CourseMusicPlayService service = boundService();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MEDIA), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        CourseCorrectListActivity screen = openTrack("a1", MEDIA);
         TextView state = screen.findViewById(R.id.tv_play_small);
 
         click(screen, R.id.img_play);
@@ -66,16 +74,8 @@ public class CourseMusicPlayTest extends BackendScreenTest {
     @Test
     public void aTrackThatCouldNotBeOpenedPlaysOnTheNextTap() {
         String media = "http://localhost/course/a2.mp3";
-        CourseMusicPlayService service = Robolectric.buildService(CourseMusicPlayService.class).create().get();
-        shadowOf(WDApplication.getApp()).setComponentNameAndServiceForBindService(
-                new ComponentName(WDApplication.getApp(), CourseMusicPlayService.class), service.onBind(new Intent()));
-        CourseAlbumAudioListRsp.ItemsBean audio = new Gson().fromJson("{\"id\":\"a2\",\"media\":\"" + media + "\"}",
-                CourseAlbumAudioListRsp.ItemsBean.class);
-        CourseAlbumListRsp.ItemsBean album = new Gson().fromJson("{\"id\":\"al1\"}", CourseAlbumListRsp.ItemsBean.class);
-
-        Activity caller = caller();
-        CourseCorrectListActivity.start(caller, audio, album, 1);
-        CourseCorrectListActivity screen = follow(caller, CourseCorrectListActivity.class);
+        CourseMusicPlayService service = boundService();
+        CourseCorrectListActivity screen = openTrack("a2", media);
 
         // the player knows nothing of the track yet, so it cannot be opened
         click(screen, R.id.img_play);

@@ -71,20 +71,25 @@ public class LiveSubsNowTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void lessonCountsDownAndIsBilledWithItsRecordWhenTimeIsUp() throws Exception {
+    /** The tutor's lesson with Lena (order o1), opened as the connect screen opens it. */
+    private static LiveSubsNowActivity openLesson(int duration, String pdfUrl) {
         LiveSubsInfo info = new LiveSubsInfo();
         info.setOrderId("o1");
         info.setTutor(true);
         info.setNow(true);
         info.setTargetUserId("l1");
         info.setTargetUserName("Lena");
-        info.setDuration(8);
-        info.setPdfUrl("https://files.example/book.pdf");
+        info.setDuration(duration);
+        info.setPdfUrl(pdfUrl);
         Activity connect = Robolectric.buildActivity(Activity.class).setup().get();
         LiveSubsNowActivity.start4(connect, info);
-        LiveSubsNowActivity activity = Robolectric.buildActivity(LiveSubsNowActivity.class,
+        return Robolectric.buildActivity(LiveSubsNowActivity.class,
                 shadowOf(connect).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void lessonCountsDownAndIsBilledWithItsRecordWhenTimeIsUp() throws Exception {
+        LiveSubsNowActivity activity = openLesson(8, "https://files.example/book.pdf");
         assertTrue(ServerTestSupport.shows(activity, "Lena"));
         ServerTestSupport.advanceUntil(() -> ServerTestSupport.shows(activity.findViewById(R.id.tv_time_down), "00:0"));
 
@@ -109,17 +114,7 @@ public class LiveSubsNowTest {
 
     @Test
     public void aChatLineFromSomeoneOtherThanThePartnerIsNotShown() throws Exception {
-        LiveSubsInfo info = new LiveSubsInfo();
-        info.setOrderId("o1");
-        info.setTutor(true);
-        info.setNow(true);
-        info.setTargetUserId("l1");
-        info.setTargetUserName("Lena");
-        info.setDuration(600);
-        Activity connect = Robolectric.buildActivity(Activity.class).setup().get();
-        LiveSubsNowActivity.start4(connect, info);
-        LiveSubsNowActivity activity = Robolectric.buildActivity(LiveSubsNowActivity.class,
-                shadowOf(connect).getNextStartedActivity()).setup().get();
+        LiveSubsNowActivity activity = openLesson(600, null);
 
         activity.onMessageReceived(chatLine("x9", "Not for you"), 0);
         activity.onMessageReceived(chatLine("l1", "Hello tutor"), 0);
