@@ -487,12 +487,17 @@ public class UserPersonalActivity extends UserBaseActivity implements SwipeRefre
                 public void run() {
                     try {
                         Bitmap bitmap = WDBitmapUtil.netPicToBmp(info.userAvatar);
-                        blurredBitmap = WDBitmapUtil.blur(UserPersonalActivity.this, bitmap, 0.05f, 10);
-                        if (blurredBitmap != null) {
-                            final Drawable drawable = new BitmapDrawable(getResources(), blurredBitmap);
+                        final Bitmap blurred = WDBitmapUtil.blur(UserPersonalActivity.this, bitmap, 0.05f, 10);
+                        if (blurred != null) {
+                            final Drawable drawable = new BitmapDrawable(getResources(), blurred);
                             WDApplication.post2UIRunnable(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isFinishingActivity()) {
+                                        blurred.recycle();
+                                        return;
+                                    }
+                                    blurredBitmap = blurred;
                                     mImgCover.setBackground(drawable);
                                 }
                             });
@@ -763,25 +768,31 @@ public class UserPersonalActivity extends UserBaseActivity implements SwipeRefre
 
     /**
      * Positions outside photoList are ignored. The gallery receives every non-empty URL plus the
-     * tapped index.
+     * tapped photo's index among them.
      */
     private void openPhotoGallery(int photoPosition) {
         if (photoPosition < 0 || photoPosition >= photoList.size()) {
             return;
         }
         List<String> urls = new ArrayList<>();
+        int galleryIndex = 0;
+        int itemIndex = 0;
         if (photoList != null) {
             if (!photoList.isEmpty()) {
                 for (MyPhotoResponse.PhotoInfo photoItem : photoList) {
                     if (photoItem != null && !TextUtils.isEmpty(photoItem.url)) {
+                        if (itemIndex < photoPosition) {
+                            galleryIndex++;
+                        }
                         urls.add(photoItem.url);
                     }
+                    itemIndex++;
                 }
             }
         }
         if (!urls.isEmpty()) {
             Intent intent = new Intent(this, WDGalleryViewActivity.class);
-            intent.putExtra("extra_index", photoPosition);
+            intent.putExtra("extra_index", Math.min(galleryIndex, urls.size() - 1));
             intent.putStringArrayListExtra("extra_image_urls", (ArrayList<String>) urls);
             startActivity(intent);
         }
@@ -1149,6 +1160,7 @@ public class UserPersonalActivity extends UserBaseActivity implements SwipeRefre
         }
         mTvPersonPhoto.setVisibility(View.GONE);
         mRvPersonPhoto.setVisibility(View.GONE);
+        showLoadError("");
     }
 
     /**
