@@ -100,8 +100,13 @@ public class UserPhotoActivity extends UserBaseActivity {
 
     private void openGallery(int position) {
         ArrayList<String> urls = new ArrayList<>();
-        for (MyPhotoResponse.PhotoInfo info : photoList) {
+        int index = 0;
+        for (int i = 0; i < photoList.size(); i++) {
+            MyPhotoResponse.PhotoInfo info = photoList.get(i);
             if (info != null && !TextUtils.isEmpty(info.url)) {
+                if (i < position) {
+                    index++;
+                }
                 urls.add(info.url);
             }
         }
@@ -109,7 +114,7 @@ public class UserPhotoActivity extends UserBaseActivity {
             return;
         }
         Intent intent = new Intent(this, WDGalleryViewActivity.class);
-        intent.putExtra("extra_index", position);
+        intent.putExtra("extra_index", Math.min(index, urls.size() - 1));
         intent.putStringArrayListExtra("extra_image_urls", urls);
         startActivity(intent);
     }
