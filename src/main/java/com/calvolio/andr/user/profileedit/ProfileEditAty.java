@@ -703,6 +703,8 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
                     } else {
                         showRetryDialog(-1, "onFailure", request);
                     }
+                } else {
+                    showRetryDialog(-1, "onFailure", request);
                 }
             }
 
@@ -805,6 +807,8 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
                     } else {
                         showRetryDialog(-1, "onFailure", request);
                     }
+                } else {
+                    showRetryDialog(-1, "onFailure", request);
                 }
             }
 
@@ -858,8 +862,8 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
 
     private void loadUserDetail() {
         if (!WDCommonUtil.checkNetwork()) {
-            mProgressBar.setVisibility(View.VISIBLE);
-            mLlNotNetwork.setVisibility(View.GONE);
+            mProgressBar.setVisibility(View.GONE);
+            mLlNotNetwork.setVisibility(View.VISIBLE);
             mNsc.setVisibility(View.GONE);
             return;
         }
