@@ -256,7 +256,11 @@ public class ProfileEditTextActivity extends UserBaseActivity implements TextWat
 
                                     showToastByStr(loginResponse.codemsg);
                                 }
+                            } else {
+                                showRequestError(response.code(), null);
                             }
+                        } else {
+                            showRequestError(response.code(), null);
                         }
                     }
 
@@ -412,9 +416,9 @@ public class ProfileEditTextActivity extends UserBaseActivity implements TextWat
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             // 获得当前得到焦点的View，一般情况下为EditText
             View v = getCurrentFocus();
-            // The keyboard is hidden whenever this returns false. That includes a null focus or a
-            // focused view that is not a TextInputLayout.
-            if (!isTouchOutsideInput(v, ev)) {
+            // The keyboard is hidden only when this returns true. It returns false for a null focus
+            // or a focused view that is not an input.
+            if (isTouchOutsideInput(v, ev)) {
                 hideInputForce(this);
             }
             return super.dispatchTouchEvent(ev);
@@ -427,12 +431,7 @@ public class ProfileEditTextActivity extends UserBaseActivity implements TextWat
     }
 
     public boolean isTouchOutsideInput(View v, MotionEvent event) {
-        if (v != null && (v instanceof TextInputLayout)) {
-            // A TextInputLayout carrying the edit field's id is always treated as inside.
-            if (((TextInputLayout) v).getId() == R.id.edt) {
-                return false;
-            }
-
+        if (v instanceof TextInputLayout || v instanceof EditText) {
             int[] l = { 0, 0 };
             v.getLocationInWindow(l);
             // These are window coordinates compared with the event's X and Y. The comparisons are
