@@ -88,6 +88,9 @@ public class PrologueActivity extends UserBaseActivity {
             @Override
             public void onClick(View v) {
                 if (!WDCommonUtil.isNotFastDoubleClick()) return;
+                if (audioRecorder != null) {
+                    stopRecording();
+                }
                 upload();
             }
         });
@@ -158,8 +161,13 @@ public class PrologueActivity extends UserBaseActivity {
             }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(source);
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             WDL.e(WD_TAG, "play:", e);
         }
