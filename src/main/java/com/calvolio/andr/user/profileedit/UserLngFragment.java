@@ -108,7 +108,7 @@ public class UserLngFragment extends ListSimpleFixBottomFragment {
 
         tvName.setText(language.display);
         imgIcon.setVisibility(View.VISIBLE);
-        int iconRes = (Integer) WDAppConfigsInfo.getInstance().getLngMap().get(language.id);
+        int iconRes = WDAppConfigsInfo.getInstance().getLngMapByKey(language.id);
         // Only a positive resource id is applied. Otherwise the view keeps whatever image it
         // already holds.
         if (iconRes > 0) {
