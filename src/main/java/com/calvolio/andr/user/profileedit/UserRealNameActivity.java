@@ -316,6 +316,7 @@ public class UserRealNameActivity extends UserBaseActivity implements WDBaseActi
      */
     private void checkAndSubmit(String filePath, final int slot) {
         if (!WDCommonUtil.checkNetwork()) {
+            WDProgressDialogLoading.dismissDialog();
             showToastByStr(getString(R.string.wd_network_not_tip));
             return;
         }
@@ -347,6 +348,7 @@ public class UserRealNameActivity extends UserBaseActivity implements WDBaseActi
 
     private void submitCertificate(String certificateImage, String certificateImage2) {
         if (!WDCommonUtil.checkNetwork()) {
+            WDProgressDialogLoading.dismissDialog();
             showToastByStr(getString(R.string.wd_network_not_tip));
             return;
         }
