@@ -76,7 +76,7 @@ public class UserQualiPicActivity extends UserBaseActivity {
         certificateImgInfo = (CertificateImgInfo)intent.getSerializableExtra("extra_img_info");
         if (certificateImgInfo != null) {
             WDImageLoaderManager.getInstance().showImage(WDImageLoaderManager.getDefaultRoundOptions(mImgCover, certificateImgInfo.certificateImgUrl));
-            if (certificateImgInfo.authStatus != null && certificateImgInfo.authStatus.id.equalsIgnoreCase("-1")) {
+            if (certificateImgInfo.authStatus != null && "-1".equalsIgnoreCase(certificateImgInfo.authStatus.id)) {
                 mTvStatus.setVisibility(View.VISIBLE);
             }
         }
