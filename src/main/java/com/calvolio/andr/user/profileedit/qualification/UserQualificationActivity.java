@@ -79,6 +79,7 @@ public class UserQualificationActivity extends UserBaseActivity implements WDBas
     private WDTagBean lngTag;
     private WDTagBean lngLevelTag;
     private List<LangLevelPair> lngLevelItems = new ArrayList<>();
+    private String pendingLngId;
 
     // Serialized with Gson, so the field names are the JSON keys: "a" is the language id, "b" the level id
     class LangLevelPair {
@@ -201,6 +202,7 @@ public class UserQualificationActivity extends UserBaseActivity implements WDBas
                                 @Override
                                 public void onClick(View v) {
                                     if (null == extTags) {
+                                        pendingLngId = lng.id;
                                         loadExtTags(4);
                                         return;
                                     }
@@ -270,6 +272,7 @@ public class UserQualificationActivity extends UserBaseActivity implements WDBas
                     lngLevelItems.add(lp);
                 }
                 if (extTags == null) {
+                    pendingLngId = lngTag.id;
                     loadExtTags(4);
                 } else {
                     showLevelPicker(lngTag.id, null);
@@ -413,8 +416,7 @@ public class UserQualificationActivity extends UserBaseActivity implements WDBas
                             } else if (4 == tag) {
                                 tags = extTags.languageLevelTypes;
                                 // Tag 4 preselects the last chosen level; selecting here updates
-                                // lngLevelTag and submits, while the pairs list is only updated by
-                                // showLevelPicker.
+                                // lngLevelTag and the pair of the pending language, then submits.
                                 preTag = lngLevelTag;
                             }
                             UserOptionFillFrgment fragment = UserOptionFillFrgment.newInstance(tag, tags, preTag);
@@ -432,15 +434,23 @@ public class UserQualificationActivity extends UserBaseActivity implements WDBas
                                         submitApply("");
                                     } else if (4 == tag) {
                                         lngLevelTag = wdTag;
+                                        for (LangLevelPair lp : lngLevelItems) {
+                                            if (TextUtils.equals(lp.a, pendingLngId)) {
+                                                lp.b = lngLevelTag.id;
+                                                break;
+                                            }
+                                        }
                                         submitApply("");
                                     }
                                 }
                             });
+                        } else if (tag > -1 && !isFinishingActivity()) {
+                            showToastByStr(getString(R.string.wd_operator_failure));
                         }
                         if (tag > -1) {
                             WDProgressDialogLoading.dismissDialog();
                         }
-                        // A body whose code is not 200 also returns here, with no error shown.
+                        // A body whose code is not 200 also returns here; only a tapped load shows a failure toast.
                         return;
                     }
                 }
