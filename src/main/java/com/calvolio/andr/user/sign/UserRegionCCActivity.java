@@ -62,6 +62,7 @@ public class UserRegionCCActivity extends UserBaseActivity implements WDLetterSi
     private List<WDRegionBean> regionList;
     private UserRegionCCAdapter adapter;
     private LinearLayoutManager layoutManager;
+    private Runnable mHideOverlayTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -209,13 +210,16 @@ public class UserRegionCCActivity extends UserBaseActivity implements WDLetterSi
             layoutManager.scrollToPositionWithOffset(position, 0);
             mTvOverlay.setText(s);
             mTvOverlay.setVisibility(View.VISIBLE);
-            // Every touch posts its own hide after 800 ms, and none is cancelled.
-            WDApplication.post2UIDelayed(new Runnable() {
+            // Every touch posts its own hide after 800 ms; only the latest one takes effect.
+            mHideOverlayTask = new Runnable() {
                 @Override
                 public void run() {
-                    mTvOverlay.setVisibility(View.GONE);
+                    if (mHideOverlayTask == this) {
+                        mTvOverlay.setVisibility(View.GONE);
+                    }
                 }
-            }, 800);
+            };
+            WDApplication.post2UIDelayed(mHideOverlayTask, 800);
         }
     }
 
