@@ -49,7 +49,7 @@ public class WDRCContext {
 
     private static final String TAG = "WDRCContext";
 
-    private static WDRCContext instance = null;
+    private static volatile WDRCContext instance = null;
 
     private static Application appContext;
 
@@ -59,8 +59,8 @@ public class WDRCContext {
      */
     private static synchronized void ensureInstance() {
         if (instance == null) {
-            instance = new WDRCContext();
             appContext = WDApplication.getApp();
+            instance = new WDRCContext();
         }
     }
 
@@ -523,8 +523,9 @@ public class WDRCContext {
     }
 
     /**
-     * Only TextMessage and VoiceMessage content is sent here. Push text is the sender name, ":"
-     * and either the text or the voice label. Exceptions are printed and never reach the caller.
+     * Only TextMessage and VoiceMessage content is sent here. Push text is the sender name and ":"
+     * (when the content carries user info), then either the text or the voice label. Exceptions are
+     * printed and never reach the caller.
      */
     public void sendMessage(Conversation.ConversationType conversationType, String targetId, boolean isNeedChange, MessageContent content, final IRongCallback.ISendMessageCallback callback) {
         try {
@@ -558,13 +559,13 @@ public class WDRCContext {
                 }
                 if (content instanceof TextMessage) {
                     TextMessage textMessage = (TextMessage) content;
-                    pushContent = pushContent + ":" + textMessage.getContent();
+                    pushContent = (pushContent == null ? "" : pushContent + ":") + textMessage.getContent();
 
                     rongClient.sendMessage(conversationType, targetId, content, pushContent, "TextMessage", callback);
 
                 } else if (content instanceof VoiceMessage) {//发送语音
 
-                    pushContent = pushContent + ":" + appContext.getString(R.string.wd_msg_sound);
+                    pushContent = (pushContent == null ? "" : pushContent + ":") + appContext.getString(R.string.wd_msg_sound);
 
                     rongClient.sendMessage(conversationType, targetId, content, pushContent, "VoiceMessage", callback);
 
@@ -618,7 +619,7 @@ public class WDRCContext {
                 // Only ImageMessage content is sent, with the picture label as push text and
                 // "ImageMessage" as push data.
                 if (content instanceof ImageMessage) {
-                    pushContent = pushContent + ":" + appContext.getString(R.string.wd_msg_picture);
+                    pushContent = (pushContent == null ? "" : pushContent + ":") + appContext.getString(R.string.wd_msg_picture);
 
                     rongClient.sendImageMessage(conversationType, targetId, content, pushContent, "ImageMessage", callback);
                 }
