@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.corelib.entity.appself.WDUserBasicDetailInfo;
+import com.calvolio.andr.corelib.weixinselectimage.WDGalleryViewActivity;
 import com.calvolio.andr.course.BackendScreenTest;
 import com.calvolio.andr.dynamic.DynamicListFragment;
 import com.calvolio.andr.dynamic.detail.DynamicDetailActivity;
@@ -32,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 /**
  * A user's page with its dynamics, its evaluations and the follow button, and editing one's own
@@ -82,6 +85,23 @@ public class UserProfileTest extends BackendScreenTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(DynamicDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("d9", detail.getStringExtra("extra_dynamic_id"));
+    }
+
+    @Test
+    public void galleryOpensOnTheTappedPhotoWhenAnEarlierOneHasNoAddress() throws Exception {
+        answer(DETAIL, "{'code':200,'result':{'userId':'u7','userNickName':'Mia'}}");
+        page("calvolio_uaas_api/v1/user/photo/myPhotos", "{'url':''}", "{'url':'a.jpg'}", "{'url':'b.jpg'}");
+        UserPersonalActivity screen = (UserPersonalActivity) route("/user/personal", "extra_target_userid", "u7");
+        request("calvolio_uaas_api/v1/user/photo/myPhotos");
+        RecyclerView photos = rows(screen.findViewById(R.id.rv_person_photo), 3);
+        // a photo fills the strip's width: bring the third one in
+        photos.scrollToPosition(2);
+        rows(photos, 3);
+        click(photos.findViewHolderForAdapterPosition(2).itemView);
+        Intent gallery = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WDGalleryViewActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(Arrays.asList("a.jpg", "b.jpg"), gallery.getStringArrayListExtra("extra_image_urls"));
+        assertEquals(1, gallery.getIntExtra("extra_index", -1));
     }
 
     @Test
