@@ -71,7 +71,7 @@ public class ResetPasswordPresenter implements PasswordContract.Presenter {
                     WDBaseBeanJava body = response.body();
                     if (body != null) {
                         if (body.code == 200) {
-                            view.showSendCodeSuccess(null, null);
+                            view.showSendCodeSuccess(target, captchaVerification);
                         } else {
                             view.showSendCodeError(body.code, body.codemsg);
                         }
@@ -105,8 +105,8 @@ public class ResetPasswordPresenter implements PasswordContract.Presenter {
         WDMainHttp.getInstance().getSystemConfigs(new Callback<WDSystemConfigsResponse>() {
             @Override
             public void onResponse(Call<WDSystemConfigsResponse> call, final Response<WDSystemConfigsResponse> response) {
-                // Storing the configs runs on a worker thread. Only the retry is posted back to
-                // the UI thread, because it touches the view and the dialog.
+                // Storing the configs runs on a worker thread. The retry and the failure report
+                // are posted back to the UI thread, because they touch the view and the dialog.
                 WDApplication.post2WorkRunnable(new Runnable() {
                     @Override
                     public void run() {
@@ -128,11 +128,11 @@ public class ResetPasswordPresenter implements PasswordContract.Presenter {
                             // Covers HTTP errors and non-200 bodies. On success the dialog is left
                             // for the retried call to dismiss.
                             if (!isSuccess) {
-                                WDProgressDialogLoading.dismissDialog();
+                                notifyConfigsFailure();
                             }
                         } catch (Exception e) {
                             WDL.e(tag, "run: getSystemConfigs", e);
-                            WDProgressDialogLoading.dismissDialog();
+                            notifyConfigsFailure();
                         }
                     }
                 });
@@ -141,6 +141,16 @@ public class ResetPasswordPresenter implements PasswordContract.Presenter {
             @Override
             public void onFailure(Call<WDSystemConfigsResponse> call, Throwable t) {
                 WDL.e(tag, "getSystemConfigs-onFailure: ", t);
+                view.showSendCodeError(-1, null);
+                WDProgressDialogLoading.dismissDialog();
+            }
+        });
+    }
+
+    private void notifyConfigsFailure() {
+        WDApplication.post2UIRunnable(new Runnable() {
+            @Override
+            public void run() {
                 view.showSendCodeError(-1, null);
                 WDProgressDialogLoading.dismissDialog();
             }
