@@ -216,6 +216,7 @@ public class ProfileLabelFragment extends FixBottomSheetDialogFragment {
      */
     private void loadBizTags() {
         if (!WDCommonUtil.checkNetwork()) {
+            mProgressBar.setVisibility(View.GONE);
             showNetworkError();
             return;
         }
@@ -258,11 +259,11 @@ public class ProfileLabelFragment extends FixBottomSheetDialogFragment {
         if (!checkActivityAttached()) {
             return;
         }
+        mProgressBar.setVisibility(View.GONE);
         // When the server returns no groups, nothing is drawn.
         if (result == null || result.size() == 0) {
             return;
         }
-        mProgressBar.setVisibility(View.GONE);
         // Flattens every group's extra list into allTags, in order, so a position in the flow
         // layout is an index into allTags.
         for (int i = 0; i < result.size(); i++) {
@@ -312,6 +313,7 @@ public class ProfileLabelFragment extends FixBottomSheetDialogFragment {
         if (!checkActivityAttached()) {
             return;
         }
+        mProgressBar.setVisibility(View.GONE);
         // The server message is preferred; the generic request-failed text is the fallback.
         if (!TextUtils.isEmpty(codemsg)) {
             showToastByStr(codemsg);
