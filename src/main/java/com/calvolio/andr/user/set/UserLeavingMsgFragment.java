@@ -229,6 +229,7 @@ public class UserLeavingMsgFragment extends WDBaseFragment implements WDBaseFrag
                 File file = WDFileUtil.getFile(images.get(i));
                 if (file == null || !file.exists()) {
                     WDProgressDialogLoading.dismissDialog();
+                    showToastByStr(getString(R.string.wd_not_found_photo));
                     return;
                 }
                 String filePath = System.currentTimeMillis() + "_" + WDCommonUtil.getPhoneDeviceId() + "_image_" + i;
