@@ -82,4 +82,24 @@ public class ResetPasswordTest extends StartScreenTest {
         assertEquals("1234", request("calvolio_uaas_api/v1/captcha/precheck_verify_code").fields.get("code"));
         awaitScreen(forget, UserPwdNewActivity.class);
     }
+
+    @Test
+    public void aSentCodeHandsTheAccountAndPuzzleTokenToTheView() throws Exception {
+        UserPwdForgetActivity forget = Robolectric.buildActivity(UserPwdForgetActivity.class).setup().get();
+        final String[] shown = new String[2];
+        new ResetPasswordPresenter(forget, new PasswordContract.View2() {
+            @Override public void setPresenter(PasswordContract.Presenter presenter) { }
+            @Override public void showNoNetwork() { }
+            @Override public void showSendCodeSuccess(String account, String captchaVerification) {
+                shown[0] = account;
+                shown[1] = captchaVerification;
+            }
+            @Override public void showSendCodeError(int code, String codeMsg) { }
+            @Override public void showCheckCodeSuccess() { }
+            @Override public void showCheckCodeError(int code, String codeMsg) { }
+        }).sendVerifyCode("+8613800000000", "pz1");
+        request("calvolio_uaas_api/v1/captcha/v2/send_verify_code");
+        assertEquals("+8613800000000", shown[0]);
+        assertEquals("pz1", shown[1]);
+    }
 }
