@@ -102,4 +102,16 @@ public class ResetPasswordTest extends StartScreenTest {
         assertEquals("+8613800000000", shown[0]);
         assertEquals("pz1", shown[1]);
     }
+
+    @Test
+    public void configsThatFailToLoadShowTheFailureInsteadOfNothing() throws Exception {
+        WDApplication.getInstance().getConfigsInfo().otp_dynamic_code = null;
+        answer("calvolio_uaas_api/v1/common/client/configs", "{'code':500}");
+        UserPwdForgetActivity forget = Robolectric.buildActivity(UserPwdForgetActivity.class).setup().get();
+        View phone = page(forget, UserPwdForgetPhoneFragment.class);
+        type(phone, R.id.edt_acount, "13800000000");
+        passPuzzle(() -> tap(phone, R.id.tv_submit));
+        request("calvolio_uaas_api/v1/common/client/configs");
+        until(() -> forget.getString(R.string.wd_request_fail).equals(dialogText(R.id.tv_content)));
+    }
 }
