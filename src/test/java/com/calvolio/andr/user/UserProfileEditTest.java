@@ -128,4 +128,13 @@ public class UserProfileEditTest extends BackendScreenTest {
         assertEquals("t2 ", request(UAAS + "account/upd_profile").fields.get("skillTag"));
         until(() -> "Music".contentEquals(((TextView) edit.findViewById(R.id.tv_good_at)).getText()));
     }
+
+    @Test
+    public void labelsThatFailToLoadStopTheSpinner() throws Exception {
+        answer(UAAS + "tag/biz/tags", "{'code':500,'codemsg':'Busy'}");
+        click(edit, R.id.rl_good_at);
+        View sheet = ((androidx.fragment.app.DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+        request(UAAS + "tag/biz/tags");
+        assertEquals(View.GONE, sheet.findViewById(R.id.progress_bar).getVisibility());
+    }
 }
