@@ -601,6 +601,7 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
      */
     private void postUserInfo(PutUserInfoRequest request) {
         if (!WDCommonUtil.checkNetwork()) {
+            WDProgressDialogLoading.dismissDialog();
             showToastByStr(getString(R.string.wd_network_not_tip));
             return;
         }
