@@ -617,6 +617,7 @@ public class UserQualificationActivity extends UserBaseActivity implements WDBas
 
     private void submitApply(String fileName) {
         if (!WDCommonUtil.checkNetwork()) {
+            WDProgressDialogLoading.dismissDialog();
             showToastByID(R.string.wd_network_not_tip);
             return;
         }
