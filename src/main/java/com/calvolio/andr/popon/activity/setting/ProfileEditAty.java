@@ -606,6 +606,7 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
 
     private void postUserInfo(PutUserInfoRequest request) {
         if (!WDCommonUtil.checkNetwork()) {
+            WDProgressDialogLoading.dismissDialog();
             showToastByStr(getString(R.string.wd_network_not_tip));
             return;
         }
@@ -715,6 +716,8 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
                     } else {
                         showRetryDialog(-1, "onFailure", request);
                     }
+                } else {
+                    showRetryDialog(-1, "onFailure", request);
                 }
             }
 
@@ -832,6 +835,8 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
                     } else {
                         showRetryDialog(-1, "onFailure", request);
                     }
+                } else {
+                    showRetryDialog(-1, "onFailure", request);
                 }
             }
 
