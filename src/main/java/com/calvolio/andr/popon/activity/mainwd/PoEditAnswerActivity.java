@@ -540,6 +540,7 @@ public class PoEditAnswerActivity extends WDBaseActivity implements WDBaseActivi
 
     private void publishWithAudio(List<String> mediaUrls) {
         if (!WDCommonUtil.checkNetwork()) {
+            WDProgressDialogLoading.dismissDialog();
             showToastByID(R.string.wd_network_not_tip);
             return;
         }
@@ -575,6 +576,7 @@ public class PoEditAnswerActivity extends WDBaseActivity implements WDBaseActivi
 
     private void postAnswer(List<String> mediaUrls, WDMediaBean mediaBean) {
         if (!WDCommonUtil.checkNetwork()) {
+            WDProgressDialogLoading.dismissDialog();
             showNetworkError();
             return;
         }
