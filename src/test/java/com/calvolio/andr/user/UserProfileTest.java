@@ -1,12 +1,17 @@
 package com.calvolio.andr.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.util.Arrays;
 
@@ -126,6 +135,49 @@ public class UserProfileTest extends BackendScreenTest {
         until(text::isFinishing);
         shadowOf(edit).receiveResult(asked, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
         assertEquals("Lin Wei", ((TextView) edit.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void nicknameSaveAnsweredWithAnHttpErrorShowsTheFailureText() throws Exception {
+        signInAsTutor();
+        answer("calvolio_uaas_api/v1/account/upd_profile", "{}");
+        Files.write(new File(folder.getRoot(), "calvolio_uaas_api/v1/account/upd_profile.status").toPath(), "500".getBytes());
+        Activity edit = caller();
+        ProfileEditTextActivity.start(edit, "profile_name", "Lin", 32, 31);
+        ProfileEditTextActivity text = follow(edit, ProfileEditTextActivity.class);
+        ((EditText) text.findViewById(R.id.edt)).setText("Lin Wei");
+        shadowOf(text).clickMenuItem(R.id.action_text);
+
+        request("calvolio_uaas_api/v1/account/upd_profile");
+        assertEquals(text.getString(R.string.wd_request_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(text.isFinishing());
+    }
+
+    @Test
+    public void keyboardHidesOnATouchOutsideTheTextAndStaysForOneInside() {
+        signInAsTutor();
+        Activity edit = caller();
+        ProfileEditTextActivity.start(edit, "profile_name", "Lin", 32, 31);
+        ProfileEditTextActivity text = follow(edit, ProfileEditTextActivity.class);
+        EditText field = text.findViewById(R.id.edt);
+        field.requestFocus();
+        // the host's activity keeps its own focus record, which the screen reads
+        shadowOf(text).setCurrentFocus(field);
+        InputMethodManager keyboard = (InputMethodManager) text.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(field, 0);
+        int[] at = new int[2];
+        field.getLocationInWindow(at);
+
+        touch(text, at[0] + field.getWidth() / 2f, at[1] + field.getHeight() / 2f);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        touch(text, at[0] + field.getWidth() / 2f, at[1] + field.getHeight() + 200f);
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+    }
+
+    private static void touch(Activity activity, float x, float y) {
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0);
+        activity.dispatchTouchEvent(down);
+        down.recycle();
     }
 
     @Test
