@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -42,6 +43,7 @@ public class UserProfileEditTest extends BackendScreenTest {
 
     private static final String UAAS = "calvolio_uaas_api/v1/";
     private static final String PROVIDER = "calvolio_serveprovider2c_api/v1/provider/";
+    private static final String TAGS = "calvolio_serveprovider2c_api/v1/tag/provider_apply_ext/types";
 
     private ProfileEditAty edit;
 
@@ -112,6 +114,41 @@ public class UserProfileEditTest extends BackendScreenTest {
         UserApplyTest.pickPhoto(folder, quali, certificates.getChildAt(0).findViewById(R.id.tv_add), false);
         StubBackend.Recorded sent = request(PROVIDER + "createOrUpdateProviderApplyExt");
         assertTrue(sent.fields.get("certificateImages") != null);
+    }
+
+    @Test
+    public void languageLevelPickedOnceTheTagsHaveLoadedIsSent() throws Exception {
+        RecyclerView languages = qualificationWithoutTagLists();
+        answer(TAGS, "{'code':200,'result':{'languageLevelTypes':[{'id':'L1','display':'Beginner'},{'id':'L3','display':'Advanced'}]}}");
+        click(languages.getChildAt(0).findViewById(R.id.tv_lng_lv));
+        request(TAGS);
+        UserQualificationActivity quali = (UserQualificationActivity) languages.getContext();
+        RecyclerView levels = rows(((androidx.fragment.app.DialogFragment) quali.getSupportFragmentManager().findFragmentByTag("dialog"))
+                .getView().findViewById(R.id.recycler), 2);
+        click(levels.getChildAt(1));
+
+        assertEquals("[{\"a\":\"en\",\"b\":\"L3\"}]", request(PROVIDER + "createOrUpdateProviderApplyExt").fields.get("otherLanguageList"));
+    }
+
+    @Test
+    public void levelTapAnsweredWithAFailedTagListSaysSo() throws Exception {
+        RecyclerView languages = qualificationWithoutTagLists();
+        click(languages.getChildAt(0).findViewById(R.id.tv_lng_lv));
+        request(TAGS);
+        assertEquals(edit.getString(R.string.wd_operator_failure), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the qualifications with one language and its level, while the tag lists answer with a failure code. */
+    private RecyclerView qualificationWithoutTagLists() throws Exception {
+        answer(PROVIDER + "providerApplyExt/detail",
+                "{'code':200,'result':{'otherLanguage':[{'id':'en','display':'English','extra':{'id':'L1','display':'Beginner'}}]}}");
+        answer(TAGS, "{'code':500,'codemsg':'busy'}");
+        click(edit, R.id.rl_teach);
+        UserQualificationActivity quali = follow(edit, UserQualificationActivity.class);
+        request(PROVIDER + "providerApplyExt/detail");
+        request(TAGS);
+        backend.clearRequests();
+        return rows(quali.findViewById(R.id.rv_sec_lng), 2);
     }
 
     @Test
