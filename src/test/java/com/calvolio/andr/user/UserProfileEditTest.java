@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -149,6 +151,20 @@ public class UserProfileEditTest extends BackendScreenTest {
         request(TAGS);
         backend.clearRequests();
         return rows(quali.findViewById(R.id.rv_sec_lng), 2);
+    }
+
+    @Test
+    public void sexSaveAnsweredWithAnHttpErrorOffersARetry() throws Exception {
+        answer(UAAS + "account/upd_profile", "{}");
+        Files.write(new File(folder.getRoot(), UAAS + "account/upd_profile.status").toPath(), "500".getBytes());
+        click(edit, R.id.rl_sex);
+        sheetItem(edit, 0);
+        assertEquals("Male", request(UAAS + "account/upd_profile").fields.get("sex"));
+
+        Dialog retry = ShadowDialog.getLatestDialog();
+        assertTrue(retry.isShowing());
+        assertEquals(edit.getString(R.string.wd_operator_failure),
+                ((TextView) retry.findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +154,26 @@ public class UserProfileTest extends BackendScreenTest {
         request("calvolio_uaas_api/v1/account/upd_profile");
         assertEquals(text.getString(R.string.wd_request_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(text.isFinishing());
+    }
+
+    @Test
+    public void editorOpenedOfflineOffersARetryThatLoads() throws Exception {
+        signInAsTutor();
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        Activity mine = caller();
+        ProfileEditAty.start(mine);
+        ProfileEditAty edit = follow(mine, ProfileEditAty.class);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.ll_not_network).getVisibility());
+        assertEquals(View.GONE, edit.findViewById(R.id.progress_bar).getVisibility());
+
+        shadowOf(net).setActiveNetworkInfo(online);
+        answer(DETAIL, "{'code':200,'result':{'userId':'u1','userNickName':'Lin'," + TUTOR_LEVEL + "}}");
+        click(edit, R.id.tv_connect);
+        request(DETAIL);
+        until(() -> "Lin".contentEquals(((TextView) edit.findViewById(R.id.tv_name)).getText()));
+        assertEquals(View.GONE, edit.findViewById(R.id.ll_not_network).getVisibility());
     }
 
     @Test
