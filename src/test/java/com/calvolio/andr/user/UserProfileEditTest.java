@@ -20,6 +20,7 @@ import com.calvolio.andr.tribe.TribeScreenTest;
 import com.calvolio.andr.user.profileedit.PersonalAlbumActivity;
 import com.calvolio.andr.user.profileedit.ProfileEditAty;
 import com.calvolio.andr.user.profileedit.PrologueActivity;
+import com.calvolio.andr.user.profileedit.qualification.UserQualiPicActivity;
 import com.calvolio.andr.user.profileedit.qualification.UserQualificationActivity;
 import com.calvolio.stubs.backend.StubBackend;
 
@@ -116,6 +117,20 @@ public class UserProfileEditTest extends BackendScreenTest {
         UserApplyTest.pickPhoto(folder, quali, certificates.getChildAt(0).findViewById(R.id.tv_add), false);
         StubBackend.Recorded sent = request(PROVIDER + "createOrUpdateProviderApplyExt");
         assertTrue(sent.fields.get("certificateImages") != null);
+    }
+
+    @Test
+    public void certificateWhoseStatusHasNoIdOpens() throws Exception {
+        answer(PROVIDER + "providerApplyExt/detail",
+                "{'code':200,'result':{'certificateImgs':[{'id':'c1','certificateImgUrl':'c1.jpg','authStatus':{'display':'Examining'}}]}}");
+        click(edit, R.id.rl_teach);
+        UserQualificationActivity quali = follow(edit, UserQualificationActivity.class);
+        request(PROVIDER + "providerApplyExt/detail");
+        RecyclerView certificates = rows(quali.findViewById(R.id.rv_quali), 2);
+        click(certificates.getChildAt(0));
+
+        UserQualiPicActivity pic = follow(quali, UserQualiPicActivity.class);
+        assertEquals(View.GONE, pic.findViewById(R.id.tv_status).getVisibility());
     }
 
     @Test
