@@ -552,20 +552,20 @@ public class WDRCContext {
             }
 
             if (rongClient != null) {
-                String pushContent = null;
+                String pushContent = "";
 
-                if (content.getUserInfo() != null) {
-                    pushContent = content.getUserInfo().getName();
+                if (content.getUserInfo() != null && content.getUserInfo().getName() != null) {
+                    pushContent = content.getUserInfo().getName() + ":";
                 }
                 if (content instanceof TextMessage) {
                     TextMessage textMessage = (TextMessage) content;
-                    pushContent = (pushContent == null ? "" : pushContent + ":") + textMessage.getContent();
+                    pushContent = pushContent + textMessage.getContent();
 
                     rongClient.sendMessage(conversationType, targetId, content, pushContent, "TextMessage", callback);
 
                 } else if (content instanceof VoiceMessage) {//发送语音
 
-                    pushContent = (pushContent == null ? "" : pushContent + ":") + appContext.getString(R.string.wd_msg_sound);
+                    pushContent = pushContent + appContext.getString(R.string.wd_msg_sound);
 
                     rongClient.sendMessage(conversationType, targetId, content, pushContent, "VoiceMessage", callback);
 
@@ -610,16 +610,16 @@ public class WDRCContext {
             }
 
             if (rongClient != null) {
-                String pushContent = null;
+                String pushContent = "";
 
-                if (content.getUserInfo() != null) {
-                    pushContent = content.getUserInfo().getName();
+                if (content.getUserInfo() != null && content.getUserInfo().getName() != null) {
+                    pushContent = content.getUserInfo().getName() + ":";
                 }
 
                 // Only ImageMessage content is sent, with the picture label as push text and
                 // "ImageMessage" as push data.
                 if (content instanceof ImageMessage) {
-                    pushContent = (pushContent == null ? "" : pushContent + ":") + appContext.getString(R.string.wd_msg_picture);
+                    pushContent = pushContent + appContext.getString(R.string.wd_msg_picture);
 
                     rongClient.sendImageMessage(conversationType, targetId, content, pushContent, "ImageMessage", callback);
                 }
