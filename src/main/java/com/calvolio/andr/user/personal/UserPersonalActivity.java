@@ -776,17 +776,16 @@ public class UserPersonalActivity extends UserBaseActivity implements SwipeRefre
         }
         List<String> urls = new ArrayList<>();
         int galleryIndex = 0;
-        int itemIndex = 0;
         if (photoList != null) {
             if (!photoList.isEmpty()) {
-                for (MyPhotoResponse.PhotoInfo photoItem : photoList) {
+                for (int i = 0; i < photoList.size(); i++) {
+                    MyPhotoResponse.PhotoInfo photoItem = photoList.get(i);
                     if (photoItem != null && !TextUtils.isEmpty(photoItem.url)) {
-                        if (itemIndex < photoPosition) {
+                        if (i < photoPosition) {
                             galleryIndex++;
                         }
                         urls.add(photoItem.url);
                     }
-                    itemIndex++;
                 }
             }
         }
