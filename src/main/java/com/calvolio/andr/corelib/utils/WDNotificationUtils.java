@@ -305,7 +305,7 @@ public class WDNotificationUtils {
 
         // From API 26, sound and vibration come from the channel, so the vibration block after
         // build is skipped there. Flag 0 keeps the channel's default sound.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel(POPON_SERVICE_ID, POPON_SERVICE_NAME, 0);
             builder = new NotificationCompat.Builder(mContext, POPON_SERVICE_ID);
         }else {
@@ -323,7 +323,7 @@ public class WDNotificationUtils {
                 .setContentIntent(pi);
 
         // version.code>=21
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setVisibility(Notification.VISIBILITY_PUBLIC);
             builder.setCategory(Notification.CATEGORY_MESSAGE);
         }
@@ -333,7 +333,7 @@ public class WDNotificationUtils {
         /**
          * 设置震动
          */
-        if (Build.VERSION.SDK_INT<26){
+        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.O){
             if (WDPreferenceUtils.getPrefBoolean(WDPreferenceConstants.WD_ISVIBRATION, true)) {
                 setVibrateNotification(true);
             } else {
@@ -475,7 +475,7 @@ public class WDNotificationUtils {
 
         NotificationCompat.Builder builder;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel(POPON_PRI_ID, POPON_PRI_NAME, mflag);
             builder = new NotificationCompat.Builder(mContext, POPON_PRI_ID);
         }else {
@@ -493,7 +493,7 @@ public class WDNotificationUtils {
                 .setLargeIcon(avatarbitmap);
 
         // version.code>=21
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setVisibility(Notification.VISIBILITY_PUBLIC);
             builder.setCategory(Notification.CATEGORY_MESSAGE);
         }
@@ -510,7 +510,7 @@ public class WDNotificationUtils {
 
         // Below API 26 the preferences are applied to each notification. Sound plays when
         // WD_ISSILENCE is true or unset.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             /**
              * 设置声音
              */
@@ -598,7 +598,7 @@ public class WDNotificationUtils {
 
         NotificationCompat.Builder builder;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel(POPON_MATCH_ID, POPON_MATCH_NAME, msgType);
             builder = new NotificationCompat.Builder(mContext, POPON_MATCH_ID);
         }else {
@@ -615,7 +615,7 @@ public class WDNotificationUtils {
                 .setSmallIcon(R.drawable.wd_ic_popontutor);
 
         // version.code>=21
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setVisibility(Notification.VISIBILITY_PUBLIC);
             builder.setCategory(Notification.CATEGORY_MESSAGE);
         }
@@ -625,7 +625,7 @@ public class WDNotificationUtils {
         // 点击消息自动消除
         mNotification.flags = Notification.FLAG_AUTO_CANCEL;
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             /*
              * 设置声音
              */
