@@ -232,7 +232,7 @@ public class WDBaseFragment extends Fragment {
         }
         // Runtime permissions start at API 23. Below that they are granted at install time, so the
         // hook runs directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检查是否有录音权限
             if (!WDCheckPermissionUtils.getInstance()
                     .checkPermission23(WDApplication.getApp(), Manifest.permission.RECORD_AUDIO)) {
@@ -255,7 +255,7 @@ public class WDBaseFragment extends Fragment {
         if (!checkActivityAttached()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检查是否有写入文件权限
             if (!WDCheckPermissionUtils.getInstance().checkPermission23(WDApplication.getApp(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -277,7 +277,7 @@ public class WDBaseFragment extends Fragment {
         if (!checkActivityAttached()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检查相机权限
             if (!WDCheckPermissionUtils.getInstance().checkPermission23(WDApplication.getApp(),
                     Manifest.permission.CAMERA)) {
@@ -299,7 +299,7 @@ public class WDBaseFragment extends Fragment {
         if (!checkActivityAttached()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检查电话权限
             if (!WDCheckPermissionUtils.getInstance().checkPermission23(WDApplication.getApp(),
                     Manifest.permission.READ_PHONE_STATE)) {
@@ -321,7 +321,7 @@ public class WDBaseFragment extends Fragment {
         if (!checkActivityAttached()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检查定位权限
             if (!WDCheckPermissionUtils.getInstance().checkPermission23(WDApplication.getApp(),
                     Manifest.permission.ACCESS_FINE_LOCATION)) {

@@ -149,7 +149,7 @@ public class FixBottomSheetDialogFragment extends BottomSheetDialogFragment {
         if (!checkActivityAttached()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检查是否有录音权限
             if (!WDCheckPermissionUtils.getInstance().checkPermission23(WDApplication.getApp(),
                     Manifest.permission.RECORD_AUDIO)) {
