@@ -2018,7 +2018,7 @@ public class ChatMsgAdapter extends ChatRvLoadMoreTopAdapter {
                                                 Thread.sleep(50L);
                                             } catch (InterruptedException e) {
                                             }
-                                            mediaUtil.startsWithFPath((String) audioPath);
+                                            mediaUtil.startsWithFPath(audioPath);
                                         } catch (IllegalArgumentException e) {
                                             playingPosition = -1;
                                             isPaused = false;
@@ -2053,7 +2053,7 @@ public class ChatMsgAdapter extends ChatRvLoadMoreTopAdapter {
                                             Thread.sleep(50L);
                                         } catch (InterruptedException e) {
                                         }
-                                        mediaUtil.startsWithFPath((String) audioPath);
+                                        mediaUtil.startsWithFPath(audioPath);
                                     } catch (IllegalArgumentException e) {
                                         playingPosition = -1;
                                         isPaused = false;
@@ -2086,7 +2086,7 @@ public class ChatMsgAdapter extends ChatRvLoadMoreTopAdapter {
                                         Thread.sleep(50L);
                                     } catch (InterruptedException e) {
                                     }
-                                    mediaUtil.startsWithFPath((String) audioPath);
+                                    mediaUtil.startsWithFPath(audioPath);
                                 } catch (IllegalArgumentException e) {
                                     playingPosition = -1;
                                     isPaused = false;
