@@ -1438,7 +1438,7 @@ public class WDCommonUtil {
             String value;
             Map<String, String> valueMap = new HashMap<String, String>();
             while (keyIter.hasNext()) {
-                key = (String) keyIter.next();
+                key = keyIter.next();
                 value = (String) jsonObject.get(key);
                 valueMap.put(key, value);
             }
