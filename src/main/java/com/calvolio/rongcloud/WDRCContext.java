@@ -128,16 +128,16 @@ public class WDRCContext {
                     if (!getInstance().isConnected()) {
                         getInstance().connect(new RongIMClient.ConnectCallback() {
                             @Override
-                            public void onSuccess(String s) {
-                                onConnectSuccess(s);
+                            public void onSuccess(String userId) {
+                                onConnectSuccess(userId);
                             }
 
-                            public void onConnectSuccess(String s) {
+                            public void onConnectSuccess(String userId) {
 
                                 WDL.d(TAG, "reConnect ConnectCallback onSuccess");
 
                                 if (getReconnectListener() != null) {
-                                    getReconnectListener().onConnected(s);
+                                    getReconnectListener().onConnected(userId);
                                 }
                             }
 
@@ -516,9 +516,9 @@ public class WDRCContext {
      * Takes local message ids, so no targetId prefix mapping applies. Nothing happens before the
      * client exists.
      */
-    public void deleteMessages(int[] ints, RongIMClient.ResultCallback<Boolean> callback) {
+    public void deleteMessages(int[] messageIds, RongIMClient.ResultCallback<Boolean> callback) {
         if (rongClient != null) {
-            rongClient.deleteMessages(ints, callback);
+            rongClient.deleteMessages(messageIds, callback);
         }
     }
 
@@ -808,7 +808,7 @@ public class WDRCContext {
     //融云自己的监听
     RongIMClient.OnReceiveMessageListener rcReceiveMessageListener = new RongIMClient.OnReceiveMessageListener() {
         @Override
-        public boolean onReceived(final Message message, final int i) {
+        public boolean onReceived(final Message message, final int left) {
             WDApplication.post2WorkRunnable(new Runnable() {
                 @Override
                 public void run() {
@@ -861,7 +861,7 @@ public class WDRCContext {
                         // handleMessage deletes. The SDK's int is passed through as left.
                         if (messageListeners != null && messageListeners.size() > 0) {
                             for (MessageListener listener : messageListeners) {
-                                listener.onMessageReceived(message, i);
+                                listener.onMessageReceived(message, left);
                             }
                         }
 

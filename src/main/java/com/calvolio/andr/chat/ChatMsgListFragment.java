@@ -389,7 +389,7 @@ public class ChatMsgListFragment extends WDBaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public void onMessageReceived(Message message, int i) {
+    public void onMessageReceived(Message message, int left) {
         MessageContent content = message.getContent();
         // Only the message types that the private-chat filter keeps trigger a reload. This path
         // skips the throttle and loadingConversations check used by onRefresh.
