@@ -288,11 +288,10 @@ public class WDRCContext {
                         try {
                             WDThirdTokenResponse tokenInfo = response.body();
                             if (tokenInfo != null && tokenInfo.result != null && !TextUtils.isEmpty(tokenInfo.result.imToken)) {
-                                int ok = 200;
                                 // The token is stored only for code 200 with a non-empty imToken.
                                 // The retry 1000 ms later on the UI thread then finds it and takes
                                 // the connectWithToken path.
-                                if (ok == tokenInfo.code) {
+                                if (200 == tokenInfo.code) {
                                     WDPreferenceUtils.setRongCloudTokenFromShared(tokenInfo.result.imToken);
                                     WDApplication.post2UIDelayed(new Runnable() {
                                         @Override
