@@ -315,12 +315,12 @@ public class ChatMsgAdapter extends ChatRvLoadMoreTopAdapter {
             shareType = sm.getType();
             msgType = 4;
         } else if (messageContent instanceof WDCampxMsg) {
-            WDCampxMsg tm = (WDCampxMsg) messageContent;
-            userInfo = tm.getUserInfo();
-            campxContent = tm.getContent();
-            tm.getExtra();
-            tm.getType();
-            campxKey = tm.getKey();
+            WDCampxMsg cm = (WDCampxMsg) messageContent;
+            userInfo = cm.getUserInfo();
+            campxContent = cm.getContent();
+            cm.getExtra();
+            cm.getType();
+            campxKey = cm.getKey();
 
             // For a received campx message, the sender is replaced with the conversation's id,
             // name and avatar from the setters in two cases. One is when the message names the
@@ -2152,13 +2152,13 @@ public class ChatMsgAdapter extends ChatRvLoadMoreTopAdapter {
                         // Content that is not a VoiceMessage, or a voice message without a URI,
                         // throws here. The catch below then posts what 0, so nothing plays.
                         String audioPath = voiceMessage.getUri().getPath();
-                        int ss = 0;
-                        // ss doubles as the message code. 1 starts playback with the path, and 0
+                        int what = 0;
+                        // what is the message code. 1 starts playback with the path, and 0
                         // is ignored by the handler.
                         if (audioPath != null && !"".equals(audioPath)) {
-                            ss = 1;
+                            what = 1;
                         }
-                        handler.obtainMessage(ss, audioPath).sendToTarget();
+                        handler.obtainMessage(what, audioPath).sendToTarget();
                     } catch (Exception e) {
                         handler.obtainMessage(0, null).sendToTarget();
                     }
