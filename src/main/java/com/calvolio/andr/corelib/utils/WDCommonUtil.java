@@ -105,8 +105,7 @@ public class WDCommonUtil {
             if (strVal.indexOf(".") > 0) {    //判断是否有小数点
                 String[] stringArry = strVal.split("\\.");   //截取小数点前的字符串
                 if (stringArry.length > 0) {
-                    String str = stringArry[0];
-                    result = Integer.parseInt(str);
+                    result = Integer.parseInt(stringArry[0]);
                 }
             } else {
                 result = Integer.parseInt(strVal);
@@ -128,10 +127,9 @@ public class WDCommonUtil {
         if (times != null && times.length > 0) {
             time = times[0];
         }
-        long _time = time;
         long curClickTime = System.currentTimeMillis();
         long timeD = curClickTime - lastClickTime;
-        if (0 < timeD && timeD < _time) {
+        if (0 < timeD && timeD < time) {
             return false;
         } else {
             lastClickTime = curClickTime;
@@ -1531,9 +1529,8 @@ public class WDCommonUtil {
 
 
         sdf = new SimpleDateFormat("yyyy/MM/dd");
-        String times = sdf.format(new Date(timenum2));
 
-        return times;
+        return sdf.format(new Date(timenum2));
     }
 
     /**
@@ -1646,7 +1643,6 @@ public class WDCommonUtil {
     public static Bitmap getUserDefaultHeadByGender2(Context mContext, int... resId) {
         // The first decode only reads bounds and is not used further. The real decode uses sample
         // size 1 and RGB_565, which takes 2 bytes per pixel and has no alpha.
-        Bitmap mBitMap = null;
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
 
@@ -1659,8 +1655,7 @@ public class WDCommonUtil {
         options.inSampleSize = 1;
         options.inJustDecodeBounds = false;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        mBitMap = BitmapFactory.decodeResource(mContext.getResources(), _res, options);
-        return mBitMap;
+        return BitmapFactory.decodeResource(mContext.getResources(), _res, options);
     }
 
     /**
