@@ -492,10 +492,10 @@ public class WDCommonUtil {
                 // Success is delivered on whatever thread the upload completion runs on, while a
                 // failed upload is posted to the UI thread. A token failure is delivered directly
                 // from the token callback.
-                WDCdnQiNiuUtil.getInstance().uploadFile(f, qiNiuKey, token, (str, info, response) -> {
+                WDCdnQiNiuUtil.getInstance().uploadFile(f, qiNiuKey, token, (key, info, response) -> {
                     if (info.isOK()) {
                         if (callback != null) {
-                            callback.updateQiNiuSuccess(str);
+                            callback.updateQiNiuSuccess(key);
                         }
                     } else {
                         WDApplication.post2UIRunnable(new Runnable() {
@@ -1579,10 +1579,10 @@ public class WDCommonUtil {
         final int _res_id = def_res_id;
         Bitmap chatBitmap = WDImageLoaderWithLRC.getInstance().getImageFromSDCard(url, view, new WDImageLoaderWithLRC.onImageLoaderListener() {
             @Override
-            public void onImageLoader(Bitmap bitmap, String url, ImageView iv_user_head) {
-                if (iv_user_head != null) {
+            public void onImageLoader(Bitmap bitmap, String url, ImageView imageView) {
+                if (imageView != null) {
                     if (bitmap != null) {
-                        ViewGroup.LayoutParams params = iv_user_head.getLayoutParams();
+                        ViewGroup.LayoutParams params = imageView.getLayoutParams();
                         int width = bitmap.getWidth();
                         int height = bitmap.getHeight();
                         if (width > 0 && height > 0) {
@@ -1600,11 +1600,11 @@ public class WDCommonUtil {
                                 params.width = WDDensityUtil.getInstance(mContext).dip2px(120);
                                 params.height = WDDensityUtil.getInstance(mContext).dip2px(((float) height / width) * 120);
                             }
-                            iv_user_head.setLayoutParams(params);
+                            imageView.setLayoutParams(params);
                         }
-                        iv_user_head.setImageBitmap(bitmap);
+                        imageView.setImageBitmap(bitmap);
                     } else {
-                        iv_user_head.setImageBitmap(WDBitmapUtil.getBitMapByResId(mContext
+                        imageView.setImageBitmap(WDBitmapUtil.getBitMapByResId(mContext
                             .getApplicationContext(), _res_id));
                     }
                 }
