@@ -26,13 +26,13 @@ public class WDImageGetter implements Html.ImageGetter {
     }
 
     @Override
-    public Drawable getDrawable(String s) {
+    public Drawable getDrawable(String source) {
         // An empty drawable is returned at once and the bitmap is added later at level 1, so the
         // text shows a blank until the image loads.
         final LevelListDrawable drawable = new LevelListDrawable();
         Glide.with(mContext)
                 .asBitmap()
-                .load(s)
+                .load(source)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
