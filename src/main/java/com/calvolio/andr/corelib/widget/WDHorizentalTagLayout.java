@@ -283,14 +283,14 @@ public class WDHorizentalTagLayout extends LinearLayout {
      */
     public ArrayList<FlowTag> getSelectFlowTags() {
         if (!flowTags.isEmpty()) {
-            ArrayList<FlowTag> flowTags2 = new ArrayList<>();
+            ArrayList<FlowTag> selectedTags = new ArrayList<>();
             for (FlowTag mFlowTag : flowTags) {
                 if (mFlowTag.isSelect()) {
-                    flowTags2.add(mFlowTag);
+                    selectedTags.add(mFlowTag);
                 }
             }
 
-            return flowTags2;
+            return selectedTags;
         } else {
             return null;
         }
