@@ -124,7 +124,7 @@ public class CourseMusicPlayService extends Service {
                 if (mIOneSongComplete != null) {
                     mIOneSongComplete.mPlying();
                 }
-                updateSeekBar1();
+                updateSeekBar();
                 realStartPlay();
             }
         });
@@ -259,7 +259,7 @@ public class CourseMusicPlayService extends Service {
     /**
      * 每秒向handler发送播放时长和当前进度
      */
-    private void updateSeekBar1() {
+    private void updateSeekBar() {
         // Duration in ms, read once after prepare and reused by every tick.
         final int duration = mMediaPlyer.getDuration();
         if (timer != null) {
