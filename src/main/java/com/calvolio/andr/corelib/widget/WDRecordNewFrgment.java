@@ -219,9 +219,8 @@ public class WDRecordNewFrgment extends WDBaseFragment {
         SimpleDateFormat tDFormat = new SimpleDateFormat("yy-MM-dd-HH-mm-ss",
                 Locale.getDefault());
         Date date = new Date();
-        String tRes = tDFormat.format(date);
 
-        return tRes;
+        return tDFormat.format(date);
     }
 
     // returns true only when the second stop attempt also fails
@@ -267,9 +266,8 @@ public class WDRecordNewFrgment extends WDBaseFragment {
             return null;
         }
         File file = new File(sd_path_tmp_date);
-        String amrPath = file.getAbsolutePath();
 
-        return amrPath;
+        return file.getAbsolutePath();
     }
 
     private void startRecordTick() {
