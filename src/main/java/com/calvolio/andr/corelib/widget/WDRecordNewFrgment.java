@@ -505,10 +505,10 @@ public class WDRecordNewFrgment extends WDBaseFragment {
      * Static with a weak reference, so a pending player callback does not keep the fragment alive.
      */
     static class MyOnErrorListener implements MediaPlayer.OnErrorListener {
-        WeakReference<WDRecordNewFrgment> mWeekRefActivity;
+        WeakReference<WDRecordNewFrgment> mWeakRefFragment;
 
-        public MyOnErrorListener(WDRecordNewFrgment activity) {
-            mWeekRefActivity = new WeakReference<>(activity);
+        public MyOnErrorListener(WDRecordNewFrgment fragment) {
+            mWeakRefFragment = new WeakReference<>(fragment);
         }
 
         @Override
@@ -516,25 +516,25 @@ public class WDRecordNewFrgment extends WDBaseFragment {
             // The flag is cleared even if the fragment is gone.
             WDAppConfigsInfo.getInstance().setPlayingAudio(false);
 
-            if (mWeekRefActivity == null) {
+            if (mWeakRefFragment == null) {
                 return false;
             }
 
-            WDRecordNewFrgment theActivity = mWeekRefActivity.get();
-            if (theActivity == null) {
+            WDRecordNewFrgment theFragment = mWeakRefFragment.get();
+            if (theFragment == null) {
                 return false;
             }
 
-            if (theActivity.mediaUtil != null) {
+            if (theFragment.mediaUtil != null) {
                 try {
-                    theActivity.mediaUtil.reset();
+                    theFragment.mediaUtil.reset();
                 } catch (Exception e) {
                     WDL.e(TAG, "onError reset Exception: ", e);
                 }
             }
 
             // UI reset is posted to the UI thread.
-            WDApplication.post2UIRunnable(theActivity::releaseAnimInfo);
+            WDApplication.post2UIRunnable(theFragment::releaseAnimInfo);
 
             // Returning false tells MediaPlayer the error was not handled, so the completion
             // listener is called as well.
@@ -543,26 +543,26 @@ public class WDRecordNewFrgment extends WDBaseFragment {
     }
 
     class MyOnCompletionListener implements MediaPlayer.OnCompletionListener {
-        WeakReference<WDRecordNewFrgment> mWeekRefActivity;
+        WeakReference<WDRecordNewFrgment> mWeakRefFragment;
 
-        public MyOnCompletionListener(WDRecordNewFrgment activity) {
-            mWeekRefActivity = new WeakReference<>(activity);
+        public MyOnCompletionListener(WDRecordNewFrgment fragment) {
+            mWeakRefFragment = new WeakReference<>(fragment);
         }
 
         @Override
         public void onCompletion(MediaPlayer mp) {
             WDAppConfigsInfo.getInstance().setPlayingAudio(false);
 
-            if (mWeekRefActivity == null) {
+            if (mWeakRefFragment == null) {
                 return;
             }
 
-            final WDRecordNewFrgment theActivity = mWeekRefActivity.get();
-            if (theActivity == null) {
+            final WDRecordNewFrgment theFragment = mWeakRefFragment.get();
+            if (theFragment == null) {
                 return;
             }
 
-            WDApplication.post2UIRunnable(theActivity::releaseAnimInfo);
+            WDApplication.post2UIRunnable(theFragment::releaseAnimInfo);
 
             mImgAudition.setImageResource(R.drawable.wd_audio_audition_dark);
             mViewPercent.setVisibility(View.GONE);
