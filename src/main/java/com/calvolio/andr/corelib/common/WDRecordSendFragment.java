@@ -89,7 +89,7 @@ public class WDRecordSendFragment extends WDBaseFragment {
      * Holds RECORD_NO, RECORD_ING or RECODE_ED. Send and cancel act only while it is RECORD_ING,
      * so calling either one a second time does nothing.
      */
-    private int recode_state = 0;   //录音的状态
+    private int recode_state = RECORD_NO;   //录音的状态
     private boolean isRecordFail = false;//是否忘了录音启动或者停止时候的异常
     private String sd_path_tmp = WDFileContants.FilePathTmp;//创建的根目录
     private String sd_path_tmp_date = "";//次数存放音频的目录
@@ -377,7 +377,7 @@ public class WDRecordSendFragment extends WDBaseFragment {
             // 录音成功
             if (mRecordLength < MIN_RECORD_LENGTH) {
                 showToastByID(R.string.wd_record_failed_shorttime);
-                recode_state = 0;
+                recode_state = RECORD_NO;
 
                 File file = new File(sd_path_tmp_date);
                 if (file.exists()) {
