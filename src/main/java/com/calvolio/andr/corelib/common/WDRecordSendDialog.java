@@ -81,7 +81,7 @@ public class WDRecordSendDialog extends FixBottomSheetDialogFragment {
     @BindView(R.id.v_line_top)
     View mVLineTop;
 
-    private float getX, getY;
+    private float touchX, touchY;
     private int viewLeft, viewTop, viewRight, viewBottom;
 
     public WDRecordSendDialog() {
@@ -238,12 +238,12 @@ public class WDRecordSendDialog extends FixBottomSheetDialogFragment {
                     if (mIsTimeOutFinsh) {
                         break;
                     }
-                    getX = motionEvent.getX();
-                    getY = motionEvent.getY();
+                    touchX = motionEvent.getX();
+                    touchY = motionEvent.getY();
                     // Touch coordinates are local to the view and are compared with its size taken
                     // at ACTION_DOWN. Moving outside that box switches the release action to
                     // cancel.
-                    if (getX < 0 || getX > (viewRight - viewLeft) || getY < 0 || getY > (viewBottom - viewTop)) {
+                    if (touchX < 0 || touchX > (viewRight - viewLeft) || touchY < 0 || touchY > (viewBottom - viewTop)) {
                         mTvRecordTips.setText(getString(R.string.wd_record_release_to_cancel));
                         mTvRecordTips.setTextColor(ContextCompat.getColor(getActivity(), R.color.clr_tips_red));
                         mIsTouchSend = false;

@@ -77,8 +77,8 @@ public class WDRecordSendFragment extends WDBaseFragment {
 
     private int mMaxRecordLg;//最大录制时长
 
-    private float getX;
-    private float getY;
+    private float touchX;
+    private float touchY;
     private int viewTop;
     private int viewBottom;
     private int viewLeft;
@@ -283,11 +283,11 @@ public class WDRecordSendFragment extends WDBaseFragment {
                     // Coordinates are relative to the button, so they are compared with its width
                     // and height. For a 200x100 button, x=210 or y=-5 counts as outside. Moving
                     // back inside switches to send again.
-                    getX = event.getX();
-                    getY = event.getY();
+                    touchX = event.getX();
+                    touchY = event.getY();
                     //设定手指不能出该区域的范围，当再次进入该区域的时候，又能构成以该区域为底层的事件
-                    if (getX < 0 || getX > viewRight - viewLeft
-                            || getY < 0 || getY > viewBottom - viewTop) {//规定的区域（这里是一个按钮的区域）
+                    if (touchX < 0 || touchX > viewRight - viewLeft
+                            || touchY < 0 || touchY > viewBottom - viewTop) {//规定的区域（这里是一个按钮的区域）
                         mTvRecordTips.setText(getString(R.string.wd_record_release_to_cancel));
                         mTvRecordTips.setTextColor(ContextCompat.getColor(getActivity(), R.color.clr_tips_red));
                         mIsTouchSend = false;
