@@ -413,7 +413,7 @@ public class WDRecordSendDialog extends FixBottomSheetDialogFragment {
         // isRecordFail and a fresh AudioRecorder on the same path is stopped instead. Only a
         // failure of that second stop makes this return true. When the first stop succeeds,
         // audioRecorder is null and the second pass does nothing.
-        boolean ex = false;
+        boolean hasException = false;
         try {
             if (audioRecorder != null) {
                 audioRecorder.stop();
@@ -433,9 +433,9 @@ public class WDRecordSendDialog extends FixBottomSheetDialogFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ex = true;
+            hasException = true;
         }
-        return ex;
+        return hasException;
     }
 
     /**
