@@ -151,8 +151,7 @@ public class WDPreferenceUtils {
     public static String getRongCloudTokenFromShared() {
         SharedPreferences sharedPreferences = WDApplication.getApp()
                 .getSharedPreferences(WDPreferenceConstants.WD_RONGCLOUD_TOKEN, Context.MODE_MULTI_PROCESS);
-        String tokenStr = sharedPreferences.getString(WDPreferenceConstants.WD_RONGCLOUD_TOKEN, null);
-        return tokenStr;
+        return sharedPreferences.getString(WDPreferenceConstants.WD_RONGCLOUD_TOKEN, null);
     }
 
     public static void setRongCloudTokenFromShared(String token) {
