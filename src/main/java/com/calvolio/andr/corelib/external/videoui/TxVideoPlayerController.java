@@ -33,7 +33,7 @@ public class TxVideoPlayerController extends VideoPlayerController {
     @Override
     protected void onPlayStateChanged(int playState) {
         super.onPlayStateChanged(playState);
-        if (playState == 7 && null != mITxControllerListener) {
+        if (playState == NicePLVideoPlayer.STATE_COMPLETED && null != mITxControllerListener) {
             mITxControllerListener.onCompleted(false);
         }
     }

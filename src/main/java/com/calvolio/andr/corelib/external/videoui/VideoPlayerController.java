@@ -116,7 +116,7 @@ public class VideoPlayerController extends NiceVideoPlayerController
     protected void onPlayStateChanged(int playState) {
         // State 2 starts the progress timer; -1 and 7 are the only states that stop it.
         switch (playState) {
-            case 1:
+            case NicePLVideoPlayer.STATE_PREPARING:
                 mImage.setVisibility(View.GONE);
                 mLoading.setVisibility(View.VISIBLE);
                 mLoadText.setText(mContext.getString(R.string.wd_progress_dialog_loading));
@@ -124,38 +124,38 @@ public class VideoPlayerController extends NiceVideoPlayerController
                 mCenterStart.setVisibility(View.GONE);
                 mLength.setVisibility(GONE);
                 break;
-            case 2:
+            case NicePLVideoPlayer.STATE_PREPARED:
                 startUpdateProgressTimer();
                 break;
-            case 3:
+            case NicePLVideoPlayer.STATE_PLAYING:
                 mLoading.setVisibility(View.GONE);
                 mRestartPause.setImageResource(R.drawable.wd_video_stop_96);
                 // Playing and buffering-playing start auto-hide; paused states cancel it so the
                 // bar stays visible.
                 startDismissTopBottomTimer();
                 break;
-            case 4:
+            case NicePLVideoPlayer.STATE_PAUSED:
                 mLoading.setVisibility(View.GONE);
                 mRestartPause.setImageResource(R.drawable.wd_video_play_96);
                 cancelDismissTopBottomTimer();
                 break;
-            case 5:
+            case NicePLVideoPlayer.STATE_BUFFERING_PLAYING:
                 mLoading.setVisibility(View.VISIBLE);
                 mRestartPause.setImageResource(R.drawable.wd_video_stop_96);
                 mLoadText.setText(mContext.getString(R.string.wd_progress_dialog_loading));
                 startDismissTopBottomTimer();
                 break;
-            case 6:
+            case NicePLVideoPlayer.STATE_BUFFERING_PAUSED:
                 mLoading.setVisibility(View.VISIBLE);
                 mRestartPause.setImageResource(R.drawable.wd_video_play_96);
                 mLoadText.setText(mContext.getString(R.string.wd_progress_dialog_loading));
                 cancelDismissTopBottomTimer();
                 break;
-            case -1:
+            case NicePLVideoPlayer.STATE_ERROR:
                 cancelUpdateProgressTimer();
                 setTopBottomVisible(false);
                 break;
-            case 7:
+            case NicePLVideoPlayer.STATE_COMPLETED:
                 cancelUpdateProgressTimer();
                 setTopBottomVisible(false);
                 // On completion the bar is hidden and the cover image shown again.
@@ -175,7 +175,7 @@ public class VideoPlayerController extends NiceVideoPlayerController
     protected void onPlayModeChanged(int playMode) {
         // Both modes hide the clarity label.
         switch (playMode) {
-            case 10:
+            case NicePLVideoPlayer.MODE_NORMAL:
                 mClarity.setVisibility(GONE);
                 break;
             case 12:
