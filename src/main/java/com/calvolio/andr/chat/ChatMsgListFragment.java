@@ -61,13 +61,13 @@ public class ChatMsgListFragment extends WDBaseFragment implements SwipeRefreshL
     private LoadFinishedListener listener;
 
     /**
-     * param1 is the chat type, matched against ChatConstants.ChatType names. GROUP selects group
+     * chatType is matched against ChatConstants.ChatType names. GROUP selects group
      * conversations; any other value, including null, selects private ones.
      */
-    public static ChatMsgListFragment newInstance(String param1, String param2) {
+    public static ChatMsgListFragment newInstance(String chatType, String param2) {
         ChatMsgListFragment fragment = new ChatMsgListFragment();
         Bundle args = new Bundle();
-        args.putString("param1", param1);
+        args.putString("param1", chatType);
         args.putString("param2", param2);
         fragment.setArguments(args);
         return fragment;
