@@ -102,7 +102,7 @@ public class UserLngPopupWindow extends PopupWindow {
                     imgLng.setVisibility(View.VISIBLE);
                     // The language map must hold an entry for every id while icons are shown. A
                     // missing entry unboxes null and throws.
-                    imgLng.setImageResource((Integer) WDAppConfigsInfo.getInstance().getLngMap().get(data.id));
+                    imgLng.setImageResource(WDAppConfigsInfo.getInstance().getLngMap().get(data.id));
                 } else {
                     imgLng.setVisibility(View.GONE);
                 }
