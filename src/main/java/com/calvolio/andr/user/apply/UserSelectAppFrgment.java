@@ -118,12 +118,12 @@ public class UserSelectAppFrgment extends FixBottomSheetDialogFragment {
                 R.layout.user_item_fragment_option_fill_2) {
             @Override
             public void convertHead(SuperRecyclerHolder holder, String t, int adapterType, int viewType) {
-                bindHeaderItem(holder, (String) t, adapterType, viewType);
+                bindHeaderItem(holder, t, adapterType, viewType);
             }
 
             @Override
             public void convertItem(SuperRecyclerHolder holder, WDTagBean t, int adapterType, int viewType) {
-                bindAppItem(holder, (WDTagBean) t, adapterType, viewType);
+                bindAppItem(holder, t, adapterType, viewType);
             }
 
             public void bindHeaderItem(SuperRecyclerHolder holder, String string, int adapterType, int position) {
