@@ -357,7 +357,7 @@ public class UserLeavingMsgFragment extends WDBaseFragment implements WDBaseFrag
             public void convertItem(SuperRecyclerHolder superHolder, final WDFlagBean o, int itemViewType, final int position) {
                 TextView tvType = (TextView) superHolder.getViewById(R.id.tv_type);
                 ImageView imgSelet = (ImageView) superHolder.getViewById(R.id.img_selet);
-                View vLine = (View) superHolder.getViewById(R.id.v_line);
+                View vLine = superHolder.getViewById(R.id.v_line);
                 tvType.setText(o.display);
                 imgSelet.setSelected(o.flag);
                 // The divider is hidden only on the last row.
