@@ -193,7 +193,7 @@ public class LiveSubsActivity extends BaseLiveAcitivity implements View.OnTouchL
         // From API 21 the immersive status bar lets content draw under it, so the back button and
         // avatar header are pushed down by its height. Older versions get a fixed 48 px top
         // margin.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             RelativeLayout.LayoutParams layoutParamsBack = (RelativeLayout.LayoutParams) mImgBack.getLayoutParams();
             layoutParamsBack.setMargins(0, getStatusBarHeight(), 0, 0);
             mImgBack.setLayoutParams(layoutParamsBack);
