@@ -376,7 +376,7 @@ public class DynamicPublishActivity extends DynamicBaseActivity
         galleryIntent.putExtra("extra_index", position);
         galleryIntent.putStringArrayListExtra("extra_image_urls", (ArrayList<String>) imagePaths);
         galleryIntent.putStringArrayListExtra("extra_image_selected_urls", (ArrayList<String>) imagePaths);
-        startActivityForResult(galleryIntent, 601);
+        startActivityForResult(galleryIntent, CHOOSE_MULTIPLE_PHOTO_CODE);
     }
 
     @Override
