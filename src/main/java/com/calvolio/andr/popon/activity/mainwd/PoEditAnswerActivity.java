@@ -374,7 +374,7 @@ public class PoEditAnswerActivity extends WDBaseActivity implements WDBaseActivi
         // passed as both all and selected images.
         intent.putStringArrayListExtra("extra_image_urls", (ArrayList<String>) imagePaths);
         intent.putStringArrayListExtra("extra_image_selected_urls", (ArrayList<String>) imagePaths);
-        startActivityForResult(intent, 601);
+        startActivityForResult(intent, CHOOSE_MULTIPLE_PHOTO_CODE);
     }
 
     @Override
