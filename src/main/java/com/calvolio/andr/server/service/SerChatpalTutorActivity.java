@@ -812,7 +812,7 @@ public class SerChatpalTutorActivity extends ServerServiceBaseV2Activity impleme
         intent.putExtra("extra_max_image_num", maxNum);
         // Request code 601 opens the album picker. maxNum caps the selection; the photo button
         // passes 9.
-        startActivityForResult(intent, 601);
+        startActivityForResult(intent, CHOOSE_MULTIPLE_PHOTO_CODE);
     }
 
     private void scrollToLast() {
