@@ -840,7 +840,7 @@ public class SerSceneTutorActivity extends ServerServiceBaseV2Activity implement
         Intent intentImage = new Intent(this, WDAlbumActivity.class);
         intentImage.putExtra("extra_max_image_num", maxNum);
         // Request code 601; the maximum image count travels as an extra.
-        startActivityForResult(intentImage, 601);
+        startActivityForResult(intentImage, CHOOSE_MULTIPLE_PHOTO_CODE);
     }
 
     public final SecondHandler handler = new SecondHandler(this);
