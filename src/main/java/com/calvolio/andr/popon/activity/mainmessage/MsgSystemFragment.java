@@ -357,14 +357,14 @@ public class MsgSystemFragment extends ListSimpleFragment {
                 // The text is shown only when the payload parses to a non-empty map with a
                 // "displayText" key; otherwise nothing is written to the content view.
                 if (null != map && map.size() > 0 && map.containsKey("displayText")) {
-                    String str = String.valueOf(map.get("displayText"));
-                    if (!TextUtils.isEmpty(str) && str.contains("#")) {
+                    String displayText = String.valueOf(map.get("displayText"));
+                    if (!TextUtils.isEmpty(displayText) && displayText.contains("#")) {
                         // Replace #key# placeholders of timestamp keys with formatted dates
                         for (Map.Entry<String, String> entry : map.entrySet()) {
                             String key = entry.getKey();
                             String value = String.valueOf(entry.getValue());
                             String validKey = "#" + key + "#";
-                            if (null != value && str.contains(validKey)) {
+                            if (null != value && displayText.contains(validKey)) {
                                 // Only keys ending in "AtStamp" have their #key# placeholder
                                 // replaced, with the value parsed as a long and formatted. For
                                 // example, {"displayText":"Starts
@@ -373,12 +373,12 @@ public class MsgSystemFragment extends ListSimpleFragment {
                                 // written. A non-numeric stamp throws, is caught below, and no
                                 // text is set.
                                 if (key.endsWith("AtStamp")) {
-                                    str = str.replace(validKey, WDDateFormatUtils.getCustomFormatDate("yyyy/MM/dd HH:mm", Long.valueOf(value)));
+                                    displayText = displayText.replace(validKey, WDDateFormatUtils.getCustomFormatDate("yyyy/MM/dd HH:mm", Long.valueOf(value)));
                                 }
                             }
                         }
                     }
-                    return str;
+                    return displayText;
                 }
             } catch (Exception ex) {
                 WDL.e(WD_TAG, "TypeToken:", ex);
