@@ -1033,24 +1033,24 @@ public class LiveSubsActivity extends BaseLiveAcitivity implements View.OnTouchL
             return;
         if (liveState == -1) {
             WDDateFormatUtils.TimeCountInfo timeCountInfo = WDDateFormatUtils.showTimeCountDDHHMMSS(millisUntilFinished);
-            String str;
+            String timeText;
             if (timeCountInfo.day <= 0) {
                 if (timeCountInfo.hour <= 0) {
                     if (timeCountInfo.minute <= 0) {
-                        str = getString(R.string.wd_x_csec, timeCountInfo.secondStr);
+                        timeText = getString(R.string.wd_x_csec, timeCountInfo.secondStr);
                     } else {
-                        str = getString(R.string.wd_x_min_csec, timeCountInfo.minuteStr, timeCountInfo.secondStr);
+                        timeText = getString(R.string.wd_x_min_csec, timeCountInfo.minuteStr, timeCountInfo.secondStr);
                     }
                 } else {
-                    str = getString(R.string.wd_x_hour_bmin_csec, timeCountInfo.hourStr, timeCountInfo.minuteStr, timeCountInfo.secondStr);
+                    timeText = getString(R.string.wd_x_hour_bmin_csec, timeCountInfo.hourStr, timeCountInfo.minuteStr, timeCountInfo.secondStr);
                 }
             } else {
-                str = getString(R.string.wd_x_days_ahour_bmin_csec, timeCountInfo.dayStr, timeCountInfo.hourStr, timeCountInfo.minuteStr, timeCountInfo.secondStr);
+                timeText = getString(R.string.wd_x_days_ahour_bmin_csec, timeCountInfo.dayStr, timeCountInfo.hourStr, timeCountInfo.minuteStr, timeCountInfo.secondStr);
             }
-            mTvStartTime.setText(str);
+            mTvStartTime.setText(timeText);
         } else {
-            String str = WDDateFormatUtils.showTimeCount(millisUntilFinished);
-            mTvTimeDown.setText(getString(R.string.server_finishes_in_x, str));
+            String timeText = WDDateFormatUtils.showTimeCount(millisUntilFinished);
+            mTvTimeDown.setText(getString(R.string.server_finishes_in_x, timeText));
         }
     }
 
@@ -1072,8 +1072,8 @@ public class LiveSubsActivity extends BaseLiveAcitivity implements View.OnTouchL
         super.onCountdownTimeout(millisUntilFinished);
         if (isFinishingActivity())
             return;
-        String str = WDDateFormatUtils.showTimeCount(millisUntilFinished);
-        mTvTimeDown.setText(getString(R.string.server_time_out_x, str));
+        String timeText = WDDateFormatUtils.showTimeCount(millisUntilFinished);
+        mTvTimeDown.setText(getString(R.string.server_time_out_x, timeText));
     }
 
     @Override
