@@ -888,7 +888,7 @@ public class LiveSubsNowActivity extends ServerServiceBaseActivity implements Vi
 
     private AbsListView.OnScrollListener chatScrollListener = new AbsListView.OnScrollListener() {
         @Override
-        public void onScrollStateChanged(AbsListView view2, int scrollState) {
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
             // When scrolling stops with the first child flush at the top, the pull-down view
             // starts its top scroll.
             if (scrollState == SCROLL_STATE_IDLE) {
@@ -901,7 +901,7 @@ public class LiveSubsNowActivity extends ServerServiceBaseActivity implements Vi
         }
 
         @Override
-        public void onScroll(AbsListView view2, int firstVisiableItem, int visibleItemCount, int itemCount) {
+        public void onScroll(AbsListView view, int firstVisiableItem, int visibleItemCount, int itemCount) {
             if (mChatPullDownView != null) {
                 // Any scroll turns off refresh on closing the top area.
                 mChatPullDownView.setIsCloseTopAllowRefersh(false);
