@@ -181,8 +181,8 @@ public class UserLoginEmailFragment extends WDBaseFragment implements LoginContr
 
                 // The clear icon follows the password field only. It shows whenever the password
                 // is non-empty.
-                String str = mEdtPwd.getText().toString();
-                if (!TextUtils.isEmpty(str)) {
+                String passwordText = mEdtPwd.getText().toString();
+                if (!TextUtils.isEmpty(passwordText)) {
                     mImgClear.setVisibility(View.VISIBLE);
                 } else {
                     mImgClear.setVisibility(View.GONE);
