@@ -221,8 +221,7 @@ public class UserLoginEmailFragment extends WDBaseFragment implements LoginContr
         if (TextUtils.isEmpty(account)) return false;
         if (!WDToolValidate.isEmail(account)) {
             mEdtAcount.requestFocus();
-            String str = getString(R.string.user_tips_email_error);
-            showErrorDialog(str);
+            showErrorDialog(getString(R.string.user_tips_email_error));
             // Submit stays disabled until the next edit of either field re-enables it.
             setSubmitEnabled(false);
             return false;
