@@ -416,8 +416,8 @@ public abstract class ServerServiceBaseV2Activity extends ServerBaseActivity imp
                                     stringBuffer.append(",");
                                 }
 
-                                String toString = stringBuffer.deleteCharAt(stringBuffer.length() - 1).toString();
-                                crashInfo.setSections(toString);
+                                String sections = stringBuffer.deleteCharAt(stringBuffer.length() - 1).toString();
+                                crashInfo.setSections(sections);
                             }
                             String orderjson = new Gson().toJson(crashInfo);
                             WDPreferenceUtils.setPrefString("wd_service_time_to_again", orderjson);//save
