@@ -490,8 +490,7 @@ public class UserChooseLanguageActivity extends UserBaseActivity {
      * request-failed text.
      */
     private void showError(int errorCode, String errorNo) {
-        boolean activityInfo = isFinishingActivity();
-        if (activityInfo) {
+        if (isFinishingActivity()) {
             return;
         }
         if (!TextUtils.isEmpty(errorNo)) {
