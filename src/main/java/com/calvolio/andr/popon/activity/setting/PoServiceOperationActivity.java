@@ -231,9 +231,9 @@ public class PoServiceOperationActivity extends MyBaseActivity {
                 // Crossing is decided by comparing the local calendar dates of the two ends. A
                 // start at 22:00 and an end at 02:00 the next day give different yyyy-MM-dd
                 // strings, so the text becomes "22:00-02:00 (+1)".
-                String s = WDDateFormatUtils.getCustomFormatDate("yyyy-MM-dd", startTime);
-                String e = WDDateFormatUtils.getCustomFormatDate("yyyy-MM-dd", endTime);
-                if (!TextUtils.equals(s, e)) {
+                String startDate = WDDateFormatUtils.getCustomFormatDate("yyyy-MM-dd", startTime);
+                String endDate = WDDateFormatUtils.getCustomFormatDate("yyyy-MM-dd", endTime);
+                if (!TextUtils.equals(startDate, endDate)) {
                     crossDay = true;
                     mTvTime.setText(start + "-" + end + " (+1)");
                 } else {
