@@ -264,8 +264,8 @@ public class ServerCampEndForLearnerActivity extends ServerBaseActivity {
 
     @OnClick({R2.id.tv_commit})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.tv_commit) {
+        int id = view.getId();
+        if (id == R.id.tv_commit) {
             // With an empty note or no chosen score, the tap does nothing and shows no message.
             if (TextUtils.isEmpty(mEdt.getText().toString().trim())) {
                 return;
