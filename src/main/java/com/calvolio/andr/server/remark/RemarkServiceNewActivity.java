@@ -356,8 +356,8 @@ public class RemarkServiceNewActivity extends ServerBaseActivity {
         if (!WDCommonUtil.isNotFastDoubleClick()) {
             return;
         }
-        int i = view.getId();
-        if (i == com.calvolio.andr.server.R.id.img_close) {
+        int id = view.getId();
+        if (id == com.calvolio.andr.server.R.id.img_close) {
             setSensorData("PTServiceRemarkClose");
 
             // A star is returned only after the success view is shown and a position was passed.
@@ -370,7 +370,7 @@ public class RemarkServiceNewActivity extends ServerBaseActivity {
             }
             finish();
 
-        } else if (i == com.calvolio.andr.server.R.id.tv_follow) {
+        } else if (id == com.calvolio.andr.server.R.id.tv_follow) {
             // Taps before the user detail has loaded do nothing. canFollow true means the user is
             // not followed yet, so the tap adds.
             if (userDetailInfo != null) {
@@ -381,17 +381,17 @@ public class RemarkServiceNewActivity extends ServerBaseActivity {
                 }
             }
 
-        } else if (i == com.calvolio.andr.server.R.id.tv_satisfied) {
+        } else if (id == com.calvolio.andr.server.R.id.tv_satisfied) {
             // The two choices exclude each other. With neither selected, isTalkSatisfied is left
             // out of the request.
             mTvSatisfied.setSelected(true);
             mTvDissatisfied.setSelected(false);
 
-        } else if (i == com.calvolio.andr.server.R.id.tv_dissatisfied) {
+        } else if (id == com.calvolio.andr.server.R.id.tv_dissatisfied) {
             mTvSatisfied.setSelected(false);
             mTvDissatisfied.setSelected(true);
 
-        } else if (i == com.calvolio.andr.server.R.id.tv_commit) {
+        } else if (id == com.calvolio.andr.server.R.id.tv_commit) {
             setSensorData("PTServiceRemarkSubmit");
 
             // Playback is stopped before uploading or posting.
