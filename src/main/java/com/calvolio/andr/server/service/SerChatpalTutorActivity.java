@@ -262,14 +262,14 @@ public class SerChatpalTutorActivity extends ServerServiceBaseV2Activity impleme
             return;
         }
 
-        int i = view.getId();
-        if (i == R.id.img_close) {
+        int id = view.getId();
+        if (id == R.id.img_close) {
             showEndConfirm();
-        } else if (i == R.id.img_recall || i == R.id.tv_toolbar_recall) {
+        } else if (id == R.id.img_recall || id == R.id.tv_toolbar_recall) {
             showCallAgainDialog();
-        } else if (i == R.id.img_msg_photo) {
+        } else if (id == R.id.img_msg_photo) {
             choosePhoto(9);
-        } else if (i == R.id.img_msg_send) {
+        } else if (id == R.id.img_msg_send) {
             chatText = mEdtChatMsg.getText().toString();
             // Empty and whitespace-only text is never sent.
             if (TextUtils.isEmpty(chatText) || chatText.trim().length() == 0) {
@@ -294,17 +294,17 @@ public class SerChatpalTutorActivity extends ServerServiceBaseV2Activity impleme
                     mEdtChatMsg.setText(null);
                 }
             }
-        } else if (i == R.id.tv_topic_expand) {
+        } else if (id == R.id.tv_topic_expand) {
             if (!TextUtils.isEmpty(courseId)) {
                 mRelaCourse.setVisibility(View.VISIBLE);
                 mRelaCourseRetract.setVisibility(View.VISIBLE);
                 mTvTopicExpand.setVisibility(View.GONE);
             }
-        } else if (i == R.id.rela_course_retract) {
+        } else if (id == R.id.rela_course_retract) {
             mRelaCourse.setVisibility(View.GONE);
             mRelaCourseRetract.setVisibility(View.GONE);
             mTvTopicExpand.setVisibility(View.VISIBLE);
-        } else if (i == R.id.tv_network_course) {
+        } else if (id == R.id.tv_network_course) {
             mPbCourse.setVisibility(View.VISIBLE);
             mTvNetworkCourse.setVisibility(View.GONE);
             loadCourse(courseId);
