@@ -152,23 +152,23 @@ public class TribeCreate2Activity extends TribeBaseActivity {
         if (!WDCommonUtil.isNotFastDoubleClick()) {
             return;
         }
-        int i = view.getId();
-        if (i == com.calvolio.andr.tribe.R.id.cl_language) {
+        int id = view.getId();
+        if (id == com.calvolio.andr.tribe.R.id.cl_language) {
             trackEvent("PTTribeCreateLangClick");
             showLanguageDialog();
             return;
         }
-        if (i == com.calvolio.andr.tribe.R.id.cl_tag) {
+        if (id == com.calvolio.andr.tribe.R.id.cl_tag) {
             trackEvent("PTTribeCreateTagClick");
             showTagDialog();
             return;
         }
-        if (i == com.calvolio.andr.tribe.R.id.cl_location) {
+        if (id == com.calvolio.andr.tribe.R.id.cl_location) {
             trackEvent("PTTribeCreateLocationClick");
             checkLocationPermission();
             return;
         }
-        if (i == com.calvolio.andr.tribe.R.id.tv_next) {
+        if (id == com.calvolio.andr.tribe.R.id.tv_next) {
             trackEvent("PTTribeCreateStep2NextClick");
             // Each tag id is followed by one space. For example, ids 3 and 7 give "3 7 ", and an
             // empty list gives "".
