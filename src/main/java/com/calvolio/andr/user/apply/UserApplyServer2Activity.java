@@ -501,20 +501,20 @@ public class UserApplyServer2Activity extends UserBaseActivity implements WDBase
         if (!WDCommonUtil.isNotFastDoubleClick())
             return;
 
-        int ii = view.getId();
-        if (ii == R.id.tv_add || ii == R.id.rl_add) {
+        int id = view.getId();
+        if (id == R.id.tv_add || id == R.id.rl_add) {
             trackEvent("PTApplyIntroduceClick");
             photoSlot = 4;
             checkRecordPermission();
-        } else if (ii == R.id.tv_re_record){
+        } else if (id == R.id.tv_re_record){
             trackEvent("PTApplyIntroduceClick");
             photoSlot = 4;
             checkRecordPermission();
-        } else if (ii == R.id.rl_country) {
+        } else if (id == R.id.rl_country) {
             trackEvent("PTApplyCountryClick");
             // The request code 1234 must match the check in onActivityResult.
             UserApplyChooseCountryActivity.startForResult(this, 1234);
-        } else if (ii == R.id.tv_id) {
+        } else if (id == R.id.tv_id) {
             // Tapping the already selected type does nothing, so it is neither tracked again nor
             // re-laid out. Images uploaded for the other type are kept but are not checked or
             // sent.
@@ -527,7 +527,7 @@ public class UserApplyServer2Activity extends UserBaseActivity implements WDBase
             mOnePic.setVisibility(View.GONE);
             mTwoPic.setVisibility(View.VISIBLE);
 
-        } else if (ii == R.id.tv_passport) {
+        } else if (id == R.id.tv_passport) {
             if (2 == certType)
                 return;
             trackEvent("PTApplyCerTypeClick");
@@ -537,32 +537,32 @@ public class UserApplyServer2Activity extends UserBaseActivity implements WDBase
             mOnePic.setVisibility(View.VISIBLE);
             mTwoPic.setVisibility(View.GONE);
 
-        } else if (ii == R.id.rl_pic || ii == R.id.img_pic) {   //护照
+        } else if (id == R.id.rl_pic || id == R.id.img_pic) {   //护照
             trackEvent("PTApplyCerPhotoClick");
             // The slot is set before opening the picker because the upload callback reads it
             // later.
             photoSlot = 1;
             showPhotoDialog(1);
-        } else if (ii == R.id.rl_a_side || ii == R.id.img_pic_a_side) {
+        } else if (id == R.id.rl_a_side || id == R.id.img_pic_a_side) {
             trackEvent("PTApplyCerPhotoClick");
             photoSlot = 2;
             showPhotoDialog(1);
-        } else if (ii == R.id.rl_b_side || ii == R.id.img_pic_b_side) {
+        } else if (id == R.id.rl_b_side || id == R.id.img_pic_b_side) {
             trackEvent("PTApplyCerPhotoClick");
             photoSlot = 3;
             showPhotoDialog(1);
-        } else if (ii == R.id.rl_birthday) {
+        } else if (id == R.id.rl_birthday) {
             trackEvent("PTApplyBirthdayClick");
-        } else if (ii == R.id.tv_apply) {
+        } else if (id == R.id.tv_apply) {
             if(isFormValid()) {
                 trackEvent("PTApplyConfirmClick");
                 submitApply();
             }else {
                 showToastByStr(getString(R.string.wd_please_put_info));
             }
-        } else if (ii == R.id.et_name) {
+        } else if (id == R.id.et_name) {
             trackEvent("PTApplyRealNameClick");
-        } else if (ii == R.id.et_number) {
+        } else if (id == R.id.et_number) {
             trackEvent("PTApplyCerNumClick");
         }
     }
