@@ -285,11 +285,11 @@ public class UserLoginEmailFragment extends WDBaseFragment implements LoginContr
     @OnClick({2131493125, 2131493124, 2131493544, 2131493664, 2131493549})
     public void onViewClicked(View view) {
         if (!WDCommonUtil.isNotFastDoubleClick()) return;
-        int i = view.getId();
-        if (i == R.id.img_clear) {
+        int id = view.getId();
+        if (id == R.id.img_clear) {
             mEdtPwd.setText("");
 
-        } else if (i == R.id.img_check) {
+        } else if (id == R.id.img_check) {
             mImgCheck.setSelected(!mImgCheck.isSelected());
             if (mImgCheck.isSelected()) {
                 mEdtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -302,15 +302,15 @@ public class UserLoginEmailFragment extends WDBaseFragment implements LoginContr
                 mEdtPwd.setSelection(mEdtPwd.getText().length());
             }
 
-        } else if (i == R.id.tv_forget_pwd) {
+        } else if (id == R.id.tv_forget_pwd) {
             UserPwdForgetActivity.start(getActivity(), false);
 
-        } else if (i == R.id.tv_submit) {
+        } else if (id == R.id.tv_submit) {
             logClick("PTLoginLoginClick");
             if (isEmailValid()) {
                 presenter.login(account, cityCode, password);
             }
-        } else if (i == R.id.tv_goto) {
+        } else if (id == R.id.tv_goto) {
             UserSignActivity.start(getActivity());
             // The login activity is finished, so Back from sign-up does not return here.
             getActivity().finish();
