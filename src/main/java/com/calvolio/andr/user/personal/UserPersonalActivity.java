@@ -804,8 +804,8 @@ public class UserPersonalActivity extends UserBaseActivity implements SwipeRefre
         if (!WDCommonUtil.isNotFastDoubleClick()) {
             return;
         }
-        int i = view.getId();
-        if (i == R.id.img_chat) {
+        int id = view.getId();
+        if (id == R.id.img_chat) {
             if (isSelf) {
                 return;
             }
@@ -824,7 +824,7 @@ public class UserPersonalActivity extends UserBaseActivity implements SwipeRefre
                     .withString("extra_chat_type", ChatConstants.ChatType.PRIVATE.name())
                     .withBoolean("extra_is_ss", false)
                     .navigation();
-        } else if (i == R.id.tv_follow) {
+        } else if (id == R.id.tv_follow) {
             if (isSelf) {
                 return;
             }
@@ -835,7 +835,7 @@ public class UserPersonalActivity extends UserBaseActivity implements SwipeRefre
             // updateFollowState.
             requestFollow("add");
 
-        } else if (i == R.id.tv_follow_ed) {
+        } else if (id == R.id.tv_follow_ed) {
             if (isSelf) {
                 return;
             }
@@ -846,9 +846,9 @@ public class UserPersonalActivity extends UserBaseActivity implements SwipeRefre
 
             requestFollow("remove");
 
-        } else if (i == R.id.tv_person_photo) {
+        } else if (id == R.id.tv_person_photo) {
             UserPhotoActivity.start(this, targetUserId);
-        } else if (i == R.id.rl_audio) {
+        } else if (id == R.id.rl_audio) {
             if (WDAppConfigsInfo.getInstance().isPlayingAudio()) {
                 stopAudio();
                 resetAudioUi();
@@ -857,7 +857,7 @@ public class UserPersonalActivity extends UserBaseActivity implements SwipeRefre
                     playAudio(userDetail.selfIntroduction, false);
                 }
             }
-        } else if (i == R.id.tv_connect) {
+        } else if (id == R.id.tv_connect) {
             // A retry brings the spinner back before a new detail request.
             loading = true;
             mFraTips.setVisibility(View.VISIBLE);
@@ -865,14 +865,14 @@ public class UserPersonalActivity extends UserBaseActivity implements SwipeRefre
             mLLNotNetwork.setVisibility(View.GONE);
             requestUserDetail();
 
-        } else if (i == R.id.ll_fans_num) {
+        } else if (id == R.id.ll_fans_num) {
             // The fans and follow lists open only from one's own profile.
             if (!isSelf) {
                 return;
             }
             FollowFansActivity.launch(this);
 
-        } else if (i == R.id.ll_follow_num) {
+        } else if (id == R.id.ll_follow_num) {
             if (!isSelf) {
                 return;
             }
