@@ -404,18 +404,18 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
         if (!WDCommonUtil.isNotFastDoubleClick()) {
             return;
         }
-        int i = view.getId();
+        int id = view.getId();
         // Every row here except second language, teach and the retry link requires
         // WDCommonUtil.isServer(). Otherwise a cannot-operate toast is shown.
-        if (i == R.id.rl_avatar) {
+        if (id == R.id.rl_avatar) {
             if (WDCommonUtil.isServer()) {
                 showPhotoDialog(1);
             } else {
                 showToastByStr(getString(R.string.wd_cannot_operate));
             }
-        } else if (i == R.id.rl_sec_lng) {
+        } else if (id == R.id.rl_sec_lng) {
             // the second language row has no action
-        } else if (i == R.id.rl_name) {
+        } else if (id == R.id.rl_name) {
             if (WDCommonUtil.isServer()) {
                 // The third argument differs per field (32 for name, 60 for signature, 40 for
                 // school and occupation). The last argument, 31, is the request code handled in
@@ -425,20 +425,20 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
             } else {
                 showToastByStr(getString(R.string.wd_cannot_operate));
             }
-        } else if (i == R.id.rl_signature) {
+        } else if (id == R.id.rl_signature) {
             if (WDCommonUtil.isServer()) {
                 ProfileEditTextActivity.start(this, "profile_signature", mTvSignature.getText().toString(),
                         60, 31);
             } else {
                 showToastByStr(getString(R.string.wd_cannot_operate));
             }
-        } else if (i == R.id.rl_speech) {
+        } else if (id == R.id.rl_speech) {
             if (WDCommonUtil.isServer()) {
                 checkRecordPermission();
             } else {
                 showToastByStr(getString(R.string.wd_cannot_operate));
             }
-        } else if (i == R.id.rl_good_at) {
+        } else if (id == R.id.rl_good_at) {
             if (WDCommonUtil.isServer()) {
                 WDUserBasicDetailInfo userInfo = WDApplication.getInstance().getUserInfo();
                 Set<WDTagBean> tagMemos = new HashSet<>();
@@ -483,72 +483,72 @@ public class ProfileEditAty extends UserBaseActivity implements WDBaseActivity.I
             } else {
                 showToastByStr(getString(R.string.wd_cannot_operate));
             }
-        } else if (i == R.id.rl_album) {
+        } else if (id == R.id.rl_album) {
             if (WDCommonUtil.isServer()) {
                 PersonalAlbumActivity.start(this, 41);
             } else {
                 showToastByStr(getString(R.string.wd_cannot_operate));
             }
-        } else if (i == R.id.rl_phone) {
+        } else if (id == R.id.rl_phone) {
             if (WDCommonUtil.isServer()) {
                 BindMobileActivity.start(this, 34);
             } else {
                 showToastByStr(getString(R.string.wd_cannot_operate));
             }
-        } else if (i == R.id.rl_realname) {
+        } else if (id == R.id.rl_realname) {
             if (WDCommonUtil.isServer()) {
                 UserRealNameActivity.start(this, 33);
             } else {
                 showToastByStr(getString(R.string.wd_cannot_operate));
             }
-        } else if (i == R.id.rl_binding) {
+        } else if (id == R.id.rl_binding) {
             if (WDCommonUtil.isServer()) {
                 ARouter.getInstance().build("/po/account_bind").navigation();
             } else {
                 showToastByStr(getString(R.string.wd_cannot_operate));
             }
-        } else if (i == R.id.rl_sex) {
+        } else if (id == R.id.rl_sex) {
             if (WDCommonUtil.isServer()) {
                 showSexDialog();
             } else {
                 showToastByStr(getString(R.string.wd_cannot_operate));
             }
-        } else if (i == R.id.rl_birthday) {
+        } else if (id == R.id.rl_birthday) {
             if (WDCommonUtil.isServer()) {
                 showBirthdayPicker();
             } else {
                 showToastByStr(getString(R.string.wd_cannot_operate));
             }
-        } else if (i == R.id.rl_hometown) {
+        } else if (id == R.id.rl_hometown) {
             if (WDCommonUtil.isServer()) {
                 UserApplyChooseCountryActivity.start(this, 36);
             } else {
                 showToastByStr(getString(R.string.wd_cannot_operate));
             }
-        } else if (i == R.id.rl_living) {
+        } else if (id == R.id.rl_living) {
             if (WDCommonUtil.isServer()) {
                 checkLocationPermission();
             } else {
                 showToastByStr(getString(R.string.wd_cannot_operate));
             }
-        } else if (i == R.id.rl_teach) {
+        } else if (id == R.id.rl_teach) {
             // Opens without the isServer check that the other rows use.
             UserQualificationActivity.start(this);
-        } else if (i == R.id.rl_school) {
+        } else if (id == R.id.rl_school) {
             if (WDCommonUtil.isServer()) {
                 ProfileEditTextActivity.start(this, "profile_school", mTvSchool.getText().toString(),
                         40, 31);
             } else {
                 showToastByStr(getString(R.string.wd_cannot_operate));
             }
-        } else if (i == R.id.rl_occupation) {
+        } else if (id == R.id.rl_occupation) {
             if (WDCommonUtil.isServer()) {
                 ProfileEditTextActivity.start(this, "profile_occupation", mTvOccupation.getText().toString(),
                         40, 31);
             } else {
                 showToastByStr(getString(R.string.wd_cannot_operate));
             }
-        } else if (i == R.id.tv_connect) {
+        } else if (id == R.id.tv_connect) {
             loadProfile();
         }
     }
