@@ -138,11 +138,11 @@ public class ProfileLabelFragment extends FixBottomSheetDialogFragment {
             return;
         }
 
-        int i = view.getId();
-        if (i == R.id.v_line_top) {
+        int id = view.getId();
+        if (id == R.id.v_line_top) {
             dismiss();
 
-        } else if (i == R.id.tv_confirm) {
+        } else if (id == R.id.tv_confirm) {
             // Confirm is disabled while nothing is selected; this check still enforces the minimum
             // of one for any click that gets through.
             if (selectedTags.size() < 1) {
