@@ -54,7 +54,7 @@ public class TribeCreateTest extends TribeScreenTest {
         answer("calvolio_clan2c_api/v1/tribe/create", "{'code':200,'result':{'id':'tribe-9','auditStatus':'1','status':'1'}}");
 
         Activity caller = caller();
-        TribeTutorWelcomeActivity.a(caller);
+        TribeTutorWelcomeActivity.start(caller);
         TribeTutorWelcomeActivity welcome = follow(caller, TribeTutorWelcomeActivity.class);
         tap(welcome.findViewById(R.id.tv_create));
 

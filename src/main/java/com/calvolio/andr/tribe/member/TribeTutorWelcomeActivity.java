@@ -40,7 +40,7 @@ public class TribeTutorWelcomeActivity extends TribeBaseActivity {
     /**
      * Opens the welcome page.
      */
-    public static void a(Activity activity) {
+    public static void start(Activity activity) {
         Intent intent = new Intent(activity, TribeTutorWelcomeActivity.class);
         activity.startActivity(intent);
     }

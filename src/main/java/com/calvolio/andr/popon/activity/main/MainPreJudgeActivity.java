@@ -287,7 +287,7 @@ public class MainPreJudgeActivity extends MyBaseActivity {
                     @Override
                     public void doConfirm() {
                         //去创建部落
-                        TribeTutorWelcomeActivity.a(MainPreJudgeActivity.this);
+                        TribeTutorWelcomeActivity.start(MainPreJudgeActivity.this);
                         finish();
                     }
                 })
