@@ -509,8 +509,8 @@ public class MsgSystemFragment extends ListSimpleFragment {
         // already hides the red dot.
         msgInfo.setIsRead(true);
         if (getActivity() instanceof MsgSystemActivity) {
-            MsgSystemActivity activity1 = (MsgSystemActivity) getActivity();
-            activity1.systemFlag = true;
+            MsgSystemActivity systemActivity = (MsgSystemActivity) getActivity();
+            systemActivity.systemFlag = true;
         }
         WDApplication.post2WorkRunnable(new Runnable() {
             @Override
