@@ -1705,18 +1705,18 @@ public class LiveSubsNowActivity extends ServerServiceBaseActivity implements Vi
     private void startProgressThread(final int num) {
         progressThread = new Thread(new Runnable() {
             public void run() {
-                float k = 0;
-                while (k < 100) {
+                float progress = 0;
+                while (progress < 100) {
                     // Each step adds 20/num percent, e.g. num 600 adds about 0.033 per step, and
                     // 3000 steps of 0.2 s make 600 s. With num 0 or less the step is infinite, so
                     // one message is posted and the loop ends.
-                    k += 100f / ((float) Math.max(num, 0) / 0.2f);
+                    progress += 100f / ((float) Math.max(num, 0) / 0.2f);
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
                         return;
                     }
-                    handler.obtainMessage(100, (int) k).sendToTarget();
+                    handler.obtainMessage(100, (int) progress).sendToTarget();
                 }
             }
         });
