@@ -527,9 +527,9 @@ public class SerChatpalTutorActivity extends ServerServiceBaseV2Activity impleme
 
     @Override
     public void getImagePathListener(String imagePath) {
-        long l = System.currentTimeMillis();
+        long millis = System.currentTimeMillis();
         // A single image gets the key "millis_deviceId", with no index suffix.
-        String key = String.valueOf(l) + "_" + WDCommonUtil.getPhoneDeviceId();
+        String key = String.valueOf(millis) + "_" + WDCommonUtil.getPhoneDeviceId();
         sendImageMessage(imagePath, "https://image1.cdn-host.example/" + key, key, 0);
     }
 
@@ -541,11 +541,11 @@ public class SerChatpalTutorActivity extends ServerServiceBaseV2Activity impleme
                 try {
                     if (imagePaths != null && imagePaths.size() > 0) {
                         for (int i = 0; i < imagePaths.size(); i++) {
-                            long l = System.currentTimeMillis();
+                            long millis = System.currentTimeMillis();
                             // The key combines the current millis, the device id and the image
                             // index. The index keeps keys distinct even if two loop passes read
                             // the same millisecond.
-                            String key = String.valueOf(l) + "_" + WDCommonUtil.getPhoneDeviceId() + i;
+                            String key = String.valueOf(millis) + "_" + WDCommonUtil.getPhoneDeviceId() + i;
                             final String url = "https://image1.cdn-host.example/" + key;
 
                             try {
