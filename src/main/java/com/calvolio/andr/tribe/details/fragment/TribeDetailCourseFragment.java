@@ -210,11 +210,11 @@ public class TribeDetailCourseFragment extends WDBaseFragment implements
      * Passing the tribe id and preview flag through the argument bundle lets them survive fragment
      * recreation; onCreate reads them back under the same keys.
      */
-    public static TribeDetailCourseFragment newInstance(String id, boolean p) {
+    public static TribeDetailCourseFragment newInstance(String id, boolean preview) {
         TribeDetailCourseFragment fragment = new TribeDetailCourseFragment();
         Bundle args = new Bundle();
         args.putString("id", id);
-        args.putBoolean("p", p);
+        args.putBoolean("p", preview);
         fragment.setArguments(args);
         return fragment;
     }
