@@ -236,7 +236,7 @@ public class PoQuestionAnswerFragment extends ListSimpleFragment {
     }
 
 
-    private void loadPage(int ps) {
+    private void loadPage(int pageNumber) {
         // With no network the method returns without calling postOnFailure, so the base list gets
         // no result for this page.
         if (!WDCommonUtil.checkNetwork()) {
@@ -246,7 +246,7 @@ public class PoQuestionAnswerFragment extends ListSimpleFragment {
 
         Map<String, String> param = new HashMap<String, String>();
         // pn is the page number supplied by the base class. The page size is fixed at 20.
-        param.put("pn", String.valueOf(ps));
+        param.put("pn", String.valueOf(pageNumber));
         param.put("ps", "20");
         param.put("userId", WDApplication.getInstance().getLoginUserId());
         param.put("queryType", queryType);
