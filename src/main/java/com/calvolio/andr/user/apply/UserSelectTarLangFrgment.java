@@ -109,13 +109,13 @@ public class UserSelectTarLangFrgment extends FixBottomSheetDialogFragment {
         adapter = new ListSimpleAdapter<WDTagBean, String>(getActivity(), tagList, false,
                 com.calvolio.andr.corelib.R.layout.wd_item_target_lang) {
             @Override
-            public void convertHead(SuperRecyclerHolder holder, String pst, int type, int position) {
-                bindHeaderItem(holder, pst, type, position);
+            public void convertHead(SuperRecyclerHolder holder, String head, int type, int position) {
+                bindHeaderItem(holder, head, type, position);
             }
 
             @Override
-            public void convertItem(SuperRecyclerHolder holder, WDTagBean pro, int type, int position) {
-                bindLanguageItem(holder, pro, type, position);
+            public void convertItem(SuperRecyclerHolder holder, WDTagBean tag, int type, int position) {
+                bindLanguageItem(holder, tag, type, position);
             }
 
             public void bindHeaderItem(SuperRecyclerHolder holder, String string, int type, int position) {
