@@ -117,9 +117,9 @@ public class UserQualiPicActivity extends UserBaseActivity {
             return true;
         }
         // Other items, such as toolbar navigation, fall back to default handling.
-        boolean rt = super.onOptionsItemSelected(item);
+        boolean handled = super.onOptionsItemSelected(item);
         SensorsDataAutoTrackHelper.trackMenuItem(this, item);
-        return rt;
+        return handled;
     }
 
     //删除提示弹窗
