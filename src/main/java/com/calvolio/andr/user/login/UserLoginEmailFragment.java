@@ -76,8 +76,8 @@ public class UserLoginEmailFragment extends WDBaseFragment implements LoginContr
     private String password;
 
     @Override
-    public void setPresenter(LoginContract.LoginPresenter such) {
-        bindPresenter(such);
+    public void setPresenter(LoginContract.LoginPresenter presenter) {
+        bindPresenter(presenter);
     }
 
     public UserLoginEmailFragment() {
