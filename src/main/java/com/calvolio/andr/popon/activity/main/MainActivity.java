@@ -757,11 +757,11 @@ public class MainActivity extends MyBaseActivity implements WDBroadcastReceiver.
      * blurred bitmap is recycled once the start call returns.
      */
     private void openPublish() {
-        Bitmap a = WDBitmapUtil.viewSaveToBitmap(mParent);
-        Bitmap b = WDBitmapUtil.blur(this, a, 0.05F, 10);
-        MainPublishActivity.start3(MainActivity.this,b);
+        Bitmap snapshot = WDBitmapUtil.viewSaveToBitmap(mParent);
+        Bitmap blurred = WDBitmapUtil.blur(this, snapshot, 0.05F, 10);
+        MainPublishActivity.start3(MainActivity.this,blurred);
         try{
-            b.recycle();
+            blurred.recycle();
         }catch (Exception e){
         }
     }
@@ -1492,15 +1492,15 @@ public class MainActivity extends MyBaseActivity implements WDBroadcastReceiver.
                         WDApplication.post2UIRunnable(new Runnable() {
                             @Override
                             public void run() {
-                                Bitmap a = WDBitmapUtil.viewSaveToBitmap(mParent);
-                                Bitmap b = WDBitmapUtil.blur(MainActivity.this, a, 0.05F, 10);
+                                Bitmap snapshot = WDBitmapUtil.viewSaveToBitmap(mParent);
+                                Bitmap blurred = WDBitmapUtil.blur(MainActivity.this, snapshot, 0.05F, 10);
                                 //好友聊天
                                 Intent it = new Intent(MainActivity.this, ServerConnectFrdBActivity.class);
                                 it.putExtra("extra_learner_info", learnerInfo);
-                                it.putExtra("b", b);
+                                it.putExtra("b", blurred);
                                 startActivity(it);
                                 try {
-                                    b.recycle();
+                                    blurred.recycle();
                                 } catch (Exception e) {
 
                                 }
@@ -1511,14 +1511,14 @@ public class MainActivity extends MyBaseActivity implements WDBroadcastReceiver.
                         WDApplication.post2UIDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Bitmap a = WDBitmapUtil.viewSaveToBitmap(mParent);
-                                Bitmap b = WDBitmapUtil.blur(MainActivity.this, a, 0.05F, 10);
+                                Bitmap snapshot = WDBitmapUtil.viewSaveToBitmap(mParent);
+                                Bitmap blurred = WDBitmapUtil.blur(MainActivity.this, snapshot, 0.05F, 10);
                                 //随机
                                 Intent it = new Intent(MainActivity.this, OrderTaking222Activity.class);
-                                it.putExtra("b", b);
+                                it.putExtra("b", blurred);
                                 startActivity(it);
                                 try {
-                                    b.recycle();
+                                    blurred.recycle();
                                 } catch (Exception e) {
 
                                 }
@@ -2095,14 +2095,14 @@ public class MainActivity extends MyBaseActivity implements WDBroadcastReceiver.
             long pendingCardCount = GDOrderCardInfoSvr.getInstance(this).loadResponseValidCardCount(WDApplication.getInstance().getLoginUserId(), time);
             showToastByStrForTest("card count = " + pendingCardCount);
             if (pendingCardCount > 0L) {
-                Bitmap a = WDBitmapUtil.viewSaveToBitmap(mParent);
-                Bitmap b = WDBitmapUtil.blur(this, a, 0.05F, 10);
+                Bitmap snapshot = WDBitmapUtil.viewSaveToBitmap(mParent);
+                Bitmap blurred = WDBitmapUtil.blur(this, snapshot, 0.05F, 10);
                 //随机
                 Intent it = new Intent(this, OrderTaking222Activity.class);
-                it.putExtra("b", b);
+                it.putExtra("b", blurred);
                 startActivity(it);
                 try {
-                    b.recycle();
+                    blurred.recycle();
                 } catch (Exception e) {
 
                 }
@@ -2147,15 +2147,15 @@ public class MainActivity extends MyBaseActivity implements WDBroadcastReceiver.
                 WDApplication.post2UIRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap a = WDBitmapUtil.viewSaveToBitmap(mParent);
-                        Bitmap b = WDBitmapUtil.blur(MainActivity.this, a, 0.05F, 10);
+                        Bitmap snapshot = WDBitmapUtil.viewSaveToBitmap(mParent);
+                        Bitmap blurred = WDBitmapUtil.blur(MainActivity.this, snapshot, 0.05F, 10);
                         //好友聊天
                         Intent it = new Intent(MainActivity.this, ServerConnectFrdBActivity.class);
                         it.putExtra("extra_learner_info", learnerInfo);
-                        it.putExtra("b", b);
+                        it.putExtra("b", blurred);
                         startActivity(it);
                         try {
-                            b.recycle();
+                            blurred.recycle();
                         } catch (Exception e) {
 
                         }
@@ -2266,14 +2266,14 @@ public class MainActivity extends MyBaseActivity implements WDBroadcastReceiver.
         learnerInfo.userNickName = "Jamie Sample";
         learnerInfo.nativeLanguage = "English";
         learnerInfo.learnLanguage = "Chinese";
-        Bitmap a = WDBitmapUtil.viewSaveToBitmap(mParent);
-        Bitmap b = WDBitmapUtil.blur(this, a, 0.05F, 10);
+        Bitmap snapshot = WDBitmapUtil.viewSaveToBitmap(mParent);
+        Bitmap blurred = WDBitmapUtil.blur(this, snapshot, 0.05F, 10);
         Intent it = new Intent(this, ServerGuideConnectActivity.class);
         it.putExtra("extra_learner_info", learnerInfo);
-        it.putExtra("b", b);
+        it.putExtra("b", blurred);
         startActivity(it);
         try {
-            b.recycle();
+            blurred.recycle();
         } catch (Exception e) {
 
         }
@@ -2498,11 +2498,11 @@ public class MainActivity extends MyBaseActivity implements WDBroadcastReceiver.
                                     @Override
                                     public void onClick(View v) {
                                         controller.remove();
-                                        Bitmap a = WDBitmapUtil.viewSaveToBitmap(mParent);
-                                        Bitmap b = WDBitmapUtil.blur(MainActivity.this, a, 0.05F, 10);
-                                        MainPublishActivity.start3(MainActivity.this, b);
+                                        Bitmap snapshot = WDBitmapUtil.viewSaveToBitmap(mParent);
+                                        Bitmap blurred = WDBitmapUtil.blur(MainActivity.this, snapshot, 0.05F, 10);
+                                        MainPublishActivity.start3(MainActivity.this, blurred);
                                         try {
-                                            b.recycle();
+                                            blurred.recycle();
                                         } catch (Exception e) {
                                         }
                                     }
