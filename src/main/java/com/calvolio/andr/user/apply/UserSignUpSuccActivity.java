@@ -101,8 +101,8 @@ public class UserSignUpSuccActivity extends UserBaseActivity {
      * Signs out with this activity as both arguments. This is the only exit the screen offers.
      */
     private void signOut3(){
-        WDSignOutIProvider WDSignOutIProvider = (WDSignOutIProvider) ARouter.getInstance().build("/po/signoutipro").navigation();
-        WDSignOutIProvider.signOut(this, this);
+        WDSignOutIProvider signOutIProvider = (WDSignOutIProvider) ARouter.getInstance().build("/po/signoutipro").navigation();
+        signOutIProvider.signOut(this, this);
     }
 
     public static void start(Activity activity) {
