@@ -782,7 +782,7 @@ public class LiveSubsActivity extends BaseLiveAcitivity implements View.OnTouchL
     }
 
     @SensorsDataInstrumented
-    private void onMessageMenuItemClicked(String original, String translation, boolean imageView, ImageView imgTrans, int left, int id,
+    private void onMessageMenuItemClicked(String original, String translation, boolean right, ImageView imgTrans, int position, int id,
                                           DialogInterface dialog, int which) {
         if (which == 0) {
             copyToClipboard(original);
@@ -790,7 +790,7 @@ public class LiveSubsActivity extends BaseLiveAcitivity implements View.OnTouchL
 
         // Repeats the menu condition, so which == 1 means translate only when the translate item
         // was shown.
-        if (TextUtils.isEmpty(translation) && !imageView && 1 == which) {
+        if (TextUtils.isEmpty(translation) && !right && 1 == which) {
             if (!WDCommonUtil.checkNetwork()) {
                 // Offline, the indicator is hidden with a toast and no request is made.
                 android.os.Message msg = uiHandler.obtainMessage(UiHandler.MSG_TRANSLATE_FAILURE_NET, imgTrans);
@@ -800,7 +800,7 @@ public class LiveSubsActivity extends BaseLiveAcitivity implements View.OnTouchL
             }
             android.os.Message msg = uiHandler.obtainMessage(UiHandler.MSG_TRANSLATING, imgTrans);
             msg.sendToTarget();
-            translateMessage(imgTrans, left, id, original);
+            translateMessage(imgTrans, position, id, original);
         }
         dialog.dismiss();
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
