@@ -826,12 +826,12 @@ public class LiveSubsActivity extends BaseLiveAcitivity implements View.OnTouchL
         // The size is read now but applied after layout. Because of the header row, list position
         // size is the last message.
         if (chatMessages != null) {
-            final int left = chatMessages.size();
+            final int size = chatMessages.size();
             if (mLvChat != null) {
                 mLvChat.post(new Runnable() {
                     @Override
                     public void run() {
-                        mLvChat.setSelection(left);
+                        mLvChat.setSelection(size);
                     }
                 });
             }
