@@ -846,11 +846,11 @@ public class LiveSubsActivity extends BaseLiveAcitivity implements View.OnTouchL
     }
 
     /**
-     * Translates into the user's native language. The result goes to uiHandler with left in arg1
+     * Translates into the user's native language. The result goes to uiHandler with position in arg1
      * and the message id and text in the data bundle. Every other outcome sends a failure message
      * that hides the indicator.
      */
-    private void translateMessage(final ImageView trans, final int left, final int id, final String original) {
+    private void translateMessage(final ImageView trans, final int position, final int id, final String original) {
         Map<String, String> params = new HashMap<>();
         params.put("query", original);
         params.put("to", WDApplication.getInstance().getUserInfo().getNativeLng());
@@ -875,7 +875,7 @@ public class LiveSubsActivity extends BaseLiveAcitivity implements View.OnTouchL
                                     // dropped. For example, segments "a" and "b" give "a\nb".
                                     String result = stringBuffer.deleteCharAt(stringBuffer.length() - 1).toString();
                                     android.os.Message msg = uiHandler.obtainMessage(UiHandler.MSG_TRANSLATE_SUCCESS, trans);
-                                    msg.arg1 = left;
+                                    msg.arg1 = position;
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("chatid", id);
                                     bundle.putString("result", result);
@@ -905,15 +905,15 @@ public class LiveSubsActivity extends BaseLiveAcitivity implements View.OnTouchL
     }
 
     /**
-     * left is used directly as an index into chatMessages, and negative values are ignored. The
+     * position is used directly as an index into chatMessages, and negative values are ignored. The
      * translation is written into the trans field of the message's extra JSON. An empty extra
      * stores nothing, but the list is still refreshed.
      */
-    private void updateMessageTranslation(int left, int id, String trasnslation) {
+    private void updateMessageTranslation(int position, int id, String trasnslation) {
         if (chatMessages == null || chatMessages.size() == 0)
             return;
-        if (left >= 0) {
-            Message messageLeft = chatMessages.get(left);
+        if (position >= 0) {
+            Message messageLeft = chatMessages.get(position);
             if (messageLeft != null) {
                 MessageContent messageContent = messageLeft.getContent();
                 if (messageContent instanceof WDMyServiceChatMessage) {
@@ -925,7 +925,7 @@ public class LiveSubsActivity extends BaseLiveAcitivity implements View.OnTouchL
                         myServiceMessage.setExtra(jsonStr);
                     }
                     messageLeft.setContent(messageContent);
-                    chatMessages.set(left, messageLeft);
+                    chatMessages.set(position, messageLeft);
                     chatAdapter.notifyDataSetChanged();
                 }
             }
