@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: only the
- * members the app calls, under the names it imports (including the shortened ones). The chart keeps
- * its data and draws it plainly.
+ * members the app calls, under the library's own names. The chart keeps its data and draws it
+ * plainly.
  */
 package com.github.mikephil.charting.charts;
 
@@ -20,8 +20,9 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.k;
-import com.github.mikephil.charting.e.b.f;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 
@@ -39,7 +40,7 @@ public class LineChart extends View {
     private final YAxis mAxisRight = new YAxis();
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private k mData;
+    private LineData mData;
     private MarkerView mMarker;
     private Entry mHighlighted;
     private String mNoDataText = "No chart data available.";
@@ -122,29 +123,26 @@ public class LineChart extends View {
     }
 
     /**
-     * animateX: the data is shown at once here.
+     * The data is shown at once here.
      */
-    public void a(int durationMillis) {
+    public void animateX(int durationMillis) {
         invalidate();
     }
 
     /**
      * Sets the data (null clears it) and drops the highlight.
      */
-    public void setData(k data) {
+    public void setData(LineData data) {
         mData = data;
         mHighlighted = null;
         invalidate();
     }
 
-    public k getData() {
+    public LineData getData() {
         return mData;
     }
 
-    /**
-     * notifyDataSetChanged
-     */
-    public void h() {
+    public void notifyDataSetChanged() {
         mHighlighted = null;
         invalidate();
     }
@@ -157,7 +155,7 @@ public class LineChart extends View {
         if (null == mData) {
             return false;
         }
-        for (f set : mData.getDataSets()) {
+        for (ILineDataSet set : mData.getDataSets()) {
             if (!set.getEntries().isEmpty()) {
                 return true;
             }
@@ -173,14 +171,14 @@ public class LineChart extends View {
         float maxX = -Float.MAX_VALUE;
         float minY = null != mAxisLeft.getAxisMinimum() ? mAxisLeft.getAxisMinimum() : Float.MAX_VALUE;
         float maxY = -Float.MAX_VALUE;
-        for (f set : mData.getDataSets()) {
+        for (ILineDataSet set : mData.getDataSets()) {
             for (Entry e : set.getEntries()) {
                 minX = Math.min(minX, e.getX());
                 maxX = Math.max(maxX, e.getX());
                 if (null == mAxisLeft.getAxisMinimum()) {
-                    minY = Math.min(minY, e.b());
+                    minY = Math.min(minY, e.getY());
                 }
-                maxY = Math.max(maxY, e.b());
+                maxY = Math.max(maxY, e.getY());
             }
         }
         if (maxX <= minX) {
@@ -216,7 +214,7 @@ public class LineChart extends View {
             return;
         }
         float[] r = range();
-        for (f set : mData.getDataSets()) {
+        for (ILineDataSet set : mData.getDataSets()) {
             List<Entry> entries = set.getEntries();
             if (entries.isEmpty()) {
                 continue;
@@ -224,7 +222,7 @@ public class LineChart extends View {
             Path path = new Path();
             for (int n = 0; n < entries.size(); n++) {
                 float px = toPixelX(entries.get(n).getX(), r);
-                float py = toPixelY(entries.get(n).b(), r);
+                float py = toPixelY(entries.get(n).getY(), r);
                 if (n == 0) {
                     path.moveTo(px, py);
                 } else {
@@ -249,7 +247,7 @@ public class LineChart extends View {
                 mTextPaint.setColor(mData.getValueTextColor());
                 mTextPaint.setTextAlign(Paint.Align.CENTER);
                 for (Entry e : entries) {
-                    canvas.drawText(String.valueOf(e.b()), toPixelX(e.getX(), r), toPixelY(e.b(), r) - 6, mTextPaint);
+                    canvas.drawText(String.valueOf(e.getY()), toPixelX(e.getX(), r), toPixelY(e.getY(), r) - 6, mTextPaint);
                 }
             }
         }
@@ -257,12 +255,12 @@ public class LineChart extends View {
             mTextPaint.setColor(Color.GRAY);
             mTextPaint.setTextAlign(Paint.Align.CENTER);
             for (Entry e : mData.getDataSets().get(0).getEntries()) {
-                canvas.drawText(mXAxis.q().a(e.getX()), toPixelX(e.getX(), r), getHeight() - padding() / 3, mTextPaint);
+                canvas.drawText(mXAxis.getValueFormatter().getFormattedValue(e.getX()), toPixelX(e.getX(), r), getHeight() - padding() / 3, mTextPaint);
             }
         }
         if (null != mHighlighted && null != mMarker && mDrawMarkers) {
-            mMarker.refreshContent(mHighlighted, new com.github.mikephil.charting.d.d(mHighlighted.getX(), mHighlighted.b(), 0));
-            mMarker.draw(canvas, toPixelX(mHighlighted.getX(), r), toPixelY(mHighlighted.b(), r));
+            mMarker.refreshContent(mHighlighted, new Highlight(mHighlighted.getX(), mHighlighted.getY(), 0));
+            mMarker.draw(canvas, toPixelX(mHighlighted.getX(), r), toPixelY(mHighlighted.getY(), r));
         }
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: only the
- * members the app calls, under the names it imports (including the shortened ones). The chart keeps
- * its data and draws it plainly.
+ * members the app calls, under the library's own names. The chart keeps its data and draws it
+ * plainly.
  */
 package com.github.mikephil.charting.components;
 
@@ -11,10 +11,7 @@ package com.github.mikephil.charting.components;
 public class ComponentBase {
     protected boolean mEnabled = true;
 
-    /**
-     * setEnabled
-     */
-    public void d(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         mEnabled = enabled;
     }
 

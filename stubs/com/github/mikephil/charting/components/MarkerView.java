@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: only the
- * members the app calls, under the names it imports (including the shortened ones). The chart keeps
- * its data and draws it plainly.
+ * members the app calls, under the library's own names. The chart keeps its data and draws it
+ * plainly.
  */
 package com.github.mikephil.charting.components;
 
@@ -12,7 +12,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.i.e;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 /**
  * A view drawn by the chart next to the highlighted point, built from a layout.
@@ -28,7 +29,7 @@ public class MarkerView extends RelativeLayout {
     /**
      * Called with the highlighted entry before drawing; measures and lays the view out again.
      */
-    public void refreshContent(Entry e, com.github.mikephil.charting.d.d highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
@@ -37,15 +38,15 @@ public class MarkerView extends RelativeLayout {
     /**
      * Where the view's top-left corner goes relative to the point.
      */
-    public e getOffset() {
-        return new e(0, 0);
+    public MPPointF getOffset() {
+        return new MPPointF(0, 0);
     }
 
     /**
      * Draws the marker at the given point plus its offset.
      */
     public void draw(Canvas canvas, float posX, float posY) {
-        e offset = getOffset();
+        MPPointF offset = getOffset();
         int save = canvas.save();
         canvas.translate(posX + offset.x, posY + offset.y);
         draw(canvas);

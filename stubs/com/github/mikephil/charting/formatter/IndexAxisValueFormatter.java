@@ -1,19 +1,29 @@
 /*
  * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: only the
- * members the app calls, under the names it imports (including the shortened ones). The chart keeps
- * its data and draws it plainly.
+ * members the app calls, under the library's own names. The chart keeps its data and draws it
+ * plainly.
  */
 package com.github.mikephil.charting.formatter;
 
-import com.github.mikephil.charting.c.f;
-
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 /**
- * Index formatter under its full name.
+ * Index formatter: value i is labelled with the i-th string; values outside the list get "".
  */
-public class IndexAxisValueFormatter extends f {
+public class IndexAxisValueFormatter extends ValueFormatter {
+    private final List<String> mValues = new ArrayList<>();
+
     public IndexAxisValueFormatter(Collection<String> values) {
-        super(values);
+        if (null != values) {
+            mValues.addAll(values);
+        }
+    }
+
+    @Override
+    public String getFormattedValue(float value) {
+        int index = Math.round(value);
+        return index >= 0 && index < mValues.size() ? mValues.get(index) : "";
     }
 }

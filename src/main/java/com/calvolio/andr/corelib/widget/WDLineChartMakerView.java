@@ -4,10 +4,11 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.c.d;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.i.e;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.calvolio.andr.corelib.R;
 
 import java.text.DecimalFormat;
@@ -20,9 +21,9 @@ public class WDLineChartMakerView extends MarkerView {
     private TextView tvIncome;
     DecimalFormat df = new DecimalFormat("0.00");
     private Context mContext;
-    private d xAxisValueFormatter;
+    private ValueFormatter xAxisValueFormatter;
 
-    public WDLineChartMakerView(Context context, d xAxisValueFormatter) {
+    public WDLineChartMakerView(Context context, ValueFormatter xAxisValueFormatter) {
         super(context, R.layout.wd_markerview);
         mContext = context;
         this.xAxisValueFormatter = xAxisValueFormatter;
@@ -31,9 +32,9 @@ public class WDLineChartMakerView extends MarkerView {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void refreshContent(Entry e, com.github.mikephil.charting.d.d highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         // The text is set before super.refreshContent so the marker is measured with the new text.
-        tvIncome.setText("+" + e.b());
+        tvIncome.setText("+" + e.getY());
         super.refreshContent(e, highlight);
     }
 
@@ -42,8 +43,8 @@ public class WDLineChartMakerView extends MarkerView {
      * there is no vertical shift.
      */
     @Override
-    public e getOffset() {
+    public MPPointF getOffset() {
         // 向右偏移10，垂直居中
-        return new e(10, -getHeight() / 2);
+        return new MPPointF(10, -getHeight() / 2);
     }
 }

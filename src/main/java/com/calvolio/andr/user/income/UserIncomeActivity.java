@@ -25,13 +25,14 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.github.mikephil.charting.c.f;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.components.h;
-import com.github.mikephil.charting.components.i;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.k;
-import com.github.mikephil.charting.data.l;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.calvolio.andr.corelib.adapter.WDContentLinearLayoutManager;
@@ -375,7 +376,7 @@ public class UserIncomeActivity extends UserBaseActivity {
     private void initChart() {
         // no description text
         mChartTrendMoney.setDrawGridBackground(false);
-        mChartTrendMoney.getDescription().d(false);
+        mChartTrendMoney.getDescription().setEnabled(false);
 
         // enable touch gestures
         mChartTrendMoney.setTouchEnabled(true);
@@ -389,27 +390,27 @@ public class UserIncomeActivity extends UserBaseActivity {
 
         mChartTrendMoney.setDrawMarkers(true);
 
-        h x = mChartTrendMoney.getXAxis();
-        x.d(true);
-        x.a(h.a.BOTTOM);
-        x.a(false);
-        x.a(1f);
+        XAxis x = mChartTrendMoney.getXAxis();
+        x.setEnabled(true);
+        x.setPosition(XAxis.XAxisPosition.BOTTOM);
+        x.setDrawGridLines(false);
+        x.setGranularity(1f);
 
-        i leftAxis = mChartTrendMoney.getAxisLeft();
-        leftAxis.b(0f);
-        leftAxis.b(true);
+        YAxis leftAxis = mChartTrendMoney.getAxisLeft();
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawZeroLine(true);
         // Dash pattern of 4 on, 4 off, starting 1 into the pattern.
-        leftAxis.a(new DashPathEffect(new float[]{4f, 4f}, 1f));
-        leftAxis.c(true);
-        leftAxis.a(false);
+        leftAxis.setGridDashedLine(new DashPathEffect(new float[]{4f, 4f}, 1f));
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setDrawAxisLine(false);
 
-        mChartTrendMoney.getAxisRight().d(false);
+        mChartTrendMoney.getAxisRight().setEnabled(false);
 
-        mChartTrendMoney.getLegend().d(false);
+        mChartTrendMoney.getLegend().setEnabled(false);
 
         mChartTrendMoney.setNoDataText(getString(R.string.wd_empty_common_tip));
         mChartTrendMoney.setNoDataTextColor(ContextCompat.getColor(this, R.color.gray));//设置描述文本颜色
-        mChartTrendMoney.a(1000);//定义在指定时间内完成数据的显示和呈现动画
+        mChartTrendMoney.animateX(1000);//定义在指定时间内完成数据的显示和呈现动画
     }
 
     /**
@@ -715,7 +716,7 @@ public class UserIncomeActivity extends UserBaseActivity {
     private void showSalesTrend(SalesTrendRsp.ResultBean result) {
         if (result == null) return;
         if (isFinishingActivity()) return;
-        k lineData = buildTrendData(result);
+        LineData lineData = buildTrendData(result);
         chartDates.clear();
         // Labels come from campProfits only, reformatted from yyyy-MM-dd to MM-dd, in the same
         // order buildTrendData uses for x values 0, 1, 2 and so on. Label i therefore names the
@@ -724,13 +725,13 @@ public class UserIncomeActivity extends UserBaseActivity {
             String date = WDDateFormatUtils.getFormat_yyMMdd("yyyy-MM-dd", result.campProfits.get(i).transDate, "MM-dd");
             chartDates.add(date);
         }
-        f formatter = new f(chartDates);
-        h xAxis = mChartTrendMoney.getXAxis();
-        xAxis.a(formatter);
+        IndexAxisValueFormatter formatter = new IndexAxisValueFormatter(chartDates);
+        XAxis xAxis = mChartTrendMoney.getXAxis();
+        xAxis.setValueFormatter(formatter);
         // lineData is null when campProfits is empty, which leaves the chart with no data, so it
         // shows the no-data text set in initChart.
         mChartTrendMoney.setData(lineData);
-        mChartTrendMoney.h();
+        mChartTrendMoney.notifyDataSetChanged();
         mChartTrendMoney.invalidate();
     }
 
@@ -747,7 +748,7 @@ public class UserIncomeActivity extends UserBaseActivity {
      * Builds the chart data with one line for each of the three profit series,
      * or returns null when there is nothing to show.
      */
-    private k buildTrendData(SalesTrendRsp.ResultBean result) {
+    private LineData buildTrendData(SalesTrendRsp.ResultBean result) {
         if (result == null || result.campProfits.size() <= 0) {
             return null;
         }
@@ -773,26 +774,26 @@ public class UserIncomeActivity extends UserBaseActivity {
             softCourseEntries.add(softCourseEntry);
         }
 
-        l set1 = new l(campProfitEntries, "日期");
-        l set2 = new l(chatPalEntries, "日期");
-        l set3 = new l(softCourseEntries, "日期");
-        set1.c(ContextCompat.getColor(this, R.color.clr_main));
-        set2.c(Color.parseColor("#FFC34D"));
-        set3.c(Color.parseColor("#66E3B9"));
+        LineDataSet set1 = new LineDataSet(campProfitEntries, "日期");
+        LineDataSet set2 = new LineDataSet(chatPalEntries, "日期");
+        LineDataSet set3 = new LineDataSet(softCourseEntries, "日期");
+        set1.setColor(ContextCompat.getColor(this, R.color.clr_main));
+        set2.setColor(Color.parseColor("#FFC34D"));
+        set3.setColor(Color.parseColor("#66E3B9"));
 
         styleLineDataSet(set1);
         styleLineDataSet(set2);
         styleLineDataSet(set3);
 
-        List<com.github.mikephil.charting.e.b.f> dataSets = new ArrayList<>();
+        List<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1); // add the datasets
         dataSets.add(set2);
         dataSets.add(set3);
 
         // create a data object with the datasets
-        k data = new k(dataSets);
-        data.a(11f);
-        data.b(Color.RED);
+        LineData data = new LineData(dataSets);
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.RED);
 
         return data;
     }
@@ -800,20 +801,20 @@ public class UserIncomeActivity extends UserBaseActivity {
     /**
      * 设置线的样式
      */
-    private void styleLineDataSet(l set) {
-        set.c(3f);
-        set.b(15f);
-        set.e(4f);
-        set.c(false);
-        set.e(false);
-        set.h(getResources().getColor(R.color.clr_main_light));
+    private void styleLineDataSet(LineDataSet set) {
+        set.setLineWidth(3f);
+        set.setCircleRadius(15f);
+        set.setCircleHoleRadius(4f);
+        set.setDrawCircles(false);
+        set.setDrawCircleHole(false);
+        set.setFillColor(getResources().getColor(R.color.clr_main_light));
         //设置数据每个点的值
-        set.d(false);
+        set.setDrawValues(false);
         //显示填充
-        set.b(true);
-        set.a(false);// 设置是否虚线
-        set.a(l.a.LINEAR);// 设置线模式
-        set.f(false);
+        set.setDrawFilled(true);
+        set.setHighlightEnabled(false);// 设置是否虚线
+        set.setMode(LineDataSet.Mode.LINEAR);// 设置线模式
+        set.setDrawHorizontalHighlightIndicator(false);
     }
 
     @OnClick({R2.id.tv_sale_money_7days, R2.id.tv_sale_money_30days, R2.id.tv_sale_money_x,

@@ -49,7 +49,7 @@ public class IncomeChartTest extends BackendScreenTest {
         // generated layout gives the chart no height of its own)
         chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), Math.max(1, chart.getHeight()), Bitmap.Config.ARGB_8888)));
 
-        assertEquals(30.0f, chart.getHighlighted().b(), 0f);
+        assertEquals(30.0f, chart.getHighlighted().getY(), 0f);
         WDLineChartMakerView marker = ReflectionHelpers.getField(chart, "mMarker");
         assertEquals("+30.0", ((TextView) marker.findViewById(R.id.tv_content)).getText().toString());
     }

@@ -770,7 +770,7 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
     // 销售趋势
     private void initChart() {
         mChartTrendMoney.setDrawGridBackground(false);
-        mChartTrendMoney.getDescription().d(false);
+        mChartTrendMoney.getDescription().setEnabled(false);
         mChartTrendMoney.setTouchEnabled(true);
         mChartTrendMoney.setHighlightPerDragEnabled(true);
         mChartTrendMoney.setDragEnabled(true);
@@ -779,26 +779,26 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
         mChartTrendMoney.setDrawMarkers(true);
 
         XAxis xAxis = mChartTrendMoney.getXAxis();
-        xAxis.d(true);
+        xAxis.setEnabled(true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
-        xAxis.a(1f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
 
-        WDLineChartMakerView markerView = new WDLineChartMakerView(getActivity(), xAxis.q());
+        WDLineChartMakerView markerView = new WDLineChartMakerView(getActivity(), xAxis.getValueFormatter());
         mChartTrendMoney.setMarker(markerView);
 
 
         YAxis leftAxis = mChartTrendMoney.getAxisLeft();
-        leftAxis.b(0f);
-        leftAxis.b(true);
-        leftAxis.a(new DashPathEffect(new float[]{4f, 4f}, 1f));
-        leftAxis.c(true);
-        leftAxis.a(false);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawZeroLine(true);
+        leftAxis.setGridDashedLine(new DashPathEffect(new float[]{4f, 4f}, 1f));
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setDrawAxisLine(false);
 
         YAxis rightAxis = mChartTrendMoney.getAxisRight();
-        rightAxis.d(false);
+        rightAxis.setEnabled(false);
 
-        mChartTrendMoney.getLegend().d(false);
+        mChartTrendMoney.getLegend().setEnabled(false);
         mChartTrendMoney.setNoDataText(getString(R.string.wd_empty_common_tip));
         mChartTrendMoney.setNoDataTextColor(ContextCompat.getColor(getActivity(), R.color.clr_text_h2));
     }
@@ -818,23 +818,23 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
 
         LineDataSet set1;
         set1 = new LineDataSet(values, "日期");
-        set1.c(ContextCompat.getColor(getActivity(), R.color.clr_main));
-        set1.e(false);
-        set1.c(3f);
-        set1.b(15f);
-        set1.e(4f);
-        set1.c(false);
-        set1.h(getResources().getColor(R.color.clr_main_light));
-        set1.d(false);
-        set1.b(true);
-        set1.a(false);
+        set1.setColor(ContextCompat.getColor(getActivity(), R.color.clr_main));
+        set1.setDrawCircleHole(false);
+        set1.setLineWidth(3f);
+        set1.setCircleRadius(15f);
+        set1.setCircleHoleRadius(4f);
+        set1.setDrawCircles(false);
+        set1.setFillColor(getResources().getColor(R.color.clr_main_light));
+        set1.setDrawValues(false);
+        set1.setDrawFilled(true);
+        set1.setHighlightEnabled(false);
         set1.setMode(LineDataSet.Mode.LINEAR);
-        set1.f(false);
+        set1.setDrawHorizontalHighlightIndicator(false);
 
         LineData data = new LineData();
-        data.a(set1);
-        data.a(11f);
-        data.b(Color.RED);
+        data.addDataSet(set1);
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.RED);
 
         return data;
     }
@@ -1607,7 +1607,7 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
 
         mChartTrendMoney.getXAxis().setValueFormatter(new IndexAxisValueFormatter(chartLabels));
         mChartTrendMoney.setData(data);
-        mChartTrendMoney.h();
+        mChartTrendMoney.notifyDataSetChanged();
         mChartTrendMoney.invalidate();
         if (soldCourses.size() > 5)
             mTvMyIncome.setText("" + soldCourses.get(5).transAmount);

@@ -1,9 +1,9 @@
 /*
  * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: only the
- * members the app calls, under the names it imports (including the shortened ones). The chart keeps
- * its data and draws it plainly.
+ * members the app calls, under the library's own names. The chart keeps its data and draws it
+ * plainly.
  */
-package com.github.mikephil.charting.e.b;
+package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.Entry;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * A line data set as the chart reads it.
  */
-public interface f {
+public interface ILineDataSet {
     List<Entry> getEntries();
 
     int getColor();
