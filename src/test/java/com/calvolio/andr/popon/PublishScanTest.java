@@ -36,7 +36,7 @@ public class PublishScanTest extends BackendScreenTest {
         // the dialog's one button starts the scan
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
 
-        cn.bertsir.zbar.c.a().scanned("AT.console-7");
+        cn.bertsir.zbar.QrManager.getInstance().scanned("AT.console-7");
         assertEquals("AT.console-7", request("calvolio_uaas_api/v1/sessions/qrCode/authorize/confirm").fields.get("qrCode"));
         until(() -> publish.getString(R.string.wd_operator_success).equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -29,8 +29,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.bertsir.zbar.Qr.ScanResult;
-import cn.bertsir.zbar.b;
-import cn.bertsir.zbar.c;
+import cn.bertsir.zbar.QrConfig;
+import cn.bertsir.zbar.QrManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.appbar.AppBarLayout;
@@ -334,7 +334,7 @@ public class CourseSceneListsActivity extends CourseBaseActivity {
      * Scan QR code
      */
     private void startQrScan() {
-        b wx = new b.a()
+        QrConfig wx = new QrConfig.Builder()
                 .a(getString(R.string.qr_scan_tip))
                 .d(true)
                 .b(true)
@@ -358,10 +358,10 @@ public class CourseSceneListsActivity extends CourseBaseActivity {
                 .k(false)
                 .i(1)
                 .c("选择要识别的图片")
-                .l(false).a();
-        c.a().a(wx).a(CourseSceneListsActivity.this, new c.a() {
+                .l(false).create();
+        QrManager.getInstance().init(wx).startScan(CourseSceneListsActivity.this, new QrManager.OnScanResultCallback() {
             @Override
-            public void a(ScanResult result) {
+            public void onScanSuccess(ScanResult result) {
                 if (result != null && !TextUtils.isEmpty(result.getContent())) {
                     WDL.d(WD_TAG, "onScanSuccess: " + result.getContent());
 

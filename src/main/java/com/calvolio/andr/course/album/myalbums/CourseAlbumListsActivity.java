@@ -28,8 +28,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.bertsir.zbar.Qr.ScanResult;
-import cn.bertsir.zbar.b;
-import cn.bertsir.zbar.c;
+import cn.bertsir.zbar.QrConfig;
+import cn.bertsir.zbar.QrManager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -408,13 +408,13 @@ public class CourseAlbumListsActivity extends CourseBaseActivity {
     }
 
     private void startQrScan() {
-        b scanConfig = new b.a().a(getString(R.string.qr_scan_tip)).d(true).b(true).a(true).c(false).e(false).
+        QrConfig scanConfig = new QrConfig.Builder().a(getString(R.string.qr_scan_tip)).d(true).b(true).a(true).c(false).e(false).
                 c(Color.parseColor("#45d5e5")).b(Color.parseColor("#45d5e5")).a(3000).f(1).h(1).g(13).f(false).g(false).
                 b(getString(R.string.qr_qr_name)).d(Color.parseColor("#ffffff")).e(Color.parseColor("#2d2f31")).h(false).i(false).j(false).
-                k(false).i(1).c("选择要识别的图片").l(false).a();
-        c.a().a(scanConfig).a(this, new c.a() {
+                k(false).i(1).c("选择要识别的图片").l(false).create();
+        QrManager.getInstance().init(scanConfig).startScan(this, new QrManager.OnScanResultCallback() {
             @Override
-            public void a(ScanResult result) {
+            public void onScanSuccess(ScanResult result) {
                 if (result != null && !TextUtils.isEmpty(result.content)) {
                     WDL.d(WDBaseActivity.WD_TAG, "onScanSuccess: " + result.getContent());
                     String msg = result.getContent();

@@ -31,8 +31,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.bertsir.zbar.Qr.ScanResult;
-import cn.bertsir.zbar.b;
-import cn.bertsir.zbar.c;
+import cn.bertsir.zbar.QrConfig;
+import cn.bertsir.zbar.QrManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
@@ -230,7 +230,7 @@ public class CoCampManageActivity extends CourseBaseActivity {
     }
 
     private void startQrScan() {
-        b options = new b.a()
+        QrConfig options = new QrConfig.Builder()
                 .a(getString(R.string.qr_scan_tip))
                 .d(true)
                 .b(true)
@@ -255,12 +255,12 @@ public class CoCampManageActivity extends CourseBaseActivity {
                 .i(1)
                 .c("\u9009\u62e9\u8981\u8bc6\u522b\u7684\u56fe\u7247")
                 .l(false)
-                .a();
+                .create();
 
-        c.a().a(options).a(this, new c.a() {
+        QrManager.getInstance().init(options).startScan(this, new QrManager.OnScanResultCallback() {
 
             @Override
-            public void a(ScanResult result) {
+            public void onScanSuccess(ScanResult result) {
                 if (result != null && !TextUtils.isEmpty(result.content)) {
                     String str = result.getContent();
                     if (str.startsWith("AT.")) {

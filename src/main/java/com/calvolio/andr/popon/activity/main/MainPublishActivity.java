@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.bertsir.zbar.Qr.ScanResult;
-import cn.bertsir.zbar.c;
+import cn.bertsir.zbar.QrManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -591,9 +591,9 @@ public class MainPublishActivity extends WDBaseActivity {
 
     //授权码识别
     private void scanQrCode() {
-        // Scanner options are set before the scan starts and are passed in through a(options)
+        // Scanner options are set before the scan starts and are passed in through init(options)
         // below.
-        cn.bertsir.zbar.b options = new cn.bertsir.zbar.b.a()
+        cn.bertsir.zbar.QrConfig options = new cn.bertsir.zbar.QrConfig.Builder()
                 .a(getString(R.string.qr_scan_tip))
                 .d(true)
                 .b(true)
@@ -618,12 +618,12 @@ public class MainPublishActivity extends WDBaseActivity {
                 .i(1)
                 .c("选择要识别的图片")
                 .l(false)
-                .a();
+                .create();
 
-        cn.bertsir.zbar.c.a().a(options)
-                .a(this, new c.a() {
+        cn.bertsir.zbar.QrManager.getInstance().init(options)
+                .startScan(this, new QrManager.OnScanResultCallback() {
                     @Override
-                    public void a(ScanResult scanResult) {
+                    public void onScanSuccess(ScanResult scanResult) {
                         // A cancelled or empty scan is ignored. Otherwise the prefix decides the
                         // route: "AT." authorizes content and "OMS_LOGIN" authorizes a login. An
                         // http(s) link opens in the web view, and anything else is silently

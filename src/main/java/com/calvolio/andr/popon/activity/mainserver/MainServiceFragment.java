@@ -35,7 +35,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.bertsir.zbar.Qr.ScanResult;
-import cn.bertsir.zbar.c;
+import cn.bertsir.zbar.QrManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.github.mikephil.charting.charts.LineChart;
@@ -2231,7 +2231,7 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
 
     /*** 扫码 ***/
     private void scanQrCode() {
-        cn.bertsir.zbar.b scanConfig = new cn.bertsir.zbar.b.a()
+        cn.bertsir.zbar.QrConfig scanConfig = new cn.bertsir.zbar.QrConfig.Builder()
                 .a(getString(R.string.qr_scan_tip))
                 .d(true)
                 .b(true)
@@ -2256,11 +2256,11 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
                 .i(1)
                 .c("选择要识别的图片")
                 .l(false)
-                .a();
+                .create();
 
-        c.a().a(scanConfig).a(getActivity(), new c.a() {
+        QrManager.getInstance().init(scanConfig).startScan(getActivity(), new QrManager.OnScanResultCallback() {
             @Override
-            public void a(ScanResult scanResult) {
+            public void onScanSuccess(ScanResult scanResult) {
                 if (scanResult != null && !TextUtils.isEmpty(scanResult.content)) {
                     WDL.d(WD_TAG, "onScanSuccess: " + scanResult.getContent());
                     String html = scanResult.getContent();

@@ -1,5 +1,5 @@
 /*
- * Stand-in for zbar scanner's obfuscated cn.bertsir.zbar.c (bertsir zbarLibary, not served by any
+ * Stand-in for zbar scanner's cn.bertsir.zbar.QrManager (bertsir zbarLibary, not served by any
  * registry): starts the camera scan screen and reports the scanned code to the listener. No camera
  * is available here, so no scan screen opens: a scan keeps the last listener it was given, and a
  * scanned code is handed in through scanned(text), which reports it to that listener on the main
@@ -13,34 +13,34 @@ import android.os.Looper;
 
 import cn.bertsir.zbar.Qr.ScanResult;
 
-public class c {
+public class QrManager {
 
     /** Receives the scanned code. */
-    public interface a {
-        void a(ScanResult result);
+    public interface OnScanResultCallback {
+        void onScanSuccess(ScanResult result);
     }
 
-    private static final c instance = new c();
+    private static final QrManager instance = new QrManager();
 
-    private a listener;
+    private OnScanResultCallback listener;
 
-    public static c a() {
+    public static QrManager getInstance() {
         return instance;
     }
 
     /** Sets the options of the next scan. */
-    public c a(b options) {
+    public QrManager init(QrConfig options) {
         return this;
     }
 
     /** Starts a scan from the activity; without a camera, only the listener is kept. */
-    public synchronized void a(Activity activity, a listener) {
+    public synchronized void startScan(Activity activity, OnScanResultCallback listener) {
         this.listener = listener;
     }
 
     /** A code with this text was scanned: the listener of the last scan gets it (none: dropped). */
     public void scanned(String text) {
-        final a to;
+        final OnScanResultCallback to;
         synchronized (this) {
             to = listener;
         }
@@ -52,7 +52,7 @@ public class c {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                to.a(result);
+                to.onScanSuccess(result);
             }
         });
     }
