@@ -34,8 +34,8 @@ import cn.sharesdk.twitter.Twitter;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.chuanglan.shanyan_sdk.d.f;
-import com.chuanglan.shanyan_sdk.d.g;
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
 import com.google.gson.Gson;
 import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.corelib.entity.appself.GuideNewIntroduceInfo;
@@ -267,10 +267,10 @@ public class UserLoginSelectActivity extends UserBaseActivity implements Platfor
         WDProgressDialogLoading.createDialog(UserLoginSelectActivity.this).show();
 
         //拉起授权页的回调
-        g openLoginAuthListener = new g() {
+        OpenLoginAuthListener openLoginAuthListener = new OpenLoginAuthListener() {
 
             @Override
-            public void a(int _code, String result) {
+            public void getOpenLoginAuthStatus(int _code, String result) {
                 WDProgressDialogLoading.dismissDialog();
                 // 1000 means the auth page opened. Any other code falls back to the password login
                 // or sign-up screen chosen by isLoginMode.
@@ -285,15 +285,15 @@ public class UserLoginSelectActivity extends UserBaseActivity implements Platfor
                     } else {
                         UserSignActivity.start(UserLoginSelectActivity.this);
                     }
-                    com.chuanglan.shanyan_sdk.a_2.a().b();
+                    com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
                 }
             }
         };
 
         //获取一键登录Token
-        f _LoginListener = new f() {
+        OneKeyLoginListener _LoginListener = new OneKeyLoginListener() {
             @Override
-            public void a(int _code, String result) {
+            public void getOneKeyLoginStatus(int _code, String result) {
                 //此处为获取一键登录token的回调，可根据_code(状态码)进行相应的逻辑操作
                 setSensorDataCode("PTLoginQuickLoginClick", _code + "");
 
@@ -324,11 +324,11 @@ public class UserLoginSelectActivity extends UserBaseActivity implements Platfor
         };
 
         // 拉起授权页
-        com.chuanglan.shanyan_sdk.a_2.a().a(buildAuthPageConfig(getApplicationContext()), null);  // 设置授权页样式
-        com.chuanglan.shanyan_sdk.a_2.a().a(false, openLoginAuthListener, _LoginListener);
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().setAuthThemeConfig(buildAuthPageConfig(getApplicationContext()), null);  // 设置授权页样式
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().openLoginAuth(false, openLoginAuthListener, _LoginListener);
     }
 
-    public com.chuanglan.shanyan_sdk.e.b buildAuthPageConfig(Context _context) {
+    public com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig buildAuthPageConfig(Context _context) {
 
         Drawable navBgDrawable = _context.getResources().getDrawable(R.color.transparent);
         Drawable bgDrawable = _context.getResources().getDrawable(R.color.white);
@@ -372,7 +372,7 @@ public class UserLoginSelectActivity extends UserBaseActivity implements Platfor
 
         //授权页默认布局
 
-        return new com.chuanglan.shanyan_sdk.e.b.a()
+        return new com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig.Builder()
                 .c("shanyan_demo_fade_in_anim", "shanyan_dmeo_fade_out_anim")
                 .a(Color.parseColor("#ffffff"))
                 .a("")
@@ -411,7 +411,7 @@ public class UserLoginSelectActivity extends UserBaseActivity implements Platfor
                 .h(true)
                 .a(customView, false, false, null)
                 .a(dialogLayout)
-                .a();
+                .build();
     }
 
     private void setThirdLoginListeners(RelativeLayout _customView) {
@@ -523,7 +523,7 @@ public class UserLoginSelectActivity extends UserBaseActivity implements Platfor
                 } else {
                     UserSignActivity.start(UserLoginSelectActivity.this);
                 }
-                com.chuanglan.shanyan_sdk.a_2.a().b();
+                com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
             }
         });
 
@@ -546,7 +546,7 @@ public class UserLoginSelectActivity extends UserBaseActivity implements Platfor
                             UserSignActivity.start(UserLoginSelectActivity.this);
                         }
                         // 隐藏授权页
-                        com.chuanglan.shanyan_sdk.a_2.a().b();
+                        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
                     }
 
                     @Override
@@ -841,7 +841,7 @@ public class UserLoginSelectActivity extends UserBaseActivity implements Platfor
         // this activity finishes.
         removeAllPlatformAccounts();
         //登陆流程结束，关闭授权Activity
-        com.chuanglan.shanyan_sdk.a_2.a().b();
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
 
         finish();
     }

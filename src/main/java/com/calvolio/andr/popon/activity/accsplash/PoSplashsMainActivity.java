@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.a.a.d;
 import com.a.a.e;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.chuanglan.shanyan_sdk.d.c;
+import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
 import com.fm.openinstall.OpenInstall;
 import com.google.gson.Gson;
 import com.calvolio.andr.corelib.app.WDAppInfo;
@@ -201,9 +201,9 @@ public abstract class PoSplashsMainActivity extends MyBaseActivity implements Po
         // The flag defaults to true, so a fresh install always sees the consent dialog first.
         if (WDPreferenceUtils.getPrefBoolean("wd_privacy", true)) {
             // 获取本机号码
-            com.chuanglan.shanyan_sdk.a_2.a().a(new c() {
+            com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().getPhoneInfo(new GetPhoneInfoListener() {
                 @Override
-                public void a(int code, String s) {
+                public void getPhoneInfoStatus(int code, String s) {
                     //这里不处理
                     WDL.i("vv", "getPhoneInfo code=" + code);
                 }
@@ -230,9 +230,9 @@ public abstract class PoSplashsMainActivity extends MyBaseActivity implements Po
         // after 1500 ms. Both delays keep the splash visible.
         if (mUserInfo == null || TextUtils.isEmpty(mUserInfo.accessToken)) {
             // 获取本机号码
-            com.chuanglan.shanyan_sdk.a_2.a().a(new c() {
+            com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().getPhoneInfo(new GetPhoneInfoListener() {
                 @Override
-                public void a(int code, String s) {
+                public void getPhoneInfoStatus(int code, String s) {
                     //这里不处理
                     WDL.i("vv", "getPhoneInfo code=" + code);
                 }
