@@ -7,12 +7,12 @@ package com.fm.openinstall;
 
 import android.content.Intent;
 
-import com.fm.openinstall.a.b;
+import com.fm.openinstall.listener.AppWakeUpAdapter;
 
 public class OpenInstall {
 
     /** Returns whether the intent was an OpenInstall wake-up whose data goes to the listener. */
-    public static boolean getWakeUp(Intent intent, b listener) {
+    public static boolean getWakeUp(Intent intent, AppWakeUpAdapter listener) {
         return false;
     }
 }

@@ -345,9 +345,9 @@ public abstract class PoSplashsMainActivity extends MyBaseActivity implements Po
     /**
      * Receives OpenInstall wake-up data. Null data is ignored.
      */
-    com.fm.openinstall.a.b wakeUpListener = new com.fm.openinstall.a.b() {
+    com.fm.openinstall.listener.AppWakeUpAdapter wakeUpListener = new com.fm.openinstall.listener.AppWakeUpAdapter() {
         @Override
-        public void a(com.fm.openinstall.b.a data) {
+        public void onWakeUp(com.fm.openinstall.model.AppData data) {
             if (data == null){
                 return;
             }
