@@ -280,7 +280,7 @@ public abstract class PoSplashsMainActivity extends MyBaseActivity implements Po
     }
 
     private void initMobSdk() {
-        com.mob.b.a(activity, "YOUR_MOB_APP_KEY", "YOUR_MOB_APP_SECRET");
+        com.mob.MobSDK.init(activity, "YOUR_MOB_APP_KEY", "YOUR_MOB_APP_SECRET");
     }
 
 
