@@ -15,11 +15,12 @@ public class PLShortVideoComposer {
     }
 
     /** Joins the videos into outputPath; returns whether the join started. */
-    public boolean a(List<String> videoPaths, String outputPath, PLVideoEncodeSetting setting, af listener) {
+    public boolean composeVideos(List<String> videoPaths, String outputPath, PLVideoEncodeSetting setting,
+                                 PLVideoSaveListener listener) {
         return false;
     }
 
     /** Cancels a join. */
-    public void b() {
+    public void cancelComposeVideos() {
     }
 }

@@ -10,7 +10,7 @@ import android.content.Context;
 public class PLVideoEncodeSetting {
 
     /** The encoded size. */
-    public enum a {
+    public enum VIDEO_ENCODING_SIZE_LEVEL {
         VIDEO_ENCODING_SIZE_LEVEL_240P_1, VIDEO_ENCODING_SIZE_LEVEL_240P_2, VIDEO_ENCODING_SIZE_LEVEL_240P_3,
         VIDEO_ENCODING_SIZE_LEVEL_360P_1, VIDEO_ENCODING_SIZE_LEVEL_360P_2, VIDEO_ENCODING_SIZE_LEVEL_360P_3,
         VIDEO_ENCODING_SIZE_LEVEL_480P_1, VIDEO_ENCODING_SIZE_LEVEL_480P_2, VIDEO_ENCODING_SIZE_LEVEL_480P_3,
@@ -19,26 +19,26 @@ public class PLVideoEncodeSetting {
         VIDEO_ENCODING_SIZE_LEVEL_1088P_1, VIDEO_ENCODING_SIZE_LEVEL_1088P_2, VIDEO_ENCODING_SIZE_LEVEL_1088P_3
     }
 
-    private a sizeLevel = a.VIDEO_ENCODING_SIZE_LEVEL_480P_1;
+    private VIDEO_ENCODING_SIZE_LEVEL sizeLevel = VIDEO_ENCODING_SIZE_LEVEL.VIDEO_ENCODING_SIZE_LEVEL_480P_1;
     private int bitrate = 1000 * 1000;
     private boolean hardwareEncoding = true;
 
     public PLVideoEncodeSetting(Context context) {
     }
 
-    public PLVideoEncodeSetting a(a level) {
+    public PLVideoEncodeSetting setEncodingSizeLevel(VIDEO_ENCODING_SIZE_LEVEL level) {
         sizeLevel = level;
         return this;
     }
 
     /** Bits per second. */
-    public PLVideoEncodeSetting b(int bitsPerSecond) {
+    public PLVideoEncodeSetting setEncodingBitrate(int bitsPerSecond) {
         bitrate = bitsPerSecond;
         return this;
     }
 
     /** Whether the hardware encoder is used. */
-    public PLVideoEncodeSetting a(boolean hardware) {
+    public PLVideoEncodeSetting setHWCodecEnabled(boolean hardware) {
         hardwareEncoding = hardware;
         return this;
     }

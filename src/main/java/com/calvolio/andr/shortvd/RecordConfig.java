@@ -1,7 +1,7 @@
 package com.calvolio.andr.shortvd;
 
 import com.qiniu.pili.droid.shortvideo.PLVideoEncodeSetting;
-import com.qiniu.pili.droid.shortvideo.f_2;
+import com.qiniu.pili.droid.shortvideo.PLCameraSetting;
 
 /**
  * Recorder settings: the choices offered to the recorder and the length limits of a recording.
@@ -19,11 +19,11 @@ public class RecordConfig {
      */
     public static final long MAX_RECORD_DURATION = 60 * 1000;
 
-    public static final f_2.b[] PREVIEW_SIZE_RATIOS = f_2.b.values();
+    public static final PLCameraSetting.CAMERA_PREVIEW_SIZE_RATIO[] PREVIEW_SIZE_RATIOS = PLCameraSetting.CAMERA_PREVIEW_SIZE_RATIO.values();
 
-    public static final f_2.c[] PREVIEW_SIZE_LEVELS = f_2.c.values();
+    public static final PLCameraSetting.CAMERA_PREVIEW_SIZE_LEVEL[] PREVIEW_SIZE_LEVELS = PLCameraSetting.CAMERA_PREVIEW_SIZE_LEVEL.values();
 
-    public static final PLVideoEncodeSetting.a[] ENCODING_SIZE_LEVELS = PLVideoEncodeSetting.a.values();
+    public static final PLVideoEncodeSetting.VIDEO_ENCODING_SIZE_LEVEL[] ENCODING_SIZE_LEVELS = PLVideoEncodeSetting.VIDEO_ENCODING_SIZE_LEVEL.values();
 
     /**
      * Video bitrates in bits per second.

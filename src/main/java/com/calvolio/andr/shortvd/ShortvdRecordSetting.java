@@ -12,7 +12,7 @@ public class ShortvdRecordSetting {
      */
     public static final long MIN_DURATION_MS = RecordConfig.MIN_RECORD_DURATION;
 
-    public static final PLVideoEncodeSetting.a[] ENCODING_SIZE_LEVELS = RecordConfig.ENCODING_SIZE_LEVELS;
+    public static final PLVideoEncodeSetting.VIDEO_ENCODING_SIZE_LEVEL[] ENCODING_SIZE_LEVELS = RecordConfig.ENCODING_SIZE_LEVELS;
 
     public static final int[] ENCODING_BITRATES = RecordConfig.ENCODING_BITRATES;
 }

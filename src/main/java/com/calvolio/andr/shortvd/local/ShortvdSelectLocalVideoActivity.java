@@ -29,9 +29,9 @@ import butterknife.OnClick;
 import com.nostra13.universalimageloader.utils.L;
 import com.qiniu.pili.droid.shortvideo.PLShortVideoComposer;
 import com.qiniu.pili.droid.shortvideo.PLVideoEncodeSetting;
-import com.qiniu.pili.droid.shortvideo.ac;
-import com.qiniu.pili.droid.shortvideo.af;
-import com.qiniu.pili.droid.shortvideo.m;
+import com.qiniu.pili.droid.shortvideo.PLMediaFile;
+import com.qiniu.pili.droid.shortvideo.PLVideoFrame;
+import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
 import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.corelib.entity.bean.LocalMediaBean;
 import com.calvolio.andr.corelib.entity.bean.SectionItem;
@@ -228,15 +228,16 @@ public class ShortvdSelectLocalVideoActivity extends ShortVdBaseActivity impleme
             ShortvdVideoTrimActivity.startTrim(this, selectedVideoPathList.get(0), (short) 1, tribeId);
         } else {
             PLVideoEncodeSetting setting = new PLVideoEncodeSetting(this);
-            setting.a(ShortvdRecordSetting.ENCODING_SIZE_LEVELS[14]);
-            setting.b(ShortvdRecordSetting.ENCODING_BITRATES[2]);
+            setting.setEncodingSizeLevel(ShortvdRecordSetting.ENCODING_SIZE_LEVELS[14]);
+            setting.setEncodingBitrate(ShortvdRecordSetting.ENCODING_BITRATES[2]);
             WDProgressDialogLoading.createDialog(this, false).showMessage(getString(com.calvolio.andr.shortvd.R.string.wd_progress_dialog_loading)).show();
-            boolean ret = composer.a(selectedVideoPathList, ShortvdPathConfig.COMPOSE_FILE_PATH, setting, composerListener);
-            // When the call returns false, the loading dialog is closed and composer.b() is called
-            // before the toast. No listener callback is expected in this case.
+            boolean ret = composer.composeVideos(selectedVideoPathList, ShortvdPathConfig.COMPOSE_FILE_PATH, setting, composerListener);
+            // When the call returns false, the loading dialog is closed and
+            // composer.cancelComposeVideos() is called before the toast. No listener callback is
+            // expected in this case.
             if (!ret) {
                 WDProgressDialogLoading.dismissDialog();
-                composer.b();
+                composer.cancelComposeVideos();
                 if(isFinishingActivity()){
                     return;
                 }
@@ -912,11 +913,11 @@ public class ShortvdSelectLocalVideoActivity extends ShortVdBaseActivity impleme
     /**
      * All callbacks hop to the UI thread before touching the dialog or starting screens.
      */
-    private af composerListener = new af() {
+    private PLVideoSaveListener composerListener = new PLVideoSaveListener() {
         //合成结果的回调  filePath为合成保存的路径
 
         @Override
-        public void a(final String filepath) {
+        public void onSaveVideoSuccess(final String filepath) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -933,13 +934,13 @@ public class ShortvdSelectLocalVideoActivity extends ShortVdBaseActivity impleme
         }
 
         @Override
-        public void b(final int error) {
+        public void onSaveVideoFailed(final int error) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // composer.b() runs before the finishing check, so it is called even when the
-                    // screen is closing. Only the toast is skipped.
-                    composer.b();
+                    // composer.cancelComposeVideos() runs before the finishing check, so it is
+                    // called even when the screen is closing. Only the toast is skipped.
+                    composer.cancelComposeVideos();
                     WDProgressDialogLoading.dismissDialog();
                     if(isFinishingActivity()){
                         return;
@@ -950,11 +951,11 @@ public class ShortvdSelectLocalVideoActivity extends ShortVdBaseActivity impleme
         }
 
         @Override
-        public void i() {
+        public void onSaveVideoCanceled() {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    composer.b();
+                    composer.cancelComposeVideos();
                     WDProgressDialogLoading.dismissDialog();
                     showToastByStrForTest("onSaveVideoCanceled");
                 }
@@ -962,7 +963,7 @@ public class ShortvdSelectLocalVideoActivity extends ShortVdBaseActivity impleme
         }
 
         @Override
-        public void a(final float percentage) {
+        public void onProgressUpdate(final float percentage) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -978,7 +979,7 @@ public class ShortvdSelectLocalVideoActivity extends ShortVdBaseActivity impleme
     /**
      * 获取视频帧作为缩略图显示
      */
-    public static class ThumbnailTask extends AsyncTask<Void, Void, ac> {
+    public static class ThumbnailTask extends AsyncTask<Void, Void, PLVideoFrame> {
 
         /**
          * Each task runs once, because the helper is cleared after use.
@@ -990,47 +991,47 @@ public class ShortvdSelectLocalVideoActivity extends ShortVdBaseActivity impleme
          * alive.
          */
         private WeakReference<ImageView> imageViewRef;
-        private m frameExtractor;
+        private PLMediaFile frameExtractor;
         private int frameSize;//目前正方形
 
         ThumbnailTask(ImageView imageView, String videoFilepath, int frameSize) {
             this.imageViewRef = new WeakReference<>(imageView);
             this.frameTimeMs = 0;
             this.frameSize = frameSize;
-            this.frameExtractor = new m(videoFilepath);
+            this.frameExtractor = new PLMediaFile(videoFilepath);
         }
 
         @Override
-        protected ac doInBackground(Void... params) {
+        protected PLVideoFrame doInBackground(Void... params) {
             return generateFrame(params);
         }
 
         @Override
-        protected void onPostExecute(ac frame) {
+        protected void onPostExecute(PLVideoFrame frame) {
             showFrame(frame);
         }
 
-        protected ac generateFrame(Void... params) {
-            // Requests time 0 at frameSize by frameSize. The helper is then released through a()
+        protected PLVideoFrame generateFrame(Void... params) {
+            // Requests time 0 at frameSize by frameSize. The helper is then released through release()
             // and set to null.
-            ac frame = frameExtractor.a(frameTimeMs, false, frameSize, frameSize);
-            frameExtractor.a();
+            PLVideoFrame frame = frameExtractor.getVideoFrameByTime(frameTimeMs, false, frameSize, frameSize);
+            frameExtractor.release();
             frameExtractor = null;
             return frame;
         }
 
-        protected void showFrame(ac frame) {
+        protected void showFrame(PLVideoFrame frame) {
             super.onPostExecute(frame);
             ImageView imageView = imageViewRef.get();
             // The view may be gone by the time the result arrives, and then nothing is drawn.
             if (imageView == null) {
                 return;
             }
-            // The bitmap is rotated by the value from frame.a(). A null result shows the default
-            // empty image.
+            // The bitmap is rotated by the value from frame.getRotation(). A null result shows the
+            // default empty image.
             if (frame != null) {
-                int rotation = frame.a();
-                imageView.setImageBitmap(frame.b());
+                int rotation = frame.getRotation();
+                imageView.setImageBitmap(frame.toBitmap());
                 imageView.setRotation(rotation);
             } else {
                 imageView.setImageResource(com.calvolio.andr.shortvd.R.drawable.wd_default_empty);

@@ -35,17 +35,17 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.qiniu.pili.droid.shortvideo.PLAudioEncodeSetting;
+import com.qiniu.pili.droid.shortvideo.PLCameraSetting;
+import com.qiniu.pili.droid.shortvideo.PLFaceBeautySetting;
+import com.qiniu.pili.droid.shortvideo.PLFocusListener;
+import com.qiniu.pili.droid.shortvideo.PLMicrophoneSetting;
+import com.qiniu.pili.droid.shortvideo.PLRecordSetting;
+import com.qiniu.pili.droid.shortvideo.PLRecordStateListener;
+import com.qiniu.pili.droid.shortvideo.PLShortVideoRecorder;
 import com.qiniu.pili.droid.shortvideo.PLVideoEncodeSetting;
-import com.qiniu.pili.droid.shortvideo.a_2;
-import com.qiniu.pili.droid.shortvideo.ab;
-import com.qiniu.pili.droid.shortvideo.af;
-import com.qiniu.pili.droid.shortvideo.f_2;
-import com.qiniu.pili.droid.shortvideo.i;
-import com.qiniu.pili.droid.shortvideo.j;
-import com.qiniu.pili.droid.shortvideo.n;
-import com.qiniu.pili.droid.shortvideo.p;
-import com.qiniu.pili.droid.shortvideo.q;
-import com.qiniu.pili.droid.shortvideo.t;
+import com.qiniu.pili.droid.shortvideo.PLVideoFilterListener;
+import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
 import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.corelib.common.ListSimpleAdapter;
 import com.calvolio.andr.corelib.common.SuperRecyclerHolder;
@@ -108,7 +108,7 @@ import org.lasque.tusdk.video.editor.TuSdkMediaSkinFaceEffect;
  * Record Video Entance.
  */
 @Route(path = "/shortvd/creat")
-public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements af, j, q {
+public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements PLVideoSaveListener, PLFocusListener, PLRecordStateListener {
 
     private static final String LOG_TAG = ShortVdRecordStartActivity.class.getSimpleName();
 
@@ -243,8 +243,8 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
     }
 
     /**
-     * Recording is blocked until d() re-enables the start button, so a tap cannot arrive before
-     * the camera is back.
+     * Recording is blocked until onReady() re-enables the start button, so a tap cannot arrive
+     * before the camera is back.
      */
     @Override
     protected void onResume() {
@@ -253,7 +253,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
             mRelaRecordStart.setEnabled(false);
         }
         if (recorder != null) {
-            recorder.a();
+            recorder.resume();
         }
     }
 
@@ -270,7 +270,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
                 stopRecording(false);
             }
             if (recorder != null) {
-                recorder.b();
+                recorder.pause();
             }
             if (filterNameAnimation != null) {
                 if (mTvFilterName != null) {
@@ -296,7 +296,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
                 stopRecording(false);
             }
             if (recorder != null) {
-                recorder.c();
+                recorder.destroy();
             }
             if (countdownTimer != null) {
                 countdownTimer.cancel();
@@ -395,11 +395,11 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 // Margins that centre the indicator on the tap: a tap at x=300 with an 80-px-wide
-                // indicator gives a left margin of 260. They are applied only once a(boolean)
-                // reports success.
+                // indicator gives a left margin of 260. They are applied only once
+                // onManualFocusStart(boolean) reports success.
                 focusX = (int) e.getX() - mFocusIndicator.getWidth() / 2;
                 focusY = (int) e.getY() - mFocusIndicator.getHeight() / 2;
-                recorder.a(mFocusIndicator.getWidth(), mFocusIndicator.getHeight(), (int) e.getX(), (int) e.getY());
+                recorder.manualFocus(mFocusIndicator.getWidth(), mFocusIndicator.getHeight(), (int) e.getX(), (int) e.getY());
                 return false;
             }
 
@@ -620,11 +620,12 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
      * toast and the merged file stays valid.
      */
     private void onDeleteConfirmed() {
-        if (!recorder.f()) {
+        if (!recorder.deleteLastSection()) {
             showToastByStr(getString(R.string.wd_operator_failure));
             return;
         }
-        // The stack is not popped here; that happens in c(...) once a section is reported removed.
+        // The stack is not popped here; that happens in onSectionDecreased(...) once a section is
+        // reported removed.
         previewOutdated = true;
     }
 
@@ -660,7 +661,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
      */
     private void reshoot(int index) {
         if (recorder != null) {
-            recorder.g();
+            recorder.deleteAllSections();
         }
         if (segmentDurations != null) {
             segmentDurations.clear();
@@ -679,7 +680,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
     }
 
     /**
-     * Cleared after the first successful audio setup in d().
+     * Cleared after the first successful audio setup in onReady().
      */
     private boolean needsAudioSeek = true;
     @Override
@@ -688,13 +689,13 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
     }
 
     @Override
-    public void a(long duration, long totalDuration, int sectionCount) {
+    public void onSectionRecording(long duration, long totalDuration, int sectionCount) {
     }
 
     ////////////////////s focus interface  ////////////////////
 
     @Override
-    public void a(boolean b) {
+    public void onManualFocusStart(boolean b) {
         // On true the indicator moves to the tapped point and shows focusing; on false it is
         // hidden.
         if (b) {
@@ -711,7 +712,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
     }
 
     @Override
-    public void b(boolean b) {
+    public void onManualFocusStop(boolean b) {
         WDL.i(LOG_TAG, "manual focus end result: " + b);
         if (b) {
             mFocusIndicator.showFocusSuccess();
@@ -721,18 +722,18 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
     }
 
     @Override
-    public void a() {
+    public void onManualFocusCancel() {
         WDL.i(LOG_TAG, "manual focus canceled");
         mFocusIndicator.hideIndicator();
     }
 
     @Override
-    public void b() {
+    public void onAutoFocusStart() {
         WDL.i(LOG_TAG, "auto focus start");
     }
 
     @Override
-    public void c() {
+    public void onAutoFocusStop() {
         WDL.i(LOG_TAG, "auto focus stop");
     }
 
@@ -741,13 +742,13 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
      * and the record button disabled in onResume becomes usable again only here.
      */
     @Override
-    public void d() {
+    public void onReady() {
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (recorder.i()) {
+                    if (recorder.isFlashSupport()) {
                         mImgFlashlight.setImageResource(R.drawable.shortvd_selector_ic_flash);
                         mImgFlashlight.setEnabled(true);
                         mTvFlashlightTips.setTextColor(ContextCompat.getColor(ShortVdRecordStartActivity.this, R.color.clr_fcfcfc));
@@ -763,8 +764,8 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
                     // The chosen music is handed to the recorder and its start offset applied only
                     // once per activity, not on every resume.
                     if (needsAudioSeek && recorder != null && audioInfo != null && !TextUtils.isEmpty(audioInfo.getUrl())) {
-                        recorder.b(audioInfo.getUrl());
-                        recorder.a((int) audioInfo.getmSelectedBeginMs());
+                        recorder.setMusicFile(audioInfo.getUrl());
+                        recorder.setMusicPosition((int) audioInfo.getmSelectedBeginMs());
                         needsAudioSeek = false;
                     }
                 } catch (Exception e) {
@@ -775,7 +776,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
     }
 
     @Override
-    public void a(final int count) {
+    public void onError(final int count) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -788,7 +789,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
      * The section was too short; the take is closed without merging.
      */
     @Override
-    public void e() {
+    public void onDurationTooShort() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -799,12 +800,12 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
     }
 
     @Override
-    public void f() {
+    public void onRecordStarted() {
         WDL.i(LOG_TAG, "record start time: " + System.currentTimeMillis());
     }
 
     @Override
-    public void g() {
+    public void onRecordStopped() {
         WDL.i(LOG_TAG, "record stop time: " + System.currentTimeMillis());
         runOnUiThread(new Runnable() {
             @Override
@@ -815,7 +816,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
     }
 
     @Override
-    public void b(long incDuration, long totalDuration, int sectionCount) {
+    public void onSectionIncreased(long incDuration, long totalDuration, int sectionCount) {
         WDL.i(LOG_TAG, "section increased incDuration: " + incDuration + " totalDuration: " + totalDuration + " sectionCount: " + sectionCount);
         this.refreshProgressButtons(sectionCount, totalDuration);
     }
@@ -825,7 +826,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
      * on the calling thread, the text update on the UI thread.
      */
     @Override
-    public void c(long decDuration, long totalDuration, final int sectionCount) {
+    public void onSectionDecreased(long decDuration, long totalDuration, final int sectionCount) {
         WDL.i(LOG_TAG, "section decreased decDuration: "+decDuration+" totalDuration: "+totalDuration+" sectionCount: "+sectionCount);
         this.refreshProgressButtons(sectionCount, totalDuration);
         this.mProRecord.removeLastBreakPoint();//remove duration in the ui
@@ -857,7 +858,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
      * tapped.
      */
     @Override
-    public void h() {
+    public void onRecordCompleted() {
         runOnUiThread(new Runnable() {
             public void run() {
                 String tips = getString(R.string.shortvd_record_max, String.valueOf(RecordConfig.MAX_RECORD_DURATION / 1000));
@@ -873,7 +874,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
 
     // call back in short video session
     @Override
-    public void a(final String filePath) {
+    public void onSaveVideoSuccess(final String filePath) {
         // Runs on merge success. The preview gets the cumulative duration from the stack top (0 if
         // empty) and the last applied filter code. mergedFilePath is stored so finishRecording can
         // skip a second merge.
@@ -898,7 +899,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
      * Merge failed: the dialog is closed and the error code is appended to the message.
      */
     @Override
-    public void b(final int errorCode) {
+    public void onSaveVideoFailed(final int errorCode) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -909,7 +910,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
     }
 
     @Override
-    public void i() {
+    public void onSaveVideoCanceled() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -922,7 +923,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
      * Only values from 0 to 1 are shown; 0.42 is displayed as "42%", anything outside is ignored.
      */
     @Override
-    public void a(final float progress) {
+    public void onProgressUpdate(final float progress) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -949,7 +950,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
             // Selected means the front camera, where flash is turned off and disabled; the back
             // camera re-enables it, but it stays off until tapped again.
             mImgSwitchCamera.setSelected(!mImgSwitchCamera.isSelected());
-            recorder.h();
+            recorder.switchCamera();
             if (mImgSwitchCamera.isSelected()) {
                 mImgFlashlight.setEnabled(false);
                 mImgFlashlight.setImageResource(R.drawable.shortvd_ic_flash_false);
@@ -962,7 +963,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
             }
         } else if (id == R.id.img_flashlight) {
             mImgFlashlight.setSelected(!mImgFlashlight.isSelected());
-            recorder.b(mImgFlashlight.isSelected());
+            recorder.setFlashEnabled(mImgFlashlight.isSelected());
         } else if (id == R.id.img_delay) {
             mImgDelay.setSelected(!mImgDelay.isSelected());
             if (mImgDelay.isSelected()) {
@@ -1108,7 +1109,8 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
     /**
      * Closes the current section, if any, by pushing its cumulative total and marking a break
      * point on the progress bar. With saveVideo true it then shows the loading dialog and hands
-     * this activity to the recorder; the dialog is dismissed again in a(String), b(int) or i().
+     * this activity to the recorder; the dialog is dismissed again in onSaveVideoSuccess(String),
+     * onSaveVideoFailed(int) or onSaveVideoCanceled().
      */
     private void stopRecording(boolean saveVideo) {
         mRelaRecordStart.setSelected(false);
@@ -1121,7 +1123,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
             segmentDurations.push(duration);
             mProRecord.addBreakPointTime(duration);
             mProRecord.setCurrentState(SectionProgressBar.State.PAUSE);
-            recorder.e();
+            recorder.endSection();
             isRecording = false;
             if (countdownTimer != null) {
                 countdownTimer.cancel();
@@ -1130,7 +1132,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
         }
         if (saveVideo) {
             WDProgressDialogLoading.createDialog(this).showMessage(getString(R.string.wd_progress_dialog_loading)).show();
-            recorder.a((af) this);
+            recorder.concatSections((PLVideoSaveListener) this);
         }
     }
 
@@ -1164,13 +1166,13 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
      */
     private Stack<Long> segmentDurations = new Stack<>();
     private PLVideoEncodeSetting videoEncodeSetting;
-    private a_2 audioEncodeSetting;
-    private i effectSetting;
-    private n captureSetting;
-    private p muxSetting;
-    private f_2 cameraCapture;
+    private PLAudioEncodeSetting audioEncodeSetting;
+    private PLFaceBeautySetting effectSetting;
+    private PLMicrophoneSetting captureSetting;
+    private PLRecordSetting muxSetting;
+    private PLCameraSetting cameraCapture;
     private GLSurfaceView previewView;
-    private t recorder;
+    private PLShortVideoRecorder recorder;
     private boolean isRecording;
     private long recordStartTime;
 
@@ -1182,41 +1184,41 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         previewView.setLayoutParams(layoutParams);
         mFlGlSurfaceView.addView(previewView);
-        recorder = new t();
-        recorder.a((q)this);
-        recorder.a((j)this);
-        cameraCapture = new f_2();
-        f_2.a cameraFacingId = getCameraFacing();
-        cameraCapture.a(cameraFacingId);
-        cameraCapture.a(RecordConfig.PREVIEW_SIZE_RATIOS[1]);
-        cameraCapture.a(RecordConfig.PREVIEW_SIZE_LEVELS[3]);
-        captureSetting = new com.qiniu.pili.droid.shortvideo.n();
+        recorder = new PLShortVideoRecorder();
+        recorder.setRecordStateListener((PLRecordStateListener)this);
+        recorder.setFocusListener((PLFocusListener)this);
+        cameraCapture = new PLCameraSetting();
+        PLCameraSetting.CAMERA_FACING_ID cameraFacingId = getCameraFacing();
+        cameraCapture.setCameraId(cameraFacingId);
+        cameraCapture.setCameraPreviewSizeRatio(RecordConfig.PREVIEW_SIZE_RATIOS[1]);
+        cameraCapture.setCameraPreviewSizeLevel(RecordConfig.PREVIEW_SIZE_LEVELS[3]);
+        captureSetting = new com.qiniu.pili.droid.shortvideo.PLMicrophoneSetting();
         // 16 and 12 are Android's AudioFormat CHANNEL_IN_MONO and CHANNEL_IN_STEREO input masks.
-        captureSetting.c(RecordConfig.AUDIO_CHANNEL_COUNTS[0] == 1 ? 16 : 12);//mono or stereo input
+        captureSetting.setChannelConfig(RecordConfig.AUDIO_CHANNEL_COUNTS[0] == 1 ? 16 : 12);//mono or stereo input
         videoEncodeSetting = new PLVideoEncodeSetting(this);
-        videoEncodeSetting.a(RecordConfig.ENCODING_SIZE_LEVELS[14]);
-        videoEncodeSetting.b(RecordConfig.ENCODING_BITRATES[2]);
-        videoEncodeSetting.a(true);
-        audioEncodeSetting = new a_2();
-        audioEncodeSetting.a(true);
-        audioEncodeSetting.b(RecordConfig.AUDIO_CHANNEL_COUNTS[0]);//channels
-        muxSetting = new p();
-        muxSetting.a(maxRecordSeconds);
-        muxSetting.a(RecordPaths.RECORD_DIR);
-        muxSetting.b(RecordPaths.RECORD_FILE_PATH);//output path
-        effectSetting = new i(1.0f, 0.5f, 0.5f);
-        recorder.a(previewView, cameraCapture, captureSetting, videoEncodeSetting, audioEncodeSetting, null, muxSetting);
+        videoEncodeSetting.setEncodingSizeLevel(RecordConfig.ENCODING_SIZE_LEVELS[14]);
+        videoEncodeSetting.setEncodingBitrate(RecordConfig.ENCODING_BITRATES[2]);
+        videoEncodeSetting.setHWCodecEnabled(true);
+        audioEncodeSetting = new PLAudioEncodeSetting();
+        audioEncodeSetting.setHWCodecEnabled(true);
+        audioEncodeSetting.setChannels(RecordConfig.AUDIO_CHANNEL_COUNTS[0]);//channels
+        muxSetting = new PLRecordSetting();
+        muxSetting.setMaxRecordDuration(maxRecordSeconds);
+        muxSetting.setVideoCacheDir(RecordPaths.RECORD_DIR);
+        muxSetting.setVideoFilepath(RecordPaths.RECORD_FILE_PATH);//output path
+        effectSetting = new PLFaceBeautySetting(1.0f, 0.5f, 0.5f);
+        recorder.prepare(previewView, cameraCapture, captureSetting, videoEncodeSetting, audioEncodeSetting, null, muxSetting);
         // The first break point marks the minimum length on the bar.
         mProRecord.setFirstPointTime((long) (RecordConfig.MIN_RECORD_DURATION * timeScale));
         // Starts with Delete and Next hidden and the local-video entry shown.
         refreshProgressButtons(0, 0);
-        recorder.a(timeScale);
-        mProRecord.setTotalTime(this, muxSetting.b());
+        recorder.setRecordSpeed(timeScale);
+        mProRecord.setTotalTime(this, muxSetting.getMaxRecordDuration());
         // The filter engine lives on the GL surface: it is created when the surface appears and
         // released when it goes. Every callback checks for a missing engine.
-        recorder.a(new ab() {
+        recorder.setVideoFilterListener(new PLVideoFilterListener() {
             @Override
-            public void c() {
+            public void onSurfaceCreated() {
                 createFilterEngine();
                 filterEngine.setMediaEffectDelegate(mediaEffectDelegate);
                 filterEngine.onSurfaceCreated();
@@ -1224,7 +1226,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
             }
 
             @Override
-            public void a(int width, int height) {
+            public void onSurfaceChanged(int width, int height) {
                 if (filterEngine == null) {
                     WDL.e(LOG_TAG, "onSurfaceChanged: mFilterEngine == null");
                     return;
@@ -1233,13 +1235,13 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
             }
 
             @Override
-            public void d() {
+            public void onSurfaceDestroy() {
                 WDL.e(LOG_TAG, "ShortVdRecordStartActivity：onSurfaceDestroy");
                 releaseFilterEngine();
             }
 
             @Override
-            public int a(int texId, int texWidth, int texHeight, long timestampNanosecond, float[] transformMatrix) {
+            public int onDrawFrame(int texId, int texWidth, int texHeight, long timestampNanosecond, float[] transformMatrix) {
                 // With no engine the frame is not processed and 0 is returned.
                 if (filterEngine == null) {
                     WDL.e(LOG_TAG, "onDrawFrame: mFilterEngine == null");
@@ -1259,18 +1261,18 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements a
     /**
      * Prefers the front camera and falls back to the back one when no front camera exists.
      */
-    private f_2.a getCameraFacing() {
-        if (f_2.b(f_2.a.CAMERA_FACING_FRONT)) {
-            return f_2.a.CAMERA_FACING_FRONT;
+    private PLCameraSetting.CAMERA_FACING_ID getCameraFacing() {
+        if (PLCameraSetting.hasCameraFacing(PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_FRONT)) {
+            return PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_FRONT;
         } else {
-            return f_2.a.CAMERA_FACING_BACK;
+            return PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_BACK;
         }
     }
 
     private void startRecording() {
         // Refuses to start when already recording or when the recorder call returns false; the
         // stop that follows only closes a section if one is open.
-        if (isRecording || !recorder.d()) {
+        if (isRecording || !recorder.beginSection()) {
             showToastByStr(getString(R.string.shortvd_record_max, String.valueOf(RecordConfig.MAX_RECORD_DURATION/1000)));
             stopRecording(false);
             return;

@@ -1,16 +1,17 @@
 /*
- * Stand-in for Qiniu short video's obfuscated microphone setting
- * com.qiniu.pili.droid.shortvideo.n (Qiniu PLDroid short video SDK, not served by any registry).
+ * Stand-in for Qiniu short video's microphone setting
+ * com.qiniu.pili.droid.shortvideo.PLMicrophoneSetting (Qiniu PLDroid short video SDK, not served by
+ * any registry).
  */
 package com.qiniu.pili.droid.shortvideo;
 
 import android.media.AudioFormat;
 
-public class n {
+public class PLMicrophoneSetting {
     private int channelConfig = AudioFormat.CHANNEL_IN_MONO;
 
     /** The input channel mask (AudioFormat.CHANNEL_IN_MONO or CHANNEL_IN_STEREO). */
-    public n c(int config) {
+    public PLMicrophoneSetting setChannelConfig(int config) {
         channelConfig = config;
         return this;
     }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Qiniu short video's obfuscated media file com.qiniu.pili.droid.shortvideo.m (Qiniu
+ * Stand-in for Qiniu short video's media file com.qiniu.pili.droid.shortvideo.PLMediaFile (Qiniu
  * PLDroid short video SDK, not served by any registry): reads frames of a video file, through the
  * platform's MediaMetadataRetriever.
  */
@@ -10,15 +10,15 @@ import android.media.MediaMetadataRetriever;
 
 import java.io.IOException;
 
-public class m {
+public class PLMediaFile {
     private MediaMetadataRetriever retriever;
 
-    public m(String path) {
+    public PLMediaFile(String path) {
         retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
         } catch (RuntimeException e) {
-            a();
+            release();
         }
     }
 
@@ -26,7 +26,7 @@ public class m {
      * The frame at timeMs (the nearest key frame, or the exact one when keyFrame is false),
      * scaled to width x height; null when the file has no such frame.
      */
-    public ac a(long timeMs, boolean keyFrame, int width, int height) {
+    public PLVideoFrame getVideoFrameByTime(long timeMs, boolean keyFrame, int width, int height) {
         if (retriever == null) {
             return null;
         }
@@ -39,11 +39,11 @@ public class m {
             frame = Bitmap.createScaledBitmap(frame, width, height, true);
         }
         String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-        return new ac(frame, rotation == null ? 0 : Integer.parseInt(rotation));
+        return new PLVideoFrame(frame, rotation == null ? 0 : Integer.parseInt(rotation));
     }
 
     /** Releases the file. */
-    public void a() {
+    public void release() {
         if (retriever != null) {
             try {
                 retriever.release();

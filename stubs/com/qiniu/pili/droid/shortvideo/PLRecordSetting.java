@@ -1,33 +1,33 @@
 /*
- * Stand-in for Qiniu short video's obfuscated record setting com.qiniu.pili.droid.shortvideo.p
+ * Stand-in for Qiniu short video's record setting com.qiniu.pili.droid.shortvideo.PLRecordSetting
  * (Qiniu PLDroid short video SDK, not served by any registry): the longest recording, the folder
  * for sections and the output file.
  */
 package com.qiniu.pili.droid.shortvideo;
 
-public class p {
+public class PLRecordSetting {
     private long maxRecordDurationMs = 10 * 1000;
     private String cacheDir;
     private String outputPath;
 
     /** The longest recording, in milliseconds. */
-    public p a(long durationMs) {
+    public PLRecordSetting setMaxRecordDuration(long durationMs) {
         maxRecordDurationMs = durationMs;
         return this;
     }
 
-    public long b() {
+    public long getMaxRecordDuration() {
         return maxRecordDurationMs;
     }
 
     /** The folder where recorded sections are kept. */
-    public p a(String dir) {
+    public PLRecordSetting setVideoCacheDir(String dir) {
         cacheDir = dir;
         return this;
     }
 
     /** The file the joined recording is written to. */
-    public p b(String path) {
+    public PLRecordSetting setVideoFilepath(String path) {
         outputPath = path;
         return this;
     }
