@@ -1132,7 +1132,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements P
         }
         if (saveVideo) {
             WDProgressDialogLoading.createDialog(this).showMessage(getString(R.string.wd_progress_dialog_loading)).show();
-            recorder.concatSections((PLVideoSaveListener) this);
+            recorder.concatSections(this);
         }
     }
 
@@ -1185,8 +1185,8 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements P
         previewView.setLayoutParams(layoutParams);
         mFlGlSurfaceView.addView(previewView);
         recorder = new PLShortVideoRecorder();
-        recorder.setRecordStateListener((PLRecordStateListener)this);
-        recorder.setFocusListener((PLFocusListener)this);
+        recorder.setRecordStateListener(this);
+        recorder.setFocusListener(this);
         cameraCapture = new PLCameraSetting();
         PLCameraSetting.CAMERA_FACING_ID cameraFacingId = getCameraFacing();
         cameraCapture.setCameraId(cameraFacingId);

@@ -396,7 +396,7 @@ public class CoCampManageActivity extends CourseBaseActivity {
                 TextView tvDay = (TextView) holder.getViewById(R.id.tv_day);
                 TextView tvTitle = (TextView) holder.getViewById(R.id.tv_title);
                 TextView tvInviteTag = (TextView) holder.getViewById(R.id.tv_invite_tag);
-                final View dayBg = (View) holder.getViewById(R.id.day_bg);
+                final View dayBg = holder.getViewById(R.id.day_bg);
                 dayBg.setVisibility(View.VISIBLE);
 
                 WDImageLoaderManager.getInstance().showImage(WDImageLoaderManager.getDefaultRoundOptions(ivCover, item.cover,

@@ -1358,7 +1358,7 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
 
         //添加占位 View
         ConstraintLayout layoutPlaceHolder = (ConstraintLayout) LayoutInflater.from(getContext()).inflate(R.layout.po_item_camp_horiscroll, null);
-        ViewGroup.MarginLayoutParams params1 = new ViewGroup.MarginLayoutParams((int) (dayWidth * 7), ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup.MarginLayoutParams params1 = new ViewGroup.MarginLayoutParams(dayWidth * 7, ViewGroup.LayoutParams.MATCH_PARENT);
         params1.setMargins(dayWidth * 40, 0, 0, 0);
         mLlCamps.addView(layoutPlaceHolder, params1);
 
