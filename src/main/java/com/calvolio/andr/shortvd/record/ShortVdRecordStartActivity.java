@@ -3,6 +3,7 @@ package com.calvolio.andr.shortvd.record;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.media.AudioFormat;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
@@ -1193,8 +1194,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements P
         cameraCapture.setCameraPreviewSizeRatio(RecordConfig.PREVIEW_SIZE_RATIOS[1]);
         cameraCapture.setCameraPreviewSizeLevel(RecordConfig.PREVIEW_SIZE_LEVELS[3]);
         captureSetting = new com.qiniu.pili.droid.shortvideo.PLMicrophoneSetting();
-        // 16 and 12 are Android's AudioFormat CHANNEL_IN_MONO and CHANNEL_IN_STEREO input masks.
-        captureSetting.setChannelConfig(RecordConfig.AUDIO_CHANNEL_COUNTS[0] == 1 ? 16 : 12);//mono or stereo input
+        captureSetting.setChannelConfig(RecordConfig.AUDIO_CHANNEL_COUNTS[0] == 1 ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO);//mono or stereo input
         videoEncodeSetting = new PLVideoEncodeSetting(this);
         videoEncodeSetting.setEncodingSizeLevel(RecordConfig.ENCODING_SIZE_LEVELS[14]);
         videoEncodeSetting.setEncodingBitrate(RecordConfig.ENCODING_BITRATES[2]);
