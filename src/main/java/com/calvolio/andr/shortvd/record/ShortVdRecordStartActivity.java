@@ -1193,7 +1193,7 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements P
         cameraCapture.setCameraId(cameraFacingId);
         cameraCapture.setCameraPreviewSizeRatio(RecordConfig.PREVIEW_SIZE_RATIOS[1]);
         cameraCapture.setCameraPreviewSizeLevel(RecordConfig.PREVIEW_SIZE_LEVELS[3]);
-        captureSetting = new com.qiniu.pili.droid.shortvideo.PLMicrophoneSetting();
+        captureSetting = new PLMicrophoneSetting();
         captureSetting.setChannelConfig(RecordConfig.AUDIO_CHANNEL_COUNTS[0] == 1 ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO);//mono or stereo input
         videoEncodeSetting = new PLVideoEncodeSetting(this);
         videoEncodeSetting.setEncodingSizeLevel(RecordConfig.ENCODING_SIZE_LEVELS[14]);
