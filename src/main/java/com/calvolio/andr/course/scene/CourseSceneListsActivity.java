@@ -334,7 +334,7 @@ public class CourseSceneListsActivity extends CourseBaseActivity {
      * Scan QR code
      */
     private void startQrScan() {
-        QrConfig wx = new QrConfig.Builder()
+        QrConfig scanConfig = new QrConfig.Builder()
                 .a(getString(R.string.qr_scan_tip))
                 .d(true)
                 .b(true)
@@ -359,7 +359,7 @@ public class CourseSceneListsActivity extends CourseBaseActivity {
                 .i(1)
                 .c("选择要识别的图片")
                 .l(false).create();
-        QrManager.getInstance().init(wx).startScan(CourseSceneListsActivity.this, new QrManager.OnScanResultCallback() {
+        QrManager.getInstance().init(scanConfig).startScan(CourseSceneListsActivity.this, new QrManager.OnScanResultCallback() {
             @Override
             public void onScanSuccess(ScanResult result) {
                 if (result != null && !TextUtils.isEmpty(result.getContent())) {

@@ -777,11 +777,11 @@ public class ShortVdRecordStartActivity extends ShortVdBaseActivity implements P
     }
 
     @Override
-    public void onError(final int count) {
+    public void onError(final int errorCode) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showToastByStr("" + count);
+                showToastByStr("" + errorCode);
             }
         });
     }

@@ -262,15 +262,15 @@ public class CoCampManageActivity extends CourseBaseActivity {
             @Override
             public void onScanSuccess(ScanResult result) {
                 if (result != null && !TextUtils.isEmpty(result.content)) {
-                    String str = result.getContent();
-                    if (str.startsWith("AT.")) {
-                        authorizeQrCode(str);
-                    } else if (str.startsWith("OMS_LOGIN")) {
-                        loginByQrCode(str);
+                    String qrCode = result.getContent();
+                    if (qrCode.startsWith("AT.")) {
+                        authorizeQrCode(qrCode);
+                    } else if (qrCode.startsWith("OMS_LOGIN")) {
+                        loginByQrCode(qrCode);
                     } else {
                         ARouter.getInstance().build("/po/userwebview")
                                 .withString("wd_extra_h5_type", "type_common")
-                                .withString("wd_extra_url", str)
+                                .withString("wd_extra_url", qrCode)
                                 .navigation();
                     }
                 }

@@ -2263,16 +2263,16 @@ public class MainServiceFragment extends WDBaseLazyFragment implements SwipeRefr
             public void onScanSuccess(ScanResult scanResult) {
                 if (scanResult != null && !TextUtils.isEmpty(scanResult.content)) {
                     WDL.d(WD_TAG, "onScanSuccess: " + scanResult.getContent());
-                    String html = scanResult.getContent();
-                    if (html.startsWith("AT.")) {
+                    String qrCode = scanResult.getContent();
+                    if (qrCode.startsWith("AT.")) {
                         setSensorData("PTPublishCourseSuccess");
-                        qrAuthorize(html);
-                    } else if (html.startsWith("OMS_LOGIN")) {
-                        qrLogin(html);
+                        qrAuthorize(qrCode);
+                    } else if (qrCode.startsWith("OMS_LOGIN")) {
+                        qrLogin(qrCode);
                     } else {
                         ARouter.getInstance().build("/po/userwebview")
                                 .withString("wd_extra_h5_type", "type_common")
-                                .withString("wd_extra_url", html)
+                                .withString("wd_extra_url", qrCode)
                                 .navigation();
                     }
                 }
