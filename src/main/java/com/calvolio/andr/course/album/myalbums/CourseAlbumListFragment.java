@@ -54,7 +54,7 @@ public class CourseAlbumListFragment extends ListSimpleFragment<ItemsBean> {
     @Override
     protected void adapterItemView(SuperRecyclerHolder holder, ItemsBean item, int position, int viewType) {
         // Every item in this list is expected to be an ItemsBean; another type would throw here.
-        bindItem(holder, (ItemsBean) item, position, viewType);
+        bindItem(holder, item, position, viewType);
     }
 
     @Override
