@@ -86,7 +86,7 @@ public class CoReadingFragment extends ListSimpleFragment<DubbingDetailRsp.Dubbi
     @Override
     protected void adapterItemView(SuperRecyclerHolder holder, DubbingDetailRsp.DubbingDetail item, int viewType, int position) {
         // Every list item is a dubbing detail; a null item is skipped in bindItem.
-        bindItem(holder, (DubbingDetailRsp.DubbingDetail) item, viewType, position);
+        bindItem(holder, item, viewType, position);
     }
 
     /**
