@@ -600,7 +600,7 @@ public class CoSceneDetailActivity extends CourseBaseActivity implements SwipeRe
 
                 public void renderItem(SuperRecyclerHolder holder, final SceneCourseBean.DetailSceneSeries item, int viewType, final int position) {
                     ImageView imageCover = (ImageView) holder.getViewById(R.id.img_cover);
-                    View vStart = (View) holder.getViewById(R.id.v_start);
+                    View vStart = holder.getViewById(R.id.v_start);
                     TextView tvTitle = (TextView) holder.getViewById(R.id.tv_title);
                     TextView tvFree = (TextView) holder.getViewById(R.id.tv_free);
 
@@ -718,8 +718,8 @@ public class CoSceneDetailActivity extends CourseBaseActivity implements SwipeRe
                 }
 
                 public void renderItem(SuperRecyclerHolder holder, final Boolean item, int viewType, final int position) {
-                    View vPoit1 = (View) holder.getViewById(R.id.v_poit_1);
-                    View vPoit2 = (View) holder.getViewById(R.id.v_poit_2);
+                    View vPoit1 = holder.getViewById(R.id.v_poit_1);
+                    View vPoit2 = holder.getViewById(R.id.v_poit_2);
 
                     vPoit1.setVisibility(View.GONE);
                     vPoit2.setVisibility(View.GONE);
@@ -883,8 +883,8 @@ public class CoSceneDetailActivity extends CourseBaseActivity implements SwipeRe
                 // Connector lines are hidden before the first and after the last step. State 1
                 // colors both lines, state 2 only the left one, and any other state neither.
                 public void renderItem(SuperRecyclerHolder holder, final Integer item, int viewType, final int position) {
-                    View vLeft = (View) holder.getViewById(R.id.v_left);
-                    View vRight = (View) holder.getViewById(R.id.v_right);
+                    View vLeft = holder.getViewById(R.id.v_left);
+                    View vRight = holder.getViewById(R.id.v_right);
                     TextView tvNum = (TextView) holder.getViewById(R.id.tv_num);
 
                     vLeft.setVisibility(View.VISIBLE);
