@@ -322,7 +322,7 @@ public class CoSeven33Activity extends CourseBaseActivity {
 
                 @Override
                 public void convertItem(SuperRecyclerHolder holder, C2courseSevenStepDetailRsp.OptionDetails object, int position, int viewType) {
-                    bindAnswer(holder, (C2courseSevenStepDetailRsp.OptionDetails) object, position, viewType);
+                    bindAnswer(holder, object, position, viewType);
                 }
 
                 public void bindHead(SuperRecyclerHolder holder, String object, int position, int viewType) {
