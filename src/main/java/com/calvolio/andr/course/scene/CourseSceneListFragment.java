@@ -51,7 +51,7 @@ public class CourseSceneListFragment extends ListSimpleFragment<SceneCourseBean>
 
     @Override
     protected void adapterItemView(SuperRecyclerHolder holder, SceneCourseBean item, int viewType, int position) {
-        bindItemView(holder, (SceneCourseBean)item, viewType, position);
+        bindItemView(holder, item, viewType, position);
     }
 
     @Override
