@@ -621,10 +621,10 @@ public class CoFive33JingTingActivity extends CourseBaseActivity implements Cour
             // The view fields are checked for null because messages can arrive while the views are
             // being torn down.
             if (mSeekBar != null) {
-                mSeekBar.setMax((int) duration);
+                mSeekBar.setMax(duration);
             }
             if (mSeekBar != null) {
-                mSeekBar.setProgress((int) currentPosition);
+                mSeekBar.setProgress(currentPosition);
             }
             if (mTvTime1Bottom != null) {
                 mTvTime1Bottom.setText(WDDateFormatUtils.showTimeCountMMSS(currentPosition / 1000));
