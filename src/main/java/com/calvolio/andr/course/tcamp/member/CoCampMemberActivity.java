@@ -52,7 +52,7 @@ public class CoCampMemberActivity extends ListSimpleActivity<CoCampMembersssRsp.
 
     @Override
     protected void adapterItemView(SuperRecyclerHolder holder, CoCampMembersssRsp.FullMemberViewsBean o, int type, final int position) {
-        CoCampMembersssRsp.FullMemberViewsBean member = (CoCampMembersssRsp.FullMemberViewsBean) o;
+        CoCampMembersssRsp.FullMemberViewsBean member = o;
         bindMemberView(holder, member, type, position);
     }
 
