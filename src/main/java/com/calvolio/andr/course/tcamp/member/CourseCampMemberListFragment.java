@@ -53,7 +53,7 @@ public class CourseCampMemberListFragment extends ListSimpleFragment<CoCampTaskP
     protected void adapterItemView(SuperRecyclerHolder holder, CoCampTaskProgressRsp.FullMemberViewsBean data, int rawPosition, int realPosition) {
         // Assumes every list item is a FullMemberViewsBean. Any other type throws
         // ClassCastException.
-        bindMemberItem(holder, (CoCampTaskProgressRsp.FullMemberViewsBean) data, rawPosition, realPosition);
+        bindMemberItem(holder, data, rawPosition, realPosition);
     }
 
     @Override
