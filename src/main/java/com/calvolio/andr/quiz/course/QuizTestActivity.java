@@ -645,7 +645,7 @@ public class QuizTestActivity extends QuizBaseActivity {
                         return;
                     }
                     TextView tvLetter = (TextView) holder.getViewById(R.id.tv_letter);
-                    View line = (View) holder.getViewById(R.id.line);
+                    View line = holder.getViewById(R.id.line);
                     tvLetter.setVisibility(View.GONE);
                     line.setVisibility(View.GONE);
                     tvLetter.setTextColor(ContextCompat.getColor(QuizTestActivity.this, R.color.clr_text_h1));
