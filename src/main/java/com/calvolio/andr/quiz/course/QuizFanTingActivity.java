@@ -178,7 +178,7 @@ public class QuizFanTingActivity extends QuizBaseActivity implements QzMusicPlay
         });
         // The speed control is hidden below API level 23, so the speed dialog cannot be opened
         // there.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             mFraSpeed.setVisibility(View.GONE);
         }
         mFraLang.setVisibility(View.VISIBLE);
