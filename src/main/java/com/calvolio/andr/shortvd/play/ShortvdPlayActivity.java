@@ -65,7 +65,7 @@ public class ShortvdPlayActivity extends WDBaseActivity {
         ARouter.getInstance().inject(this);
         StatusBarUtil.setImmersiveStatusBar(this, true);
         //for Lollipop or bigger than it
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // The status bar is immersive and content draws under it, so the toolbar is pushed
             // down by the real status bar height.
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mRelaToolbar.getLayoutParams();
