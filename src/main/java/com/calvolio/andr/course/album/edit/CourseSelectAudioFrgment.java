@@ -164,14 +164,14 @@ public class CourseSelectAudioFrgment extends FixBottomSheetDialogFragment {
         if (!WDCommonUtil.isNotFastDoubleClick()) {
             return;
         }
-        int i = view.getId();
+        int id = view.getId();
         // The ids are compared against R.id at runtime. R2.id is used only in the annotations.
-        if (i == R.id.tv_add_audio) {
+        if (id == R.id.tv_add_audio) {
 
-        } else if (i == R.id.fra_cancel) {
+        } else if (id == R.id.fra_cancel) {
             dismiss();
 
-        } else if (i == R.id.fra_ok) {
+        } else if (id == R.id.fra_ok) {
 
         }
     }
