@@ -32,12 +32,12 @@ public class CourseAlbumPublishSuccPop extends PopupWindow {
         if (!WDCommonUtil.isNotFastDoubleClick()) {
             return;
         }
-        int i = view.getId();
-        if (i == R.id.img_close) {
+        int id = view.getId();
+        if (id == R.id.img_close) {
             dismiss();
-        } else if (i == R.id.fra_share) {
+        } else if (id == R.id.fra_share) {
             // 分享区域点击不做处理
-        } else if (i == R.id.tv_back) {
+        } else if (id == R.id.tv_back) {
             dismiss();
             ARouter.getInstance().build("/po/main").navigation();
         }
