@@ -124,8 +124,8 @@ public class CoCampOrderPopupWindow extends PopupWindow {
             return;
         }
 
-        int i = view.getId();
-        if (i == R.id.tv_1) {
+        int id = view.getId();
+        if (id == R.id.tv_1) {
             // The listener is optional. With no listener, a tap still moves the highlight.
             if (listener != null) {
                 listener.onFirstSelected();
@@ -135,14 +135,14 @@ public class CoCampOrderPopupWindow extends PopupWindow {
             // the user closes it.
             highlightSelected(mTv1);
 
-        } else if (i == R.id.tv_2) {
+        } else if (id == R.id.tv_2) {
             if (listener != null) {
                 listener.onSecondSelected();
             }
 
             highlightSelected(mTv2);
 
-        } else if (i == R.id.tv_3) {
+        } else if (id == R.id.tv_3) {
             if (listener != null) {
                 listener.onThirdSelected();
             }
