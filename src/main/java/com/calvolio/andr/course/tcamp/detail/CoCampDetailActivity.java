@@ -395,40 +395,40 @@ public class CoCampDetailActivity extends CourseBaseActivity {
     public void onViewClicked(View view) {
         // Rapid repeat taps are dropped before any target is handled.
         if (!WDCommonUtil.isNotFastDoubleClick()) return;
-        int i = view.getId();
-        if (i == R.id.ll_people_num) {
+        int id = view.getId();
+        if (id == R.id.ll_people_num) {
             if (campView == null) return;
             //学员（/服务商）信息
             CoCampLearnerViewActivity.start(this, !official, campView.id);
 
-        } else if (i == R.id.ll_preview) { //课件预览
+        } else if (id == R.id.ll_preview) { //课件预览
             if (campView == null) return;
             // Preview uses the intent's campId rather than campView.id.
             CoCoursewarePreviewActivity.start2(this, campId);
 
-        } else if (i == R.id.ll_feedback) {
+        } else if (id == R.id.ll_feedback) {
             if (campView == null) return;
             //反馈
             CoCampFeedbackActivity.start(this, campView.id);
 
-        } else if (i == R.id.ll_study_analyse) {
+        } else if (id == R.id.ll_study_analyse) {
             if (campView == null) return;
             //学习情况分析
             CoCampLearnStatusActivity.start(this, campView.id);
 
-        } else if (i == R.id.ll_group) {
+        } else if (id == R.id.ll_group) {
             if (campView == null) return;
             //群组图文
             CoCampGroupContentViewActivity.start(this, campView.id);
-        } else if (i == R.id.tv_money) {
+        } else if (id == R.id.tv_money) {
             if (campView == null) return;
             //展示收益说明
             CoCampIncomeExplainActivity.start(this, campView);
-        } else if (i == R.id.tv_btn) {
+        } else if (id == R.id.tv_btn) {
             if (campView == null) return;
             //邀请部落
             inviteTribe();
-        } else if (i == R.id.rl_tick || i == R.id.tv_tick) {
+        } else if (id == R.id.rl_tick || id == R.id.tv_tick) {
             if (campView == null) return;
             //倒计时 可以查看邀请好友进度
             CoCampInviteFansActivity.start(this, campView);
