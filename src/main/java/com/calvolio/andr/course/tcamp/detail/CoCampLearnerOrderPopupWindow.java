@@ -131,15 +131,15 @@ public class CoCampLearnerOrderPopupWindow extends PopupWindow {
         if (!WDCommonUtil.isNotFastDoubleClick()) {
             return;
         }
-        int i = view.getId();
-        if (i == R.id.tv_1) {
+        int id = view.getId();
+        if (id == R.id.tv_1) {
             // The listener runs first and may dismiss the popup. The highlight is still applied
             // afterwards.
             if (listener != null) {
                 listener.onFirstOptionSelected();
             }
             highlightSelected(mTv1);
-        } else if (i == R.id.tv_2) {
+        } else if (id == R.id.tv_2) {
             if (listener != null) {
                 listener.onSecondOptionSelected();
             }
