@@ -289,8 +289,8 @@ public class CoCampLearnerViewActivity extends CourseBaseActivity {
         if (!WDCommonUtil.isNotFastDoubleClick()) {
             return;
         }
-        int i = view.getId();
-        if (i == R.id.tv_all_select) {
+        int id = view.getId();
+        if (id == R.id.tv_all_select) {
             // On the learner tab this flips that list's select-all state and mirrors it on the
             // toggle. The server tab has no select-all action.
             if (mTab.getSelectedTabPosition() == 0) {
@@ -302,7 +302,7 @@ public class CoCampLearnerViewActivity extends CourseBaseActivity {
             } else if (mTab.getSelectedTabPosition() == 1) {
             }
             updateConfirmButton();
-        } else if (i == R.id.tv_btn) {
+        } else if (id == R.id.tv_btn) {
             //消息
             showSendMessageDialog();
         }
