@@ -233,12 +233,12 @@ public class CoCoursewarePreviewFreeActivity extends CourseBaseActivity {
     public void onViewClicked(View view) {
         // Each tab can be tapped on its label, its underline view or its row, and all three ids
         // lead to the same branch.
-        int i = view.getId();
-        if (i == R.id.img_back) {
+        int id = view.getId();
+        if (id == R.id.img_back) {
             finish();
-        } else if (i == R.id.img_share) {
+        } else if (id == R.id.img_share) {
             share();
-        } else if (i == R.id.tv_doc || i == R.id.view_doc || i == R.id.rl_doc) { // 介绍
+        } else if (id == R.id.tv_doc || id == R.id.view_doc || id == R.id.rl_doc) { // 介绍
             // The selected tab gets the h1 color at 17sp and the other tab gets h2 at 13sp.
             mViewDoc.setVisibility(View.VISIBLE);
             mViewTask.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class CoCoursewarePreviewFreeActivity extends CourseBaseActivity {
             // A new fragment is created on every tab tap. introduction and periodViews are still
             // null if the detail has not loaded.
             replaceFragment(R.id.fra_container, CoCoursewarePreviewFreeWebFragment.newInstance(introduction));
-        } else if (i == R.id.tv_task || i == R.id.view_task || i == R.id.rl_task) { //章节
+        } else if (id == R.id.tv_task || id == R.id.view_task || id == R.id.rl_task) { //章节
             mViewDoc.setVisibility(View.GONE);
             mViewTask.setVisibility(View.VISIBLE);
             mTvDoc.setTextColor(ContextCompat.getColor(this, R.color.clr_text_h2));
