@@ -261,8 +261,8 @@ public class CoConfigYishiCampActivity extends CourseBaseActivity {
         if (!WDCommonUtil.isNotFastDoubleClick()) {
             return;
         }
-        int i = view.getId();
-        if (i == R.id.et_time) {
+        int id = view.getId();
+        if (id == R.id.et_time) {
 
             CoSelectTimeFragment f = CoSelectTimeFragment.newInstance(hour, minute, isAm);
             f.show(getSupportFragmentManager(), "dialog");
@@ -302,16 +302,16 @@ public class CoConfigYishiCampActivity extends CourseBaseActivity {
                     mTvTimeResult.setText(getString(R.string.course_yishi_time_is) + WDDateFormatUtils.getCustomFormatDate("yyyy-MM-dd HH:mm", result));
                 }
             });
-        } else if (i == R.id.tv_your_gmt) {
-        } else if (i == R.id.img_style_1) {
+        } else if (id == R.id.tv_your_gmt) {
+        } else if (id == R.id.img_style_1) {
             mImgStyle1.setSelected(true);
             mImgStyle2.setSelected(false);
             ceremonyTemplate = "T1";
-        } else if (i == R.id.img_style_2) {
+        } else if (id == R.id.img_style_2) {
             mImgStyle1.setSelected(false);
             mImgStyle2.setSelected(true);
             ceremonyTemplate = "T2";
-        } else if (i == R.id.tv_preview_1) {
+        } else if (id == R.id.tv_preview_1) {
             // Create the config bean if absent so the preview can carry the current text. This
             // changes detailInfo in place.
             if (detailInfo.ceremonyConfigView == null) {
@@ -319,13 +319,13 @@ public class CoConfigYishiCampActivity extends CourseBaseActivity {
             }
             detailInfo.ceremonyConfigView.ceremonyContent = mEtContent.getText().toString().trim();
             CoCampYSPreviewActivity.launch(this, type, detailInfo, dateText);
-        } else if (i == R.id.tv_preview_2) {
+        } else if (id == R.id.tv_preview_2) {
             if (detailInfo.ceremonyConfigView == null) {
                 detailInfo.ceremonyConfigView = new CoCampCeremonyConfigDetailRsp.CeremonyConfigViewBean();
             }
             detailInfo.ceremonyConfigView.ceremonyContent = mEtContent.getText().toString().trim();
             CoCampYSPreview2Activity.launch(this, type, detailInfo, dateText);
-        } else if (i == R.id.tv_btn) {
+        } else if (id == R.id.tv_btn) {
             saveCeremony(saved);
         }
     }
