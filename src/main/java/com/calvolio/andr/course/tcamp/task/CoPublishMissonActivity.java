@@ -344,12 +344,12 @@ public class CoPublishMissonActivity extends CourseBaseActivity {
         if (!WDCommonUtil.isNotFastDoubleClick()) {
             return;
         }
-        int i = view.getId();
-        if (i == R.id.img_clear) {
+        int id = view.getId();
+        if (id == R.id.img_clear) {
             // Setting empty text fires afterTextChanged, which switches the buttons back to the
             // Cancel state.
             mEdtSearch.setText("");
-        } else if (i == R.id.tv_search) {
+        } else if (id == R.id.tv_search) {
             // Same rule as the keyboard search action: blank text does nothing, and every created
             // tab gets the trimmed query.
             if (TextUtils.isEmpty(mEdtSearch.getText().toString().trim()))
@@ -376,7 +376,7 @@ public class CoPublishMissonActivity extends CourseBaseActivity {
                 wubuxuexiFragment.setQuery(mEdtSearch.getText().toString().trim());
             }
             mLlTags.setVisibility(View.GONE);
-        } else if (i == R.id.tv_cancel) {
+        } else if (id == R.id.tv_cancel) {
             // Leaves search mode: restores the tabs, hides the tag panel, and drops focus so that
             // the focus listener can fire again next time.
             mAppbar.setVisibility(View.VISIBLE);
