@@ -148,8 +148,7 @@ public class CourseSelectTarLangFrgment extends FixBottomSheetDialogFragment {
     }
 
     public static CourseSelectTarLangFrgment newInstance() {
-        CourseSelectTarLangFrgment frgment = new CourseSelectTarLangFrgment();
-        return frgment;
+        return new CourseSelectTarLangFrgment();
     }
 
     private CourseSelectTarLangFrgment.OnLanguageSelectedListener listener;
