@@ -125,8 +125,8 @@ public class CourseSceneListFragment extends ListSimpleFragment<SceneCourseBean>
      * An empty or null keyword triggers no request. A new keyword restarts the search from page
      * 1.
      */
-    public void setSearchKeyword(String str) {
-        this.searchKeyword = str;
+    public void setSearchKeyword(String keyword) {
+        this.searchKeyword = keyword;
         if (!TextUtils.isEmpty(searchKeyword)) {
             mPageNum = 1;
             apiMethod(mPageNum);
