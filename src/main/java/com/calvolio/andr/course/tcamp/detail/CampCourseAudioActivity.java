@@ -397,13 +397,13 @@ public class CampCourseAudioActivity extends CourseBaseActivity implements Cours
                 });
     }
 
-    private void bindCourseDetail(CourseCombinationDetailRsp.ResultBean obj) {
+    private void bindCourseDetail(CourseCombinationDetailRsp.ResultBean detail) {
         // The response can arrive after the screen is finishing, and then no views are touched.
         if (isFinishingActivity()) {
             return;
         }
 
-        courseDetail = obj;
+        courseDetail = detail;
 
         mFraTips.setVisibility(View.GONE);
         mProBar.setVisibility(View.GONE);
