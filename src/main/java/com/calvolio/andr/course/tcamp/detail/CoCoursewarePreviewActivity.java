@@ -677,8 +677,8 @@ public class CoCoursewarePreviewActivity extends CourseBaseActivity implements W
             // result falls through to the empty string.
             try {
                 Gson gson = new Gson();
-                String x = campxMsg.getContent();
-                WDMsgContentCampxInfo zhCampx = gson.fromJson(x, WDMsgContentCampxInfo.class);
+                String content = campxMsg.getContent();
+                WDMsgContentCampxInfo zhCampx = gson.fromJson(content, WDMsgContentCampxInfo.class);
                 return getString(R.string.course_welcome_x, zhCampx.userName);
             } catch (Exception e) {
             }
