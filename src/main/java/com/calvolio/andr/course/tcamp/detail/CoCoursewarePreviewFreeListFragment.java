@@ -205,7 +205,7 @@ public class CoCoursewarePreviewFreeListFragment extends WDBaseFragment {
             }
 
             @Override
-            public void convertHead(SuperRecyclerHolder holder, String item, int a, int b) {
+            public void convertHead(SuperRecyclerHolder holder, String item, int position, int index) {
 
             }
         };
