@@ -331,8 +331,8 @@ public class CoFeedBackMsgActivity extends CourseBaseActivity implements WDSoftK
             adapter = new ListSimpleAdapter<FeedbackMessage, String>(this,
                     messages, false, R.layout.co_item_feedback_msg) {
                 @Override
-                public void convertItem(SuperRecyclerHolder holder, FeedbackMessage o, int position, int viewType) {
-                    bindMessage(holder, o, position, viewType);
+                public void convertItem(SuperRecyclerHolder holder, FeedbackMessage message, int position, int viewType) {
+                    bindMessage(holder, message, position, viewType);
                 }
 
                 @Override
@@ -344,8 +344,7 @@ public class CoFeedBackMsgActivity extends CourseBaseActivity implements WDSoftK
                 public void bindHeader(SuperRecyclerHolder holder, String o, int position, int viewType) {
                 }
 
-                public void bindMessage(SuperRecyclerHolder holder, FeedbackMessage o, int position, int viewType) {
-                    FeedbackMessage message = o;
+                public void bindMessage(SuperRecyclerHolder holder, FeedbackMessage message, int position, int viewType) {
                     TextView tvNotice = holder.getViewById(R.id.tv_notice);
                     RelativeLayout relaLeft = holder.getViewById(R.id.rela_left);
                     WDCircleImageView civLeft = holder.getViewById(R.id.civ_left);
