@@ -91,8 +91,8 @@ public class CoFive22TestActivity extends CourseBaseActivity {
             if (this == other) return true;
             if (other == null || getClass() != other.getClass()) return false;
 
-            PlaceholderKey highlight = (PlaceholderKey) other;
-            return token != null && token.equals(highlight.token);
+            PlaceholderKey that = (PlaceholderKey) other;
+            return token != null && token.equals(that.token);
         }
     }
 
