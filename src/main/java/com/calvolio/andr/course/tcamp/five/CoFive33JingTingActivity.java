@@ -648,7 +648,7 @@ public class CoFive33JingTingActivity extends CourseBaseActivity implements Cour
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             // Detaches the callbacks and clears the connection, so the next item change binds
             // again.
             if (musicBinder != null) {
