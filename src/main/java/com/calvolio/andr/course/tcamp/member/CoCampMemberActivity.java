@@ -51,8 +51,7 @@ public class CoCampMemberActivity extends ListSimpleActivity<CoCampMembersssRsp.
     private int orderType = 1;
 
     @Override
-    protected void adapterItemView(SuperRecyclerHolder holder, CoCampMembersssRsp.FullMemberViewsBean o, int type, final int position) {
-        CoCampMembersssRsp.FullMemberViewsBean member = o;
+    protected void adapterItemView(SuperRecyclerHolder holder, CoCampMembersssRsp.FullMemberViewsBean member, int type, final int position) {
         bindMemberView(holder, member, type, position);
     }
 
