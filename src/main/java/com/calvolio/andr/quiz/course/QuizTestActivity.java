@@ -464,8 +464,8 @@ public class QuizTestActivity extends QuizBaseActivity {
             if (obj == null || getClass() != obj.getClass()) {
                 return false;
             }
-            BlankKey dream = (BlankKey) obj;
-            if (tag != null && tag.equals(dream.tag)) {
+            BlankKey that = (BlankKey) obj;
+            if (tag != null && tag.equals(that.tag)) {
                 return true;
             }
             return false;
