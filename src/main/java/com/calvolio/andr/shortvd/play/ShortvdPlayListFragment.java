@@ -1433,8 +1433,8 @@ public class ShortvdPlayListFragment extends WDBaseFragment implements SwipeRefr
                                     // removed from the stored list. If it is rejected again later,
                                     // the dialog will show again.
                                     if (!TextUtils.isEmpty(auditFailPlayedVideoIds) && ("," + auditFailPlayedVideoIds).contains("," + videoRecommendPage.id + ",")) {
-                                        String videoId = ("," + auditFailPlayedVideoIds).replace("," + videoRecommendPage.id + ",", ",").substring(1);
-                                        WDPreferenceUtils.setPrefString("wd_shortvd_examine_fail_ids", videoId);
+                                        String remainingIds = ("," + auditFailPlayedVideoIds).replace("," + videoRecommendPage.id + ",", ",").substring(1);
+                                        WDPreferenceUtils.setPrefString("wd_shortvd_examine_fail_ids", remainingIds);
                                     }
                                 }
                             }
@@ -1603,9 +1603,9 @@ public class ShortvdPlayListFragment extends WDBaseFragment implements SwipeRefr
 
             int code = connection.getResponseCode();
             if (code == HttpURLConnection.HTTP_MOVED_TEMP) {
-                String str = connection.getHeaderField("Location");
-                WDL.i(WD_TAG, " 下载地址重定向为 = " + str);
-                return str;
+                String location = connection.getHeaderField("Location");
+                WDL.i(WD_TAG, " 下载地址重定向为 = " + location);
+                return location;
             }
             return string_url;
         } catch (Exception e) {
