@@ -1368,17 +1368,17 @@ public class ShortvdPlayListFragment extends WDBaseFragment implements SwipeRefr
      */
     private void playCurrentVideo() {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRvVideo.getLayoutManager();
-        int first = linearLayoutManager.findLastCompletelyVisibleItemPosition();
+        int lastVisible = linearLayoutManager.findLastCompletelyVisibleItemPosition();
 
-        if (first < 0) {
+        if (lastVisible < 0) {
             return;
         }
 
-        if (currentPosition == first) {
+        if (currentPosition == lastVisible) {
             return;
         }
 
-        currentPosition = first;
+        currentPosition = lastVisible;
 
         setPlaybackPaused(false);
 
