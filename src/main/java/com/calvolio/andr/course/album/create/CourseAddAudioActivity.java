@@ -333,9 +333,9 @@ public class CourseAddAudioActivity extends CourseBaseActivity {
             return true;
         }
 
-        boolean b = super.onOptionsItemSelected(item);
+        boolean handled = super.onOptionsItemSelected(item);
         SensorsDataAutoTrackHelper.trackMenuItem(this,item);
-        return b;
+        return handled;
     }
 
     @Override
