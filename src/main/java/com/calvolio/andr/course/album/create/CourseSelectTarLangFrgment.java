@@ -109,16 +109,16 @@ public class CourseSelectTarLangFrgment extends FixBottomSheetDialogFragment {
         adapter = new ListSimpleAdapter<WDTagBean, String>(getActivity(), tags, false, com.calvolio.andr.corelib.R.layout.wd_item_target_lang) {
 
             @Override
-            public void convertHead(SuperRecyclerHolder holder, String head, int headPosition, int dataType) {
-                bindHeader(holder, head, headPosition, dataType);
+            public void convertHead(SuperRecyclerHolder holder, String head, int position, int index) {
+                bindHeader(holder, head, position, index);
             }
 
             @Override
-            public void convertItem(SuperRecyclerHolder holder, WDTagBean tag, int position, int dataType) {
-                bindItem(holder, tag, position, dataType);
+            public void convertItem(SuperRecyclerHolder holder, WDTagBean tag, int position, int index) {
+                bindItem(holder, tag, position, index);
             }
 
-            public void bindItem(SuperRecyclerHolder holder, final WDTagBean tag, int position, int dataType) {
+            public void bindItem(SuperRecyclerHolder holder, final WDTagBean tag, int position, int index) {
                 TextView name = (TextView) holder.getViewById(R.id.tv_name);
                 WDCircleImageView img = (WDCircleImageView) holder.getViewById(R.id.img_country);
                 name.setText(tag.display);
@@ -140,7 +140,7 @@ public class CourseSelectTarLangFrgment extends FixBottomSheetDialogFragment {
             }
 
             // Headers are given no content.
-            public void bindHeader(SuperRecyclerHolder holder, String group, int position, int dataType) {
+            public void bindHeader(SuperRecyclerHolder holder, String group, int position, int index) {
 
             }
         };
