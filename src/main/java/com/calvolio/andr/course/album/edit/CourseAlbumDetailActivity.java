@@ -327,11 +327,11 @@ public class CourseAlbumDetailActivity extends CourseBaseActivity implements Swi
         audioAdapter = new ListSimpleAdapter<CourseAlbumAudioListRsp.ItemsBean, String>(CourseAlbumDetailActivity.this, audioList, false,
                 R.layout.course_item_album_audio) {
             @Override
-            public void convertHead(SuperRecyclerHolder holder, String item, int type, int position) {
+            public void convertHead(SuperRecyclerHolder holder, String item, int position, int index) {
             }
 
             @Override
-            public void convertItem(SuperRecyclerHolder holder, CourseAlbumAudioListRsp.ItemsBean item, int type, int position) {
+            public void convertItem(SuperRecyclerHolder holder, CourseAlbumAudioListRsp.ItemsBean item, int position, int index) {
                 TextView tvIndex = (TextView) holder.getViewById(R.id.tv_index);
                 TextView tvTitle = (TextView) holder.getViewById(R.id.tv_title);
                 ImageView imgMore = (ImageView) holder.getViewById(R.id.img_more);
@@ -399,8 +399,8 @@ public class CourseAlbumDetailActivity extends CourseBaseActivity implements Swi
                     }
                 });
 
-                // The displayed index is 1-based: position 0 shows "1".
-                tvIndex.setText((position + 1) + "");
+                // The displayed index is 1-based: index 0 shows "1".
+                tvIndex.setText((index + 1) + "");
                 tvTitle.setText(item.mainContent);
             }
         };
