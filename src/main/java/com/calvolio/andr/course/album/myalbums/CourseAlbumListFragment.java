@@ -52,9 +52,9 @@ public class CourseAlbumListFragment extends ListSimpleFragment<ItemsBean> {
     private String searchKeyword;
 
     @Override
-    protected void adapterItemView(SuperRecyclerHolder holder, ItemsBean item, int position, int viewType) {
+    protected void adapterItemView(SuperRecyclerHolder holder, ItemsBean item, int position, int index) {
         // Every item in this list is expected to be an ItemsBean; another type would throw here.
-        bindItem(holder, item, position, viewType);
+        bindItem(holder, item, position, index);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class CourseAlbumListFragment extends ListSimpleFragment<ItemsBean> {
         return com.calvolio.andr.course.R.layout.course_item_album;
     }
 
-    protected void bindItem(SuperRecyclerHolder holder, final ItemsBean itemsBean, final int position, int itemViewType) {
+    protected void bindItem(SuperRecyclerHolder holder, final ItemsBean itemsBean, final int position, int index) {
         if (itemsBean == null) {
             return;
         }
