@@ -44,11 +44,11 @@ public class CoAlbumListSelectFragment extends ListSimpleFragment {
     private CourseAlbumListRsp.ItemsBean selectedItem;
 
     @Override
-    protected void adapterItemView(SuperRecyclerHolder holder, Object item, int type, int position) {
+    protected void adapterItemView(SuperRecyclerHolder holder, Object item, int position, int index) {
         // Every row is cast to ItemsBean, so the list may hold only those objects or this throws
         // ClassCastException.
         CourseAlbumListRsp.ItemsBean itemsBean = (CourseAlbumListRsp.ItemsBean) item;
-        bindItemView(holder, itemsBean, type, position);
+        bindItemView(holder, itemsBean, position, index);
     }
 
     public CourseAlbumListRsp.ItemsBean getSelectedItem() {
@@ -97,7 +97,7 @@ public class CoAlbumListSelectFragment extends ListSimpleFragment {
         return R.layout.co_item_album_select;
     }
 
-    protected void bindItemView(SuperRecyclerHolder holder, final CourseAlbumListRsp.ItemsBean item, int type, final int position) {
+    protected void bindItemView(SuperRecyclerHolder holder, final CourseAlbumListRsp.ItemsBean item, int position, final int index) {
         // A null item returns before any view of the holder is touched.
         if (item == null) return;
         ImageView imgCheck = (ImageView) holder.getViewById(R.id.img_check);
@@ -132,8 +132,8 @@ public class CoAlbumListSelectFragment extends ListSimpleFragment {
                         ((CourseAlbumListRsp.ItemsBean) itemsBean).isCheck = false;
                     }
 
-                    ((CourseAlbumListRsp.ItemsBean) mList.get(position)).isCheck = true;
-                    selectedItem = (CourseAlbumListRsp.ItemsBean) mList.get(position);
+                    ((CourseAlbumListRsp.ItemsBean) mList.get(index)).isCheck = true;
+                    selectedItem = (CourseAlbumListRsp.ItemsBean) mList.get(index);
                     // Every row is rebound because the previously checked row may be anywhere in
                     // the list.
                     mAdapter.notifyDataSetChanged();
