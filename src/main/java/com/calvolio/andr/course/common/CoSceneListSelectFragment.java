@@ -41,8 +41,8 @@ public class CoSceneListSelectFragment extends ListSimpleFragment {
     private SceneCourseBean selectedScene;
 
     @Override
-    protected void adapterItemView(SuperRecyclerHolder holder, Object item, int viewType, int position) {
-        bindItem(holder, (SceneCourseBean) item, viewType, position);
+    protected void adapterItemView(SuperRecyclerHolder holder, Object item, int position, int index) {
+        bindItem(holder, (SceneCourseBean) item, position, index);
     }
 
     /**
@@ -90,7 +90,7 @@ public class CoSceneListSelectFragment extends ListSimpleFragment {
      * The title and intro prefer titleEle and aboutEle and fall back to mainTitle and mainAbout
      * when those are empty. The share page builds its message the same way.
      */
-    protected void bindItem(SuperRecyclerHolder holder, final SceneCourseBean bean, int viewType, final int position) {
+    protected void bindItem(SuperRecyclerHolder holder, final SceneCourseBean bean, int position, final int index) {
         if (bean == null) {
             return;
         }
@@ -129,13 +129,13 @@ public class CoSceneListSelectFragment extends ListSimpleFragment {
             public void onClick(View v) {
                 // A tap on a row that is already checked changes nothing. Otherwise every row is
                 // cleared first, so at most one item has isCheck set. The item is looked up by the
-                // position captured when the row was bound.
+                // index captured when the row was bound.
                 if(!bean.isCheck){
                     for (Object item : mList) {
                         ((SceneCourseBean) item).isCheck = false;
                     }
-                    ((SceneCourseBean) mList.get(position)).isCheck = true;
-                    selectedScene = (SceneCourseBean) mList.get(position);
+                    ((SceneCourseBean) mList.get(index)).isCheck = true;
+                    selectedScene = (SceneCourseBean) mList.get(index);
                     // Full refresh, because the row that was checked before may sit anywhere in
                     // the list.
                     mAdapter.notifyDataSetChanged();
