@@ -48,8 +48,8 @@ public class CoSoftListSelectFragment extends ListSimpleFragment {
      * fail.
      */
     @Override
-    protected void adapterItemView(SuperRecyclerHolder holder, Object item, int viewType, int position) {
-        bindItemView(holder, (CoursesSoftRsp.CourseSoftInfo) item, viewType, position);
+    protected void adapterItemView(SuperRecyclerHolder holder, Object item, int position, int index) {
+        bindItemView(holder, (CoursesSoftRsp.CourseSoftInfo) item, position, index);
     }
 
     /**
@@ -95,7 +95,7 @@ public class CoSoftListSelectFragment extends ListSimpleFragment {
 
     protected void bindItemView(SuperRecyclerHolder holder,
                                 final CoursesSoftRsp.CourseSoftInfo object,
-                                int viewType, final int position) {
+                                int position, final int index) {
         if (object == null) {
             return;
         }
@@ -149,10 +149,10 @@ public class CoSoftListSelectFragment extends ListSimpleFragment {
                     for (Object item : mList) {
                         ((CoursesSoftRsp.CourseSoftInfo) item).isSelect = false;
                     }
-                    ((CoursesSoftRsp.CourseSoftInfo) mList.get(position)).isSelect = true;
+                    ((CoursesSoftRsp.CourseSoftInfo) mList.get(index)).isSelect = true;
                     // This is the only place selectedCourse is set, so getSelectedCourse returns
                     // null until the user taps a row.
-                    selectedCourse = (CoursesSoftRsp.CourseSoftInfo) mList.get(position);
+                    selectedCourse = (CoursesSoftRsp.CourseSoftInfo) mList.get(index);
                     mAdapter.notifyDataSetChanged();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
