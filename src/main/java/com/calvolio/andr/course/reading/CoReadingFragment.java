@@ -84,9 +84,9 @@ public class CoReadingFragment extends ListSimpleFragment<DubbingDetailRsp.Dubbi
     private int playingPosition = -1;
 
     @Override
-    protected void adapterItemView(SuperRecyclerHolder holder, DubbingDetailRsp.DubbingDetail item, int viewType, int position) {
+    protected void adapterItemView(SuperRecyclerHolder holder, DubbingDetailRsp.DubbingDetail item, int position, int index) {
         // Every list item is a dubbing detail; a null item is skipped in bindItem.
-        bindItem(holder, item, viewType, position);
+        bindItem(holder, item, position, index);
     }
 
     /**
@@ -204,7 +204,7 @@ public class CoReadingFragment extends ListSimpleFragment<DubbingDetailRsp.Dubbi
         return R.layout.co_item_reading;
     }
 
-    protected void bindItem(SuperRecyclerHolder holder, final DubbingDetailRsp.DubbingDetail dubbingDetail, int type, final int position) {
+    protected void bindItem(SuperRecyclerHolder holder, final DubbingDetailRsp.DubbingDetail dubbingDetail, int position, final int index) {
         if (dubbingDetail == null) return;
         WDCircleImageView civAvatar = (WDCircleImageView) holder.getViewById(R.id.civ_avatar);
         TextView tvName = (TextView) holder.getViewById(R.id.tv_name);
@@ -246,7 +246,7 @@ public class CoReadingFragment extends ListSimpleFragment<DubbingDetailRsp.Dubbi
             public void onClick(View view) {
                 // The selected state at click time tells the server whether to add or withdraw the
                 // praise.
-                sendPraise(dubbingDetail.id, tvLike.isSelected(), position);
+                sendPraise(dubbingDetail.id, tvLike.isSelected(), index);
             }
         });
 
@@ -274,13 +274,13 @@ public class CoReadingFragment extends ListSimpleFragment<DubbingDetailRsp.Dubbi
             tvCorrect.setVisibility(View.VISIBLE);
         }
 
-        // Each tag is the row position plus "a" for the dubbing audio or "cc" for the correction
+        // Each tag is the row index plus "a" for the dubbing audio or "cc" for the correction
         // audio, so the two players in one row never match; row 3 gets "3a" and "3cc".
-        String playTag = position + "a";
+        String playTag = index + "a";
         final ImageView audioPlay = ivAudioPlay;
         audioPlay.setTag(playTag);
 
-        String ccPlayTag = position + "cc";
+        String ccPlayTag = index + "cc";
         final ImageView audioPlayCc = ivAudioPlayCc;
         audioPlayCc.setTag(ccPlayTag);
         // One shared player serves every row. Clicking the view that owns the current playback
@@ -321,7 +321,7 @@ public class CoReadingFragment extends ListSimpleFragment<DubbingDetailRsp.Dubbi
                     resetPlayState(true);
 
                     idle = false;
-                    // Read from the holder at click time rather than the bound position, so it
+                    // Read from the holder at click time rather than the bound index, so it
                     // follows the row if items have moved since binding; -1 means no row.
                     playingPosition = holder.getAdapterPosition();
                     playingView = audioPlay;
