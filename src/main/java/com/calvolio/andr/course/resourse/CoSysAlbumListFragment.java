@@ -54,8 +54,8 @@ public class CoSysAlbumListFragment extends ListSimpleFragment {
      * any other type throws ClassCastException.
      */
     @Override
-    protected void adapterItemView(SuperRecyclerHolder holder, Object bean, int position, int itemType) {
-        bindAlbumItem(holder, (CourseAlbumListRsp.ItemsBean) bean, position, itemType);
+    protected void adapterItemView(SuperRecyclerHolder holder, Object bean, int position, int index) {
+        bindAlbumItem(holder, (CourseAlbumListRsp.ItemsBean) bean, position, index);
     }
 
     /**
@@ -107,7 +107,7 @@ public class CoSysAlbumListFragment extends ListSimpleFragment {
      * Rows are recycled, so every branch resets visibility and tag views. A null bean returns
      * early and leaves the previous row's content showing.
      */
-    protected void bindAlbumItem(SuperRecyclerHolder holder, final CourseAlbumListRsp.ItemsBean bean, int position, int viewType) {
+    protected void bindAlbumItem(SuperRecyclerHolder holder, final CourseAlbumListRsp.ItemsBean bean, int position, int index) {
         if (bean == null) {
             return;
         }
