@@ -55,8 +55,8 @@ public class CoSysSceneListFragment extends ListSimpleFragment {
      * The cast assumes every item came from loadScenes; any other type throws ClassCastException.
      */
     @Override
-    protected void adapterItemView(SuperRecyclerHolder holder, Object bean, int position, int itemType) {
-        bindSceneItem(holder, (SceneCourseBean) bean, position, itemType);
+    protected void adapterItemView(SuperRecyclerHolder holder, Object bean, int position, int index) {
+        bindSceneItem(holder, (SceneCourseBean) bean, position, index);
     }
 
     /**
@@ -110,7 +110,7 @@ public class CoSysSceneListFragment extends ListSimpleFragment {
      * Rows are recycled, so each branch resets visibility and tag views. A null bean returns early
      * and leaves the previous row's content showing.
      */
-    protected void bindSceneItem(SuperRecyclerHolder holder, final SceneCourseBean bean, int position, int viewType) {
+    protected void bindSceneItem(SuperRecyclerHolder holder, final SceneCourseBean bean, int position, int index) {
         if (bean == null) {
             return;
         }
