@@ -585,20 +585,20 @@ public class CoSceneDetailActivity extends CourseBaseActivity implements SwipeRe
                     seriesList, false, R.layout.co_item_scene_content) {
 
                 @Override
-                public void convertHead(SuperRecyclerHolder holder, String item, int viewtype, final int position) {
-                    renderHead(holder, item, viewtype, position);
+                public void convertHead(SuperRecyclerHolder holder, String item, int position, final int index) {
+                    renderHead(holder, item, position, index);
                 }
 
                 @Override
-                public void convertItem(SuperRecyclerHolder holder, final SceneCourseBean.DetailSceneSeries item, int viewtype, final int position) {
-                    renderItem(holder, item, viewtype, position);
+                public void convertItem(SuperRecyclerHolder holder, final SceneCourseBean.DetailSceneSeries item, int position, final int index) {
+                    renderItem(holder, item, position, index);
                 }
 
-                public void renderHead(SuperRecyclerHolder holder, String item, int viewType, int position) {
+                public void renderHead(SuperRecyclerHolder holder, String item, int position, int index) {
 
                 }
 
-                public void renderItem(SuperRecyclerHolder holder, final SceneCourseBean.DetailSceneSeries item, int viewType, final int position) {
+                public void renderItem(SuperRecyclerHolder holder, final SceneCourseBean.DetailSceneSeries item, int position, final int index) {
                     ImageView imageCover = (ImageView) holder.getViewById(R.id.img_cover);
                     View vStart = holder.getViewById(R.id.v_start);
                     TextView tvTitle = (TextView) holder.getViewById(R.id.tv_title);
@@ -607,7 +607,7 @@ public class CoSceneDetailActivity extends CourseBaseActivity implements SwipeRe
                     vStart.setVisibility(View.GONE);
                     // v_start is reset first because holders are reused, then shown only on the
                     // first card.
-                    if (position == 0) {
+                    if (index == 0) {
                         vStart.setVisibility(View.VISIBLE);
                     }
                     tvFree.setVisibility(View.INVISIBLE);
@@ -704,20 +704,20 @@ public class CoSceneDetailActivity extends CourseBaseActivity implements SwipeRe
                     pointSelected, false, R.layout.co_item_scene_poit) {
 
                 @Override
-                public void convertHead(SuperRecyclerHolder holder, String item, int viewtype, final int position) {
-                    renderHead(holder, item, viewtype, position);
+                public void convertHead(SuperRecyclerHolder holder, String item, int position, final int index) {
+                    renderHead(holder, item, position, index);
                 }
 
                 @Override
-                public void convertItem(SuperRecyclerHolder holder, final Boolean item, int viewtype, final int position) {
-                    renderItem(holder, item, viewtype, position);
+                public void convertItem(SuperRecyclerHolder holder, final Boolean item, int position, final int index) {
+                    renderItem(holder, item, position, index);
                 }
 
-                public void renderHead(SuperRecyclerHolder holder, String item, int viewType, int position) {
+                public void renderHead(SuperRecyclerHolder holder, String item, int position, int index) {
 
                 }
 
-                public void renderItem(SuperRecyclerHolder holder, final Boolean item, int viewType, final int position) {
+                public void renderItem(SuperRecyclerHolder holder, final Boolean item, int position, final int index) {
                     View vPoit1 = holder.getViewById(R.id.v_poit_1);
                     View vPoit2 = holder.getViewById(R.id.v_poit_2);
 
@@ -751,27 +751,27 @@ public class CoSceneDetailActivity extends CourseBaseActivity implements SwipeRe
                     picList, false, R.layout.co_item_scene_pic) {
 
                 @Override
-                public void convertHead(SuperRecyclerHolder holder, String item, int viewtype, final int position) {
-                    renderHead(holder, item, viewtype, position);
+                public void convertHead(SuperRecyclerHolder holder, String item, int position, final int index) {
+                    renderHead(holder, item, position, index);
                 }
 
                 @Override
-                public void convertItem(SuperRecyclerHolder holder, final C2courseTutorPicsRsp.TutorPics item, int viewtype, final int position) {
-                    renderItem(holder, item, viewtype, position);
+                public void convertItem(SuperRecyclerHolder holder, final C2courseTutorPicsRsp.TutorPics item, int position, final int index) {
+                    renderItem(holder, item, position, index);
                 }
 
-                public void renderHead(SuperRecyclerHolder holder, String item, int viewType, int position) {
+                public void renderHead(SuperRecyclerHolder holder, String item, int position, int index) {
 
                 }
 
-                public void renderItem(SuperRecyclerHolder holder, final C2courseTutorPicsRsp.TutorPics item, int viewType, final int position) {
+                public void renderItem(SuperRecyclerHolder holder, final C2courseTutorPicsRsp.TutorPics item, int position, final int index) {
                     ImageView img = (ImageView) holder.getViewById(R.id.img);
                     TextView tvStep = (TextView) holder.getViewById(R.id.tv_step);
                     TextView tvStepTitle = (TextView) holder.getViewById(R.id.tv_step_title);
                     TextView tvStepDesc = (TextView) holder.getViewById(R.id.tv_step_desc);
 
-                    // Step numbers are 1-based: position 0 shows "Step 1".
-                    tvStep.setText("Step " + (position + 1));
+                    // Step numbers are 1-based: index 0 shows "Step 1".
+                    tvStep.setText("Step " + (index + 1));
                     tvStepTitle.setText(item.title);
                     tvStepDesc.setText(item.desc);
 
@@ -787,7 +787,7 @@ public class CoSceneDetailActivity extends CourseBaseActivity implements SwipeRe
                             urls[0] = item.url;
                             Intent intent = new Intent(CoSceneDetailActivity.this, WDImagePagerActivity.class);
                             intent.putExtra("image_urls", urls);
-                            intent.putExtra("image_index", position);
+                            intent.putExtra("image_index", index);
                             startActivity(intent);
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }
@@ -867,22 +867,22 @@ public class CoSceneDetailActivity extends CourseBaseActivity implements SwipeRe
                     stepStates, false, R.layout.co_item_scene_step) {
 
                 @Override
-                public void convertHead(SuperRecyclerHolder holder, String item, int viewtype, final int position) {
-                    renderHead(holder, item, viewtype, position);
+                public void convertHead(SuperRecyclerHolder holder, String item, int position, final int index) {
+                    renderHead(holder, item, position, index);
                 }
 
                 @Override
-                public void convertItem(SuperRecyclerHolder holder, final Integer item, int viewtype, final int position) {
-                    renderItem(holder, item, viewtype, position);
+                public void convertItem(SuperRecyclerHolder holder, final Integer item, int position, final int index) {
+                    renderItem(holder, item, position, index);
                 }
 
-                public void renderHead(SuperRecyclerHolder holder, String item, int viewType, int position) {
+                public void renderHead(SuperRecyclerHolder holder, String item, int position, int index) {
 
                 }
 
                 // Connector lines are hidden before the first and after the last step. State 1
                 // colors both lines, state 2 only the left one, and any other state neither.
-                public void renderItem(SuperRecyclerHolder holder, final Integer item, int viewType, final int position) {
+                public void renderItem(SuperRecyclerHolder holder, final Integer item, int position, final int index) {
                     View vLeft = holder.getViewById(R.id.v_left);
                     View vRight = holder.getViewById(R.id.v_right);
                     TextView tvNum = (TextView) holder.getViewById(R.id.tv_num);
@@ -890,15 +890,15 @@ public class CoSceneDetailActivity extends CourseBaseActivity implements SwipeRe
                     vLeft.setVisibility(View.VISIBLE);
                     vRight.setVisibility(View.VISIBLE);
 
-                    if (position == 0) {
+                    if (index == 0) {
                         vLeft.setVisibility(View.INVISIBLE);
                     }
                     // The last-step check reads stepStates directly, so it follows that list's
                     // current size.
-                    if (position == stepStates.size() - 1) {
+                    if (index == stepStates.size() - 1) {
                         vRight.setVisibility(View.INVISIBLE);
                     }
-                    tvNum.setText("" + (position + 1));
+                    tvNum.setText("" + (index + 1));
 
                     if (item == 1) {
                         vLeft.setBackgroundResource(R.color.clr_main);
