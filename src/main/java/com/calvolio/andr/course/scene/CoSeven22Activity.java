@@ -221,18 +221,18 @@ public class CoSeven22Activity extends CourseBaseActivity {
             optionAdapter = new ListSimpleAdapter<C2courseSevenStepDetailRsp.OptionDetails, String>(this, currentOptions, false,
                     R.layout.co_item_seven_choice_qus) {
                 @Override
-                public void convertHead(SuperRecyclerHolder holder, String item, int position, int type) {
+                public void convertHead(SuperRecyclerHolder holder, String item, int position, int index) {
 
                 }
 
                 @Override
-                public void convertItem(SuperRecyclerHolder holder, C2courseSevenStepDetailRsp.OptionDetails item, int position, int type) {
-                    bindOption(holder, item, position, type);
+                public void convertItem(SuperRecyclerHolder holder, C2courseSevenStepDetailRsp.OptionDetails item, int position, int index) {
+                    bindOption(holder, item, position, index);
                 }
 
                 // Every option is drawn in the same neutral style, with no selected or correct
                 // state.
-                public void bindOption(SuperRecyclerHolder holder, C2courseSevenStepDetailRsp.OptionDetails item, int position, int type) {
+                public void bindOption(SuperRecyclerHolder holder, C2courseSevenStepDetailRsp.OptionDetails item, int position, int index) {
                     LinearLayout llItem = (LinearLayout) holder.getViewById(R.id.ll_item);
                     TextView tvChoice = (TextView) holder.getViewById(R.id.tv_choice);
                     TextView tvContent = (TextView) holder.getViewById(R.id.tv_content);
