@@ -316,19 +316,19 @@ public class CoSeven33Activity extends CourseBaseActivity {
             // optionDetails itself.
             optionAdapter = new ListSimpleAdapter<C2courseSevenStepDetailRsp.OptionDetails, String>(this, optionDetails, false, R.layout.co_item_seven_empty_answer) {
                 @Override
-                public void convertHead(SuperRecyclerHolder holder, String object, int position, int viewType) {
-                    bindHead(holder, object, position, viewType);
+                public void convertHead(SuperRecyclerHolder holder, String object, int position, int index) {
+                    bindHead(holder, object, position, index);
                 }
 
                 @Override
-                public void convertItem(SuperRecyclerHolder holder, C2courseSevenStepDetailRsp.OptionDetails object, int position, int viewType) {
-                    bindAnswer(holder, object, position, viewType);
+                public void convertItem(SuperRecyclerHolder holder, C2courseSevenStepDetailRsp.OptionDetails object, int position, int index) {
+                    bindAnswer(holder, object, position, index);
                 }
 
-                public void bindHead(SuperRecyclerHolder holder, String object, int position, int viewType) {
+                public void bindHead(SuperRecyclerHolder holder, String object, int position, int index) {
                 }
 
-                public void bindAnswer(SuperRecyclerHolder holder, C2courseSevenStepDetailRsp.OptionDetails object, int position, int viewType) {
+                public void bindAnswer(SuperRecyclerHolder holder, C2courseSevenStepDetailRsp.OptionDetails object, int position, int index) {
                     TextView tvContent = (TextView) holder.getViewById(R.id.tv_content);
                     tvContent.setText(object.content);
 
