@@ -213,19 +213,19 @@ public class CoSeven44Activity extends CourseBaseActivity {
         if (optionAdapter == null) {
             optionAdapter = new ListSimpleAdapter<OptionDetails, String>(this, options, false, R.layout.co_item_seven_choice_qus) {
                 @Override
-                public void convertHead(SuperRecyclerHolder holder, String headInfo, final int position, final int viewType) {
-                    bindHead(holder, headInfo, position, viewType);
+                public void convertHead(SuperRecyclerHolder holder, String headInfo, final int position, final int index) {
+                    bindHead(holder, headInfo, position, index);
                 }
 
                 @Override
-                public void convertItem(SuperRecyclerHolder holder, OptionDetails dataInfo, final int position, final int viewType) {
-                    bindOption(holder, dataInfo, position, viewType);
+                public void convertItem(SuperRecyclerHolder holder, OptionDetails dataInfo, final int position, final int index) {
+                    bindOption(holder, dataInfo, position, index);
                 }
 
-                public void bindHead(SuperRecyclerHolder holder, String headInfo, final int position, final int viewType) {
+                public void bindHead(SuperRecyclerHolder holder, String headInfo, final int position, final int index) {
                 }
 
-                public void bindOption(SuperRecyclerHolder holder, OptionDetails dataInfo, final int position, final int viewType) {
+                public void bindOption(SuperRecyclerHolder holder, OptionDetails dataInfo, final int position, final int index) {
                     LinearLayout llItem = holder.getViewById(R.id.ll_item);
                     TextView tvChoice = holder.getViewById(R.id.tv_choice);
                     TextView tvContent = holder.getViewById(R.id.tv_content);
