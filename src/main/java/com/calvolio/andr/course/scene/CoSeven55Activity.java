@@ -291,23 +291,23 @@ public class CoSeven55Activity extends CourseBaseActivity {
             optionAdapter = new ListSimpleAdapter<C2courseSevenStepDetailRsp.OptionDetails, String>(this, optionDetails, false,
                     R.layout.co_item_seven_empty_answer) {
                 @Override
-                public void convertHead(SuperRecyclerHolder holder, String item, int position, int normalSize) {
-                    bindHead(holder, item, position, normalSize);
+                public void convertHead(SuperRecyclerHolder holder, String item, int position, int index) {
+                    bindHead(holder, item, position, index);
                 }
 
                 @Override
-                public void convertItem(SuperRecyclerHolder holder, C2courseSevenStepDetailRsp.OptionDetails item, int position, int normalSize) {
-                    bindItem(holder, item, position, normalSize);
+                public void convertItem(SuperRecyclerHolder holder, C2courseSevenStepDetailRsp.OptionDetails item, int position, int index) {
+                    bindItem(holder, item, position, index);
                 }
 
-                public void bindItem(final SuperRecyclerHolder holder, final C2courseSevenStepDetailRsp.OptionDetails item, int realPosition, int normalSize) {
+                public void bindItem(final SuperRecyclerHolder holder, final C2courseSevenStepDetailRsp.OptionDetails item, int position, int index) {
                     TextView mTvContent = (TextView) holder.getViewById(R.id.tv_content);
                     mTvContent.setText(item.content);
                     mTvContent.setBackgroundResource(R.drawable.wd_shape_gray_10r);
                     mTvContent.setTextColor(ContextCompat.getColor(CoSeven55Activity.this, R.color.clr_text_h1));
                 }
 
-                public void bindHead(final SuperRecyclerHolder holder, final String item, int realPosition, int normalSize) {
+                public void bindHead(final SuperRecyclerHolder holder, final String item, int position, int index) {
                 }
             };
             mRvAnswer.setAdapter(optionAdapter);
