@@ -50,8 +50,8 @@ public class CourseSceneListFragment extends ListSimpleFragment<SceneCourseBean>
 
 
     @Override
-    protected void adapterItemView(SuperRecyclerHolder holder, SceneCourseBean item, int viewType, int position) {
-        bindItemView(holder, item, viewType, position);
+    protected void adapterItemView(SuperRecyclerHolder holder, SceneCourseBean item, int position, int index) {
+        bindItemView(holder, item, position, index);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class CourseSceneListFragment extends ListSimpleFragment<SceneCourseBean>
         return R.layout.course_item_album;
     }
 
-    protected void bindItemView(SuperRecyclerHolder holder, final SceneCourseBean item, int viewType, final int position) {
+    protected void bindItemView(SuperRecyclerHolder holder, final SceneCourseBean item, int position, final int index) {
         if (item == null) {
             return;
         }
@@ -213,10 +213,10 @@ public class CourseSceneListFragment extends ListSimpleFragment<SceneCourseBean>
             public void onClick(View v) {
                 if (editMode) {
                     // The flag is stored on the bean itself, so the selection survives rebinding
-                    // and is what getCheckedItems reads. The position used is the one captured at
+                    // and is what getCheckedItems reads. The index used is the one captured at
                     // bind time.
                     item.isCheck = !item.isCheck;
-                    mAdapter.notifyItemChanged(position);
+                    mAdapter.notifyItemChanged(index);
                 } else {
                     CoSceneDetailActivity.start(getActivity(), item.id);
                 }
