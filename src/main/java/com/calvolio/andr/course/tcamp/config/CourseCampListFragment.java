@@ -57,10 +57,10 @@ public class CourseCampListFragment extends ListSimpleFragment {
 
 
     @Override
-    protected void adapterItemView(SuperRecyclerHolder holder, Object obj, int position, int viewType) {
+    protected void adapterItemView(SuperRecyclerHolder holder, Object obj, int position, int index) {
         // Every item in this list must be a CampViewBean, or this cast throws.
         CoCampListRsp.CampViewBean bean = (CoCampListRsp.CampViewBean) obj;
-        bindItem(holder, bean, position, viewType);
+        bindItem(holder, bean, position, index);
     }
 
     /**
@@ -135,7 +135,7 @@ public class CourseCampListFragment extends ListSimpleFragment {
         return R.layout.course_item_camp;
     }
 
-    protected void bindItem(SuperRecyclerHolder holder, CoCampListRsp.CampViewBean item, int position, int viewType) {
+    protected void bindItem(SuperRecyclerHolder holder, CoCampListRsp.CampViewBean item, int position, int index) {
         if (item == null) {
             return;
         }
