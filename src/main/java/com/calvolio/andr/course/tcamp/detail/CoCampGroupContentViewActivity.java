@@ -58,8 +58,8 @@ public class CoCampGroupContentViewActivity extends ListSimpleActivity {
     private int orderType;
 
     @Override
-    protected void adapterItemView(SuperRecyclerHolder holder, Object item, int position, int viewType) {
-        fillItemView(holder, (CoCampGroupTaskListRsp.ContentBean) item, position, viewType);
+    protected void adapterItemView(SuperRecyclerHolder holder, Object item, int position, int index) {
+        fillItemView(holder, (CoCampGroupTaskListRsp.ContentBean) item, position, index);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class CoCampGroupContentViewActivity extends ListSimpleActivity {
      * Rebound once per second for every row by the refresh timer, so the countdown text is
      * recomputed on each pass.
      */
-    protected void fillItemView(SuperRecyclerHolder holder, CoCampGroupTaskListRsp.ContentBean contentBean, int position, int viewType) {
+    protected void fillItemView(SuperRecyclerHolder holder, CoCampGroupTaskListRsp.ContentBean contentBean, int position, int index) {
         if (contentBean == null) {
             return;
         }
