@@ -158,19 +158,19 @@ public class CoCampLearnStatusActivity extends CourseBaseActivity {
 
         learner20Adapter = new ListSimpleAdapter<CoCampTaskProgressRsp.FullMemberViewsBean, String>(this, list20, false, R.layout.co_item_camp_learner_view) {
             @Override
-            public void convertHead(SuperRecyclerHolder holder, String item, int position, int headerCount) {
-                bindHead(holder, item, position, headerCount);
+            public void convertHead(SuperRecyclerHolder holder, String item, int position, int index) {
+                bindHead(holder, item, position, index);
             }
 
             @Override
-            public void convertItem(SuperRecyclerHolder holder, CoCampTaskProgressRsp.FullMemberViewsBean item, int position, int itemCount) {
-                bindItem(holder, item, position, itemCount);
+            public void convertItem(SuperRecyclerHolder holder, CoCampTaskProgressRsp.FullMemberViewsBean item, int position, int index) {
+                bindItem(holder, item, position, index);
             }
 
-            public void bindHead(SuperRecyclerHolder holder, String item, int position, int headerCount) {
+            public void bindHead(SuperRecyclerHolder holder, String item, int position, int index) {
             }
 
-            public void bindItem(SuperRecyclerHolder holder, final CoCampTaskProgressRsp.FullMemberViewsBean member, int position, int itemCount) {
+            public void bindItem(SuperRecyclerHolder holder, final CoCampTaskProgressRsp.FullMemberViewsBean member, int position, int index) {
                 // A null entry binds nothing, so the row keeps whatever it already showed.
                 if (member == null) {
                     return;
@@ -244,19 +244,19 @@ public class CoCampLearnStatusActivity extends CourseBaseActivity {
 
         learner80Adapter = new ListSimpleAdapter<CoCampTaskProgressRsp.FullMemberViewsBean, String>(this, list80, false, R.layout.co_item_camp_learner_view) {
             @Override
-            public void convertHead(SuperRecyclerHolder holder, String item, int position, int headerCount) {
-                bindHead(holder, item, position, headerCount);
+            public void convertHead(SuperRecyclerHolder holder, String item, int position, int index) {
+                bindHead(holder, item, position, index);
             }
 
             @Override
-            public void convertItem(SuperRecyclerHolder holder, CoCampTaskProgressRsp.FullMemberViewsBean item, int position, int itemCount) {
-                bindItem(holder, item, position, itemCount);
+            public void convertItem(SuperRecyclerHolder holder, CoCampTaskProgressRsp.FullMemberViewsBean item, int position, int index) {
+                bindItem(holder, item, position, index);
             }
 
-            public void bindHead(SuperRecyclerHolder holder, String item, int position, int headerCount) {
+            public void bindHead(SuperRecyclerHolder holder, String item, int position, int index) {
             }
 
-            public void bindItem(SuperRecyclerHolder holder, final CoCampTaskProgressRsp.FullMemberViewsBean member, int position, int itemCount) {
+            public void bindItem(SuperRecyclerHolder holder, final CoCampTaskProgressRsp.FullMemberViewsBean member, int position, int index) {
                 if (member == null) {
                     return;
                 }
@@ -318,19 +318,19 @@ public class CoCampLearnStatusActivity extends CourseBaseActivity {
 
         learnerAllAdapter = new ListSimpleAdapter<CoCampTaskProgressRsp.FullMemberViewsBean, String>(this, listAll, false, R.layout.co_item_camp_learner_view) {
             @Override
-            public void convertHead(SuperRecyclerHolder holder, String item, int position, int headerCount) {
-                bindHead(holder, item, position, headerCount);
+            public void convertHead(SuperRecyclerHolder holder, String item, int position, int index) {
+                bindHead(holder, item, position, index);
             }
 
             @Override
-            public void convertItem(SuperRecyclerHolder holder, CoCampTaskProgressRsp.FullMemberViewsBean item, int position, int itemCount) {
-                bindItem(holder, item, position, itemCount);
+            public void convertItem(SuperRecyclerHolder holder, CoCampTaskProgressRsp.FullMemberViewsBean item, int position, int index) {
+                bindItem(holder, item, position, index);
             }
 
-            public void bindHead(SuperRecyclerHolder holder, String item, int position, int headerCount) {
+            public void bindHead(SuperRecyclerHolder holder, String item, int position, int index) {
             }
 
-            public void bindItem(SuperRecyclerHolder holder, final CoCampTaskProgressRsp.FullMemberViewsBean member, int position, int itemCount) {
+            public void bindItem(SuperRecyclerHolder holder, final CoCampTaskProgressRsp.FullMemberViewsBean member, int position, int index) {
                 if (member == null) {
                     return;
                 }
