@@ -233,15 +233,15 @@ public class CoCoursewarePreviewActivity extends CourseBaseActivity implements W
                     false,
                     R.layout.co_item_scene_content) {
                 @Override
-                public void convertItem(SuperRecyclerHolder holder, CoCampScheduleTaskRsp.ScheduleViewsBean scheduleBean, final int position, int item) {
+                public void convertItem(SuperRecyclerHolder holder, CoCampScheduleTaskRsp.ScheduleViewsBean scheduleBean, final int position, int index) {
                     ImageView imgCover = (ImageView) holder.getViewById(R.id.img_cover);
                     View vStart = holder.getViewById(R.id.v_start);
                     TextView tvTitle = (TextView) holder.getViewById(R.id.tv_title);
                     TextView tvFree = (TextView) holder.getViewById(R.id.tv_free);
                     // Holders are recycled, so the marker is reset to GONE first and shown only
-                    // when item is 0.
+                    // when index is 0.
                     vStart.setVisibility(View.GONE);
-                    if (item == 0) {
+                    if (index == 0) {
                         vStart.setVisibility(View.VISIBLE);
                     }
                     // INVISIBLE keeps the view's space in the layout while never showing it.
@@ -295,7 +295,7 @@ public class CoCoursewarePreviewActivity extends CourseBaseActivity implements W
                 }
 
                 @Override
-                public void convertHead(SuperRecyclerHolder holder, String scheduleRsp, int emptyResId, int item) {
+                public void convertHead(SuperRecyclerHolder holder, String scheduleRsp, int position, int index) {
 
                 }
             };
@@ -378,7 +378,7 @@ public class CoCoursewarePreviewActivity extends CourseBaseActivity implements W
                     false,
                     R.layout.co_item_scene_poit) {
                 @Override
-                public void convertItem(SuperRecyclerHolder holder, Boolean select, final int position, int item) {
+                public void convertItem(SuperRecyclerHolder holder, Boolean select, final int position, int index) {
                     View vPoint1 = holder.getViewById(R.id.v_poit_1);
                     View vPoint2 = holder.getViewById(R.id.v_poit_2);
                     vPoint1.setVisibility(View.GONE);
@@ -394,7 +394,7 @@ public class CoCoursewarePreviewActivity extends CourseBaseActivity implements W
                 }
 
                 @Override
-                public void convertHead(SuperRecyclerHolder holder, String scheduleRsp, int emptyResId, int item) {
+                public void convertHead(SuperRecyclerHolder holder, String scheduleRsp, int position, int index) {
 
                 }
             };
