@@ -111,7 +111,7 @@ public class CoCoursewarePreviewFreeListFragment extends WDBaseFragment {
         mRecycler.setLayoutManager(linearLayoutManager);
         listAdapter = new ListSimpleAdapter<CourseCampDetailRsp.ScheduleViewsBean, String>(context, displayedViews, false, R.layout.co_item_book_course) {
             @Override
-            public void convertItem(SuperRecyclerHolder holder, final CourseCampDetailRsp.ScheduleViewsBean schedule, final int i, final int index) {
+            public void convertItem(SuperRecyclerHolder holder, final CourseCampDetailRsp.ScheduleViewsBean schedule, final int position, final int index) {
                 if (schedule == null) {
                     return;
                 }
@@ -136,7 +136,7 @@ public class CoCoursewarePreviewFreeListFragment extends WDBaseFragment {
                             // that list holds at bind time.
                             unitAdapter[0] = new ListSimpleAdapter<CourseCombinationDetailRsp.ItemsBean, String>(CoCoursewarePreviewFreeListFragment.this.context, schedule.unit, false, R.layout.co_item_book_course_type) {
                                 @Override
-                                public void convertItem(SuperRecyclerHolder holder, final CourseCombinationDetailRsp.ItemsBean item, final int index, final int index2) {
+                                public void convertItem(SuperRecyclerHolder holder, final CourseCombinationDetailRsp.ItemsBean item, final int position, final int index) {
                                     if (item == null) {
                                         return;
                                     }
@@ -169,7 +169,7 @@ public class CoCoursewarePreviewFreeListFragment extends WDBaseFragment {
                                 }
 
                                 @Override
-                                public void convertHead(SuperRecyclerHolder holder, String item, int index, int subPostion) {
+                                public void convertHead(SuperRecyclerHolder holder, String item, int position, int index) {
                                 }
                             };
                             unitRecycler.setAdapter(unitAdapter[0]);
