@@ -331,20 +331,20 @@ public class CoFeedBackMsgActivity extends CourseBaseActivity implements WDSoftK
             adapter = new ListSimpleAdapter<FeedbackMessage, String>(this,
                     messages, false, R.layout.co_item_feedback_msg) {
                 @Override
-                public void convertItem(SuperRecyclerHolder holder, FeedbackMessage message, int position, int viewType) {
-                    bindMessage(holder, message, position, viewType);
+                public void convertItem(SuperRecyclerHolder holder, FeedbackMessage message, int position, int index) {
+                    bindMessage(holder, message, position, index);
                 }
 
                 @Override
-                public void convertHead(SuperRecyclerHolder holder, String o, int position, int viewType) {
-                    bindHeader(holder, o, position, viewType);
+                public void convertHead(SuperRecyclerHolder holder, String o, int position, int index) {
+                    bindHeader(holder, o, position, index);
                 }
 
                 // Header rows draw nothing.
-                public void bindHeader(SuperRecyclerHolder holder, String o, int position, int viewType) {
+                public void bindHeader(SuperRecyclerHolder holder, String o, int position, int index) {
                 }
 
-                public void bindMessage(SuperRecyclerHolder holder, FeedbackMessage message, int position, int viewType) {
+                public void bindMessage(SuperRecyclerHolder holder, FeedbackMessage message, int position, int index) {
                     TextView tvNotice = holder.getViewById(R.id.tv_notice);
                     RelativeLayout relaLeft = holder.getViewById(R.id.rela_left);
                     WDCircleImageView civLeft = holder.getViewById(R.id.civ_left);
