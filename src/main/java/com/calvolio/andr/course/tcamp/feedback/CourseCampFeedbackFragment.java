@@ -88,15 +88,15 @@ public class CourseCampFeedbackFragment extends ListSimpleFragment {
     }
 
     @Override
-    protected void adapterItemView(SuperRecyclerHolder holder, Object data, int dataPosition, int adapterPosition) {
-        bindFeedbackItem(holder, (CoCampFeedbackListRsp.FeedbackBean) data, dataPosition, adapterPosition);
+    protected void adapterItemView(SuperRecyclerHolder holder, Object data, int position, int index) {
+        bindFeedbackItem(holder, (CoCampFeedbackListRsp.FeedbackBean) data, position, index);
     }
 
     /**
      * A null item leaves the row untouched, and rows are filled only when userBriefViewVTO is
      * present.
      */
-    protected void bindFeedbackItem(final SuperRecyclerHolder holder, final CoCampFeedbackListRsp.FeedbackBean feedback, int dataPosition, int adapterPosition) {
+    protected void bindFeedbackItem(final SuperRecyclerHolder holder, final CoCampFeedbackListRsp.FeedbackBean feedback, int position, int index) {
         if (feedback == null) return;
 
         WDCircleImageView imgAvatar = (WDCircleImageView) holder.getViewById(R.id.img_avatar);
