@@ -51,8 +51,8 @@ public class CoCampMemberActivity extends ListSimpleActivity<CoCampMembersssRsp.
     private int orderType = 1;
 
     @Override
-    protected void adapterItemView(SuperRecyclerHolder holder, CoCampMembersssRsp.FullMemberViewsBean member, int type, final int position) {
-        bindMemberView(holder, member, type, position);
+    protected void adapterItemView(SuperRecyclerHolder holder, CoCampMembersssRsp.FullMemberViewsBean member, int position, final int index) {
+        bindMemberView(holder, member, position, index);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class CoCampMemberActivity extends ListSimpleActivity<CoCampMembersssRsp.
         return R.layout.co_item_camp_member;
     }
 
-    protected void bindMemberView(SuperRecyclerHolder holder, final CoCampMembersssRsp.FullMemberViewsBean member, int type, int position) {
+    protected void bindMemberView(SuperRecyclerHolder holder, final CoCampMembersssRsp.FullMemberViewsBean member, int position, int index) {
         TextView mTvType = (TextView) holder.getViewById(R.id.tv_type);
         WDCircleImageView mCivAvatar = (WDCircleImageView) holder.getViewById(R.id.civ_avatar);
         TextView mTvTag = (TextView) holder.getViewById(R.id.tv_tag);
@@ -118,13 +118,13 @@ public class CoCampMemberActivity extends ListSimpleActivity<CoCampMembersssRsp.
             } else {
                 // 学员
                 mTvType.setText(R.string.course_all_learner);
-                if (position == 0) {
+                if (index == 0) {
                     mTvType.setVisibility(View.VISIBLE);
                 } else {
                     // A learner row shows the section title only when the row above has a
                     // different ziRole. The title therefore appears once, above the first learner
                     // after the assistant or provider row.
-                    if (mList.get(position - 1).ziRole != member.ziRole) {
+                    if (mList.get(index - 1).ziRole != member.ziRole) {
                         mTvType.setVisibility(View.VISIBLE);
                     }
                 }
