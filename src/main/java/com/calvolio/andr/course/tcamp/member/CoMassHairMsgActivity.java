@@ -295,22 +295,22 @@ public class CoMassHairMsgActivity extends CourseBaseActivity implements WDSoftK
         if (adapter == null) {
             adapter = new ListSimpleAdapter<MessageItem, String>(CoMassHairMsgActivity.this, messages, false, R.layout.co_item_mass_hair_msg) {
                 @Override
-                public void convertHead(SuperRecyclerHolder holder, String o, int position, int viewType) {
-                    bindHead(holder, o, position, viewType);
+                public void convertHead(SuperRecyclerHolder holder, String o, int position, int index) {
+                    bindHead(holder, o, position, index);
                 }
 
                 @Override
-                public void convertItem(SuperRecyclerHolder holder, final MessageItem itemData, int position, int viewType) {
-                    bindMessage(holder, itemData, position, viewType);
+                public void convertItem(SuperRecyclerHolder holder, final MessageItem itemData, int position, int index) {
+                    bindMessage(holder, itemData, position, index);
                 }
 
-                public void bindHead(SuperRecyclerHolder holder, String itemData, int position, int viewType) {
+                public void bindHead(SuperRecyclerHolder holder, String itemData, int position, int index) {
 
                 }
 
                 // Every row is drawn as the current user's own message. Views are reset on each
                 // bind because holders are reused for other items.
-                public void bindMessage(SuperRecyclerHolder holder, MessageItem mMessageItem, int position, int viewType) {
+                public void bindMessage(SuperRecyclerHolder holder, MessageItem mMessageItem, int position, int index) {
                     TextView leftMessageRemindTxv = holder.getViewById(R.id.tv_notice);
                     RelativeLayout liftPhotoRl = holder.getViewById(R.id.rela_right);
                     WDCircleImageView liftPhotoCiv = holder.getViewById(R.id.civ_right);
