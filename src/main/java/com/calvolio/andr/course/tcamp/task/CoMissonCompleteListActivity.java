@@ -49,8 +49,8 @@ public class CoMissonCompleteListActivity extends ListSimpleActivity<CoCampMisso
     String taskType;
 
     @Override
-    protected void adapterItemView(SuperRecyclerHolder holder, CoCampMissonMemberListRsp.ColletItemBean item, int position, int viewType) {
-        bindItemView(holder, item, position, viewType);
+    protected void adapterItemView(SuperRecyclerHolder holder, CoCampMissonMemberListRsp.ColletItemBean item, int position, int index) {
+        bindItemView(holder, item, position, index);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class CoMissonCompleteListActivity extends ListSimpleActivity<CoCampMisso
      * Null items return early and leave the row untouched. The score view is looked up but never
      * filled here.
      */
-    protected void bindItemView(SuperRecyclerHolder holder, final CoCampMissonMemberListRsp.ColletItemBean extendBean, final int position, int viewType) {
+    protected void bindItemView(SuperRecyclerHolder holder, final CoCampMissonMemberListRsp.ColletItemBean extendBean, final int position, int index) {
         if (extendBean == null) {
             return;
         }
