@@ -39,10 +39,10 @@ public class CourseCampMissionFragment extends ListSimpleFragment {
     private String campId;
 
     @Override
-    protected void adapterItemView(SuperRecyclerHolder superRecyclerHolder, Object item, int layoutType, int position) {
+    protected void adapterItemView(SuperRecyclerHolder superRecyclerHolder, Object item, int position, int index) {
         // Every list item is cast to CoCampMissionlRsp.DetailInfo, so items of any other class
         // throw ClassCastException here.
-        bindItem(superRecyclerHolder, (CoCampMissionlRsp.DetailInfo) item, layoutType, position);
+        bindItem(superRecyclerHolder, (CoCampMissionlRsp.DetailInfo) item, position, index);
     }
 
     /**
@@ -106,7 +106,7 @@ public class CourseCampMissionFragment extends ListSimpleFragment {
      * Binds one mission row. Each text field falls back in a fixed order, and the row click hands
      * the item to the publish dialog.
      */
-    protected void bindItem(final SuperRecyclerHolder holder, final CoCampMissionlRsp.DetailInfo item, int layoutType, int position) {
+    protected void bindItem(final SuperRecyclerHolder holder, final CoCampMissionlRsp.DetailInfo item, int position, int index) {
         if (item == null) {
             return;
         }
