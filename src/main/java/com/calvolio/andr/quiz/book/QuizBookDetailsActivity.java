@@ -150,19 +150,19 @@ public class QuizBookDetailsActivity extends QuizBaseActivity {
         adapter = new ListSimpleAdapter<BookDetailRsp.ResourceStatisticsViewsBean, String>(QuizBookDetailsActivity.this, resourceList, false, R.layout.item_book_study) {
 
             @Override
-            public void convertHead(SuperRecyclerHolder holder, String data, int position, int viewType) {
-                convertHeadText(holder, data, position, viewType);
+            public void convertHead(SuperRecyclerHolder holder, String data, int position, int index) {
+                convertHeadText(holder, data, position, index);
             }
 
-            public void convertHeadText(SuperRecyclerHolder holder, String data, int position, int viewType) {
+            public void convertHeadText(SuperRecyclerHolder holder, String data, int position, int index) {
             }
 
             @Override
-            public void convertItem(SuperRecyclerHolder holder, BookDetailRsp.ResourceStatisticsViewsBean data, int position, int viewType) {
-                convertResource(holder, data, position, viewType);
+            public void convertItem(SuperRecyclerHolder holder, BookDetailRsp.ResourceStatisticsViewsBean data, int position, int index) {
+                convertResource(holder, data, position, index);
             }
 
-            public void convertResource(SuperRecyclerHolder holder, BookDetailRsp.ResourceStatisticsViewsBean data, int position, int viewType) {
+            public void convertResource(SuperRecyclerHolder holder, BookDetailRsp.ResourceStatisticsViewsBean data, int position, int index) {
 
                 TextView tvResourceType = (TextView) holder.getViewById(R.id.tv_resource_type);
                 TextView tvDescription = (TextView) holder.getViewById(R.id.tv_description);
