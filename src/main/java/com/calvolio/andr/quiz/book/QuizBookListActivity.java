@@ -140,17 +140,17 @@ public class QuizBookListActivity extends QuizBaseActivity implements SwipeRefre
         bookAdapter = new ListSimpleAdapter<BookDetailRsp.BookViewBean, String>
                 (this, bookList, false, R.layout.quiz_item_book_list) {
             @Override
-            public void convertHead(SuperRecyclerHolder holder, String item, int position, int order) {
-                bindHeadView(holder, item, position, order);
+            public void convertHead(SuperRecyclerHolder holder, String item, int position, int index) {
+                bindHeadView(holder, item, position, index);
             }
 
             @Override
-            public void convertItem(SuperRecyclerHolder holder, BookDetailRsp.BookViewBean item, int position, int order) {
-                bindBookView(holder, item, position, order);
+            public void convertItem(SuperRecyclerHolder holder, BookDetailRsp.BookViewBean item, int position, int index) {
+                bindBookView(holder, item, position, index);
             }
 
             public void bindBookView(SuperRecyclerHolder holder, BookDetailRsp.BookViewBean item,
-                                        int position, int order) {
+                                        int position, int index) {
                 if (item == null)
                     return;
                 ImageView ivBookImg = (ImageView) holder.getViewById(R.id.iv_book_img);
@@ -191,7 +191,7 @@ public class QuizBookListActivity extends QuizBaseActivity implements SwipeRefre
             }
 
             public void bindHeadView(SuperRecyclerHolder holder, String item,
-                                        int position, int order) {
+                                        int position, int index) {
             }
         };
         mRecycler.setAdapter(bookAdapter);
