@@ -132,16 +132,16 @@ public class QuizScanContentListActivity extends QuizBaseActivity {
         // same list instead of replacing it.
         adapter = new ListSimpleAdapter<BookChapterResourceDetailRsp.SimpleSectionBean, String>(this, sections, false, R.layout.item_scene_content_list) {
             @Override
-            public void convertHead(SuperRecyclerHolder holder, String section, int itemType, int position) {
-                bindHead(holder, section, itemType, position);
+            public void convertHead(SuperRecyclerHolder holder, String section, int position, int index) {
+                bindHead(holder, section, position, index);
             }
 
             @Override
-            public void convertItem(SuperRecyclerHolder holder, BookChapterResourceDetailRsp.SimpleSectionBean simpleSection, int itemType, int position) {
-                bindSection(holder, simpleSection, itemType, position);
+            public void convertItem(SuperRecyclerHolder holder, BookChapterResourceDetailRsp.SimpleSectionBean simpleSection, int position, int index) {
+                bindSection(holder, simpleSection, position, index);
             }
 
-            public void bindSection(SuperRecyclerHolder holder, final BookChapterResourceDetailRsp.SimpleSectionBean section, int itemType, final int position) {
+            public void bindSection(SuperRecyclerHolder holder, final BookChapterResourceDetailRsp.SimpleSectionBean section, int position, final int index) {
                 if (null == section) {
                     return;
                 }
@@ -173,19 +173,19 @@ public class QuizScanContentListActivity extends QuizBaseActivity {
                         // paragraphs that have a resource of the current type.
                         childAdapter[0] = new ListSimpleAdapter<BookChapterResourceDetailRsp.Unit, String>(QuizScanContentListActivity.this, section.unit, false, R.layout.item_scene_content_child_list) {
                             @Override
-                            public void convertHead(SuperRecyclerHolder holder, String section, int itemType, int position) {
-                                bindHead(holder, section, itemType, position);
+                            public void convertHead(SuperRecyclerHolder holder, String section, int position, int index) {
+                                bindHead(holder, section, position, index);
                             }
 
                             @Override
-                            public void convertItem(SuperRecyclerHolder holder, BookChapterResourceDetailRsp.Unit unit, int itemType, int position) {
-                                bindUnit(holder, unit, itemType, position);
+                            public void convertItem(SuperRecyclerHolder holder, BookChapterResourceDetailRsp.Unit unit, int position, int index) {
+                                bindUnit(holder, unit, position, index);
                             }
 
-                            public void bindHead(SuperRecyclerHolder holder, String section, int itemType, int position) {
+                            public void bindHead(SuperRecyclerHolder holder, String section, int position, int index) {
                             }
 
-                            public void bindUnit(SuperRecyclerHolder holder, final BookChapterResourceDetailRsp.Unit unit, int itemType, int position) {
+                            public void bindUnit(SuperRecyclerHolder holder, final BookChapterResourceDetailRsp.Unit unit, int position, int index) {
                                 if (null == unit) {
                                     return;
                                 }
@@ -193,8 +193,8 @@ public class QuizScanContentListActivity extends QuizBaseActivity {
                                 TextView tvName = holder.getViewById(R.id.tv_name);
                                 TextView tvContent = holder.getViewById(R.id.tv_content);
 
-                                // The label is 1-based: position 0 shows "Paragraph 1".
-                                tvName.setText(String.format("Paragraph %s", position + 1));
+                                // The label is 1-based: index 0 shows "Paragraph 1".
+                                tvName.setText(String.format("Paragraph %s", index + 1));
                                 tvContent.setText(unit.originalFilterText.trim());
                                 holder.setOnItemClickListenner(new View.OnClickListener() {
                                     @Override
@@ -229,7 +229,7 @@ public class QuizScanContentListActivity extends QuizBaseActivity {
                 }
 
                 ivOpen.setOnClickListener(v -> {
-                    toggleSection(section, position, v);
+                    toggleSection(section, index, v);
                 });
             }
 
@@ -248,7 +248,7 @@ public class QuizScanContentListActivity extends QuizBaseActivity {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
 
-            public void bindHead(SuperRecyclerHolder holder, String section, int itemType, int position) {
+            public void bindHead(SuperRecyclerHolder holder, String section, int position, int index) {
             }
         };
         mRecycler.setAdapter(adapter);
