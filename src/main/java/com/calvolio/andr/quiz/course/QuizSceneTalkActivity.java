@@ -262,7 +262,7 @@ public class QuizSceneTalkActivity extends QuizBaseActivity {
             adapter = new ListSimpleAdapter<BookSceneDetailRsp.SceneDialogDetail, String>(this, dialogItems, null,
                     false, R.layout.qz_item_role_text_voice_head, R.layout.qz_item_role_text_voice) {
                 @Override
-                public void convertHead(SuperRecyclerHolder holder, String head, int position, int viewType) {
+                public void convertHead(SuperRecyclerHolder holder, String head, int position, int index) {
                     TextView tvDesc = (TextView) holder.getViewById(R.id.tv_desc);
                     TextView tvYi = (TextView) holder.getViewById(R.id.tv_yi);
 
@@ -287,7 +287,7 @@ public class QuizSceneTalkActivity extends QuizBaseActivity {
                 }
 
                 @Override
-                public void convertItem(final SuperRecyclerHolder holder, final BookSceneDetailRsp.SceneDialogDetail item, int viewType, int position) {
+                public void convertItem(final SuperRecyclerHolder holder, final BookSceneDetailRsp.SceneDialogDetail item, int position, int index) {
                     RelativeLayout relaLeft = (RelativeLayout) holder.getViewById(R.id.rela_left);
                     WDCircleImageView civLeft = (WDCircleImageView) holder.getViewById(R.id.civ_left);
                     ImageView imgLeft = (ImageView) holder.getViewById(R.id.img_left_voice);
@@ -343,8 +343,8 @@ public class QuizSceneTalkActivity extends QuizBaseActivity {
 
                         // Position 3 gives the tags "3l" and "3r", so the two bubbles of one row
                         // never compare equal. Tags are only set when the line has audio.
-                        imgLeft.setTag(position + "l");
-                        imgRight.setTag(position + "r");
+                        imgLeft.setTag(index + "l");
+                        imgRight.setTag(index + "r");
                         imgLeft.setOnClickListener(view -> {
                             if (TextUtils.isEmpty(audioUrl)) {
                                 return;
