@@ -631,16 +631,16 @@ public class QuizTestActivity extends QuizBaseActivity {
             letterAdapter = new ListSimpleAdapter<LetterItem, String>(this, letters, false, R.layout.item_test_letter_input) {
 
                 @Override
-                public void convertHead(SuperRecyclerHolder holder, String s, int position, int viewType) {
-                    bindHeader(holder, s, position, viewType);
+                public void convertHead(SuperRecyclerHolder holder, String s, int position, int index) {
+                    bindHeader(holder, s, position, index);
                 }
 
                 @Override
-                public void convertItem(SuperRecyclerHolder holder, LetterItem item, int position, int viewType) {
-                    bindLetter(holder, item, position, viewType);
+                public void convertItem(SuperRecyclerHolder holder, LetterItem item, int position, int index) {
+                    bindLetter(holder, item, position, index);
                 }
 
-                public void bindLetter(SuperRecyclerHolder holder, LetterItem item, final int position, int viewType) {
+                public void bindLetter(SuperRecyclerHolder holder, LetterItem item, final int position, int index) {
                     if (item == null) {
                         return;
                     }
@@ -654,7 +654,7 @@ public class QuizTestActivity extends QuizBaseActivity {
                 /**
                  * 绑定Header
                  */
-                public void bindHeader(SuperRecyclerHolder holder, String s, int position, int viewType) {
+                public void bindHeader(SuperRecyclerHolder holder, String s, int position, int index) {
                 }
 
             };
@@ -679,16 +679,16 @@ public class QuizTestActivity extends QuizBaseActivity {
             answerAdapter = new ListSimpleAdapter<OptionDetailsBean, String>(this, options, false, R.layout.quiz_item_empty_answer) {
 
                 @Override
-                public void convertHead(SuperRecyclerHolder holder, String s, int position, int viewType) {
-                    bindHeader(holder, s, position, viewType);
+                public void convertHead(SuperRecyclerHolder holder, String s, int position, int index) {
+                    bindHeader(holder, s, position, index);
                 }
 
                 @Override
-                public void convertItem(SuperRecyclerHolder holder, OptionDetailsBean item, int position, int viewType) {
-                    bindAnswer(holder, item, position, viewType);
+                public void convertItem(SuperRecyclerHolder holder, OptionDetailsBean item, int position, int index) {
+                    bindAnswer(holder, item, position, index);
                 }
 
-                public void bindAnswer(SuperRecyclerHolder holder, OptionDetailsBean item, final int position, int viewType) {
+                public void bindAnswer(SuperRecyclerHolder holder, OptionDetailsBean item, final int position, int index) {
                     TextView tvContent = (TextView) holder.getViewById(R.id.tv_content);
                     tvContent.setText(item.content);
 
@@ -699,7 +699,7 @@ public class QuizTestActivity extends QuizBaseActivity {
                 /**
                  * 绑定Header
                  */
-                public void bindHeader(SuperRecyclerHolder holder, String s, int position, int viewType) {
+                public void bindHeader(SuperRecyclerHolder holder, String s, int position, int index) {
                 }
 
             };
@@ -717,16 +717,16 @@ public class QuizTestActivity extends QuizBaseActivity {
             choiceAdapter = new ListSimpleAdapter<OptionDetailsBean, String>(this, options, false, R.layout.quiz_item_choice_qus) {
 
                 @Override
-                public void convertHead(SuperRecyclerHolder holder, String s, int position, int viewType) {
-                    bindHeader(holder, s, position, viewType);
+                public void convertHead(SuperRecyclerHolder holder, String s, int position, int index) {
+                    bindHeader(holder, s, position, index);
                 }
 
                 @Override
-                public void convertItem(SuperRecyclerHolder holder, OptionDetailsBean item, int position, int viewType) {
-                    bindChoice(holder, item, position, viewType);
+                public void convertItem(SuperRecyclerHolder holder, OptionDetailsBean item, int position, int index) {
+                    bindChoice(holder, item, position, index);
                 }
 
-                public void bindChoice(SuperRecyclerHolder holder, OptionDetailsBean item, final int position, int viewType) {
+                public void bindChoice(SuperRecyclerHolder holder, OptionDetailsBean item, final int position, int index) {
                     LinearLayout llItem = (LinearLayout) holder.getViewById(R.id.ll_item);
                     TextView tvChoice = (TextView) holder.getViewById(R.id.tv_choice);
                     TextView tvContent = (TextView) holder.getViewById(R.id.tv_content);
@@ -743,7 +743,7 @@ public class QuizTestActivity extends QuizBaseActivity {
                 /**
                  * 绑定Header
                  */
-                public void bindHeader(SuperRecyclerHolder holder, String s, int position, int viewType) {
+                public void bindHeader(SuperRecyclerHolder holder, String s, int position, int index) {
                 }
 
             };
