@@ -74,11 +74,11 @@ public class ShortvdCommentListActivity extends ShortVdBaseActivity implements S
         rv.setLayoutManager(new WDContentLinearLayoutManager(this));
         adapter = new ListSimpleAdapter<VideoCommentPageResponse.CurrentInfo, String>(this, replies, false, R.layout.shortvd_fragment_remark_item) {
             @Override
-            public void convertHead(SuperRecyclerHolder holder, String head, int position, int dataType) {
+            public void convertHead(SuperRecyclerHolder holder, String head, int position, int index) {
             }
 
             @Override
-            public void convertItem(SuperRecyclerHolder holder, VideoCommentPageResponse.CurrentInfo reply, int position, int dataType) {
+            public void convertItem(SuperRecyclerHolder holder, VideoCommentPageResponse.CurrentInfo reply, int position, int index) {
                 bindRow(holder.itemView, reply, true);
             }
         };
