@@ -299,24 +299,24 @@ public class ShortvdRemarkFragment extends FixBottomSheetDialogFragment
                     R.layout.shortvd_fragment_remark_item) {
                 @Override
                 public void convertHead(SuperRecyclerHolder holder, Object item, int position,
-                                        int itemViewSpecialType) {
-                    bindHeader(holder, (String) item, position, itemViewSpecialType);
+                                        int index) {
+                    bindHeader(holder, (String) item, position, index);
                 }
 
                 @Override
                 public void convertItem(SuperRecyclerHolder holder, Object item, int position,
-                                        int itemViewSpecialType) {
+                                        int index) {
                     bindComment(holder, (VideoCommentPageResponse.CurrentInfo) item, position,
-                            itemViewSpecialType);
+                            index);
                 }
 
                 public void bindHeader(SuperRecyclerHolder holder, String header, int position,
-                                       int itemViewSpecialType) {
+                                       int index) {
                 }
 
                 public void bindComment(SuperRecyclerHolder holder,
                                         final VideoCommentPageResponse.CurrentInfo comment, final int position,
-                                        final int itemViewSpecialType) {
+                                        final int index) {
                     TextView tvName = (TextView) holder.getViewById(R.id.tv_name);
                     TextView tvTime = (TextView) holder.getViewById(R.id.tv_time);
                     TextView tvContent = (TextView) holder.getViewById(R.id.tv_content);
@@ -350,7 +350,7 @@ public class ShortvdRemarkFragment extends FixBottomSheetDialogFragment
                             imgDelete.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    confirmDelete(comment.id, itemViewSpecialType);
+                                    confirmDelete(comment.id, index);
                                 }
                             });
                         }
