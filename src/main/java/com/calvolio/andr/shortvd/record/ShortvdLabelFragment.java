@@ -182,20 +182,20 @@ public class ShortvdLabelFragment  extends FixBottomSheetDialogFragment {
             //设置适配器
             adapter = new ListSimpleAdapter<WDTagTagsResponse.TagTags, String>(getContext(), tagList, false, R.layout.shortvd_item_video_label_sort) {
                 @Override
-                public void convertHead(SuperRecyclerHolder holder, String s, int position, int type) {
-                    bindHeader(holder, s, position, type);
+                public void convertHead(SuperRecyclerHolder holder, String s, int position, int index) {
+                    bindHeader(holder, s, position, index);
                 }
 
                 @Override
-                public void convertItem(SuperRecyclerHolder holder, WDTagTagsResponse.TagTags tagTags, int position, int type) {
-                    bindTagItem(holder, tagTags, position, type);
+                public void convertItem(SuperRecyclerHolder holder, WDTagTagsResponse.TagTags tagTags, int position, int index) {
+                    bindTagItem(holder, tagTags, position, index);
                 }
 
-                public void bindHeader(SuperRecyclerHolder holder, String s, int position, int type) {
+                public void bindHeader(SuperRecyclerHolder holder, String s, int position, int index) {
 
                 }
 
-                public void bindTagItem(SuperRecyclerHolder holder, final WDTagTagsResponse.TagTags tag, int position, int type) {
+                public void bindTagItem(SuperRecyclerHolder holder, final WDTagTagsResponse.TagTags tag, int position, int index) {
                     TextView tvTag = (TextView) holder.getViewById(R.id.tv_tag);
                     final WDFlowLayout flowLayout = (WDFlowLayout) holder.getViewById(R.id.flow_lay);
 
