@@ -362,9 +362,9 @@ public class QuizScanContentListActivity extends QuizBaseActivity {
         sections.clear();
         sections.addAll(data);
         if (sections.size() == 0) {
-            adapter.setmViewType(-2);
+            adapter.setmViewType(ListSimpleAdapter.VIEW_TYPE_EMPTY);
         } else {
-            adapter.setmViewType(2);
+            adapter.setmViewType(ListSimpleAdapter.VIEW_TYPE_ITEM);
         }
         adapter.notifyDataSetChanged();
     }
