@@ -403,17 +403,17 @@ public class ShortvdRemarkFragment extends FixBottomSheetDialogFragment
             };
 
             if (comments != null && comments.size() > 0) {
-                adapter.setmViewType(2);
+                adapter.setmViewType(ListSimpleAdapter.VIEW_TYPE_ITEM);
             } else {
-                adapter.setmViewType(-2);
+                adapter.setmViewType(ListSimpleAdapter.VIEW_TYPE_EMPTY);
             }
             mRv.setAdapter(adapter);
             adapter.setRecyclerView(mRv);
         } else {
             if (comments != null && comments.size() > 0) {
-                adapter.setmViewType(2);
+                adapter.setmViewType(ListSimpleAdapter.VIEW_TYPE_ITEM);
             } else {
-                adapter.setmViewType(-2);
+                adapter.setmViewType(ListSimpleAdapter.VIEW_TYPE_EMPTY);
             }
             adapter.notifyDataSetChanged();
         }
@@ -471,7 +471,7 @@ public class ShortvdRemarkFragment extends FixBottomSheetDialogFragment
         // loaded; otherwise only the toast shows.
         if (comments == null || comments.size() <= 0) {
             if (adapter != null) {
-                adapter.setmViewType(-3);
+                adapter.setmViewType(ListSimpleAdapter.VIEW_TYPE_ERROR);
                 adapter.setmCodeMsg(getString(R.string.wd_network_not_tip));
                 adapter.notifyDataSetChanged();
             }
@@ -522,9 +522,9 @@ public class ShortvdRemarkFragment extends FixBottomSheetDialogFragment
         // message is used for the error states.
         if (adapter != null) {
             if (comments != null && comments.size() > 0) {
-                adapter.setmViewType(2);
+                adapter.setmViewType(ListSimpleAdapter.VIEW_TYPE_ITEM);
             } else {
-                adapter.setmViewType(-2);
+                adapter.setmViewType(ListSimpleAdapter.VIEW_TYPE_EMPTY);
             }
             adapter.notifyDataSetChanged();
         }
@@ -551,7 +551,7 @@ public class ShortvdRemarkFragment extends FixBottomSheetDialogFragment
         // present, the list stays and only the toast and loaded hint change.
         if (comments == null || comments.size() <= 0) {
             if (adapter != null) {
-                adapter.setmViewType(-3);
+                adapter.setmViewType(ListSimpleAdapter.VIEW_TYPE_ERROR);
 
                 if (!TextUtils.isEmpty(msg)) {
                     adapter.setmCodeMsg(msg);
@@ -702,7 +702,7 @@ public class ShortvdRemarkFragment extends FixBottomSheetDialogFragment
             comments.remove(position);
 
             if (comments.size() == 0) {
-                adapter.setmViewType(-2);
+                adapter.setmViewType(ListSimpleAdapter.VIEW_TYPE_EMPTY);
             }
 
             if (adapter != null) {
