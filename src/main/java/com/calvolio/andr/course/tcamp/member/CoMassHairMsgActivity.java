@@ -32,6 +32,7 @@ import com.calvolio.andr.corelib.common.ListSimpleAdapter;
 import com.calvolio.andr.corelib.common.SuperRecyclerHolder;
 import com.calvolio.andr.corelib.entity.appself.UserSimpleInfo;
 import com.calvolio.andr.corelib.entity.appself.WDUserBasicDetailInfo;
+import com.calvolio.andr.corelib.finals.mobconstants.ChatConstants;
 import com.calvolio.andr.corelib.utils.WDCommonUtil;
 import com.calvolio.andr.corelib.utils.WDDensityUtil;
 import com.calvolio.andr.corelib.utils.WDKeyboardUtils;
@@ -185,8 +186,8 @@ public class CoMassHairMsgActivity extends CourseBaseActivity implements WDSoftK
             final String msg = mEdtMsg.getText().toString().trim();
             if (TextUtils.isEmpty(msg)) {
                 return;
-            } else if (msg.length() > 500) {
-                showToastByStr(getString(R.string.wd_toast_max_text_length, String.valueOf(500)));
+            } else if (msg.length() > ChatConstants.MSG_MAX_SEND_TEXT_LG) {
+                showToastByStr(getString(R.string.wd_toast_max_text_length, String.valueOf(ChatConstants.MSG_MAX_SEND_TEXT_LG)));
                 return;
             }
 
