@@ -30,6 +30,7 @@ import com.calvolio.andr.corelib.entity.responsev2.dubbing.DubbingDetailRsp;
 import com.calvolio.andr.corelib.external.http.WDMainHttp;
 import com.calvolio.andr.corelib.external.otto.OttoBus;
 import com.calvolio.andr.corelib.external.otto.eventbusdata.DubbingData;
+import com.calvolio.andr.corelib.finals.mobconstants.CourseConstants;
 import com.calvolio.andr.corelib.utils.WDCommonUtil;
 import com.calvolio.andr.corelib.utils.WDFileUtil;
 import com.calvolio.andr.corelib.utils.WDL;
@@ -89,7 +90,7 @@ public class CoCorrectActivity extends CourseBaseActivity {
     // 录音文件时长
     private int correctionDuration, wordCount, selectionStart, selectionEnd;
     // 文字最大输出
-    private int maxWordCount = 120;
+    private int maxWordCount = CourseConstants.CO_CORRECT_TXT_MAX_LG;
 
     private AnimationDrawable audioAnimation;
     private WDMediaUtil mediaUtil;
