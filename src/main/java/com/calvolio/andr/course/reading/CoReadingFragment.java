@@ -94,13 +94,13 @@ public class CoReadingFragment extends ListSimpleFragment<DubbingDetailRsp.Dubbi
      *
      * @return A new instance of fragment CoReadingFragment.
      */
-    public static CoReadingFragment newInstance(String bodyId, String buId, String buType, String param2) {
+    public static CoReadingFragment newInstance(String bodyId, String buId, String buType, String mode) {
         CoReadingFragment fragment = new CoReadingFragment();
         Bundle args = new Bundle();
         args.putString(ARG_BODY_ID, bodyId);
         args.putString(ARG_BU_ID, buId);
         args.putString(ARG_BU_TYPE, buType);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM2, mode);
         fragment.setArguments(args);
         return fragment;
     }
@@ -111,7 +111,7 @@ public class CoReadingFragment extends ListSimpleFragment<DubbingDetailRsp.Dubbi
      * @return A new instance of fragment CoReadingFragment.
      */
     public static CoReadingFragment newInstance(String bodyId, String buId, String buType,
-                                                String contextId, String taskId, String taskType, String campId, String param2) {
+                                                String contextId, String taskId, String taskType, String campId, String mode) {
         CoReadingFragment fragment = new CoReadingFragment();
         Bundle args = new Bundle();
         args.putString(ARG_BODY_ID, bodyId);
@@ -121,7 +121,7 @@ public class CoReadingFragment extends ListSimpleFragment<DubbingDetailRsp.Dubbi
         args.putString(ARG_TASK_ID, taskId);
         args.putString(ARG_TASK_TYPE, taskType);
         args.putString(ARG_CAMP_ID, campId);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM2, mode);
         fragment.setArguments(args);
         return fragment;
     }
