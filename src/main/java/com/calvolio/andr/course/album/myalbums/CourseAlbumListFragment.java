@@ -121,10 +121,10 @@ public class CourseAlbumListFragment extends ListSimpleFragment<ItemsBean> {
     }
 
 
-    public static CourseAlbumListFragment newInstance(String param1) {
+    public static CourseAlbumListFragment newInstance(String albumType) {
         CourseAlbumListFragment fragment = new CourseAlbumListFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, albumType);
         fragment.setArguments(args);
         return fragment;
     }
