@@ -62,8 +62,8 @@ public class CoMyAlbumListFragment extends ListSimpleFragment {
 
 
     @Override
-    protected void apiMethod(int i) {
-        loadPage(i);
+    protected void apiMethod(int pageNum) {
+        loadPage(pageNum);
     }
 
     @Override
