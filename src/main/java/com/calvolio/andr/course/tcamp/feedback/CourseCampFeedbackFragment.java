@@ -78,7 +78,7 @@ public class CourseCampFeedbackFragment extends ListSimpleFragment {
     }
 
     @Override
-    protected void apiMethod(int mPageNum) {
+    protected void apiMethod(int pageNum) {
         loadFeedbackPage();
     }
 
