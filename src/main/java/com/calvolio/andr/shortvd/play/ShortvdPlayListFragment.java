@@ -300,7 +300,7 @@ public class ShortvdPlayListFragment extends WDBaseFragment implements SwipeRefr
     }
 
     @Override
-    public void onPageSelected(int paramInt) {
+    public void onPageSelected(int position) {
 
     }
 
