@@ -419,14 +419,14 @@ public class ShortvdRemarkFragment extends FixBottomSheetDialogFragment
         }
     }
 
-    public void requestComments(int quest) {
+    public void requestComments(int page) {
         loading = true;
         if (!WDCommonUtil.checkNetwork()) {
             showNetworkError();
         } else {
             Map<String, String> params = new HashMap<>();
             // Page numbers start at 1, pages hold 20 items, and all values are sent as strings.
-            params.put("pn", String.valueOf(quest));
+            params.put("pn", String.valueOf(page));
             params.put("ps", "20");
             params.put("resourceId", resourceId);
             params.put("sourceType", "1");
