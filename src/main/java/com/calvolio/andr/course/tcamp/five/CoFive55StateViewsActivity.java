@@ -651,11 +651,11 @@ public class CoFive55StateViewsActivity extends CourseBaseActivity {
     /**
      * Launcher. The extra keys must match those read in onCreate.
      */
-    public static void start(Activity activity, String id, String FiveId, String campId, String toolTitle) {
+    public static void start(Activity activity, String id, String fiveId, String campId, String toolTitle) {
         Intent intent = new Intent(activity, CoFive55StateViewsActivity.class);
         intent.putExtra("extra_tool_title", toolTitle);
         intent.putExtra("id", id);
-        intent.putExtra("extra_five_id", FiveId);
+        intent.putExtra("extra_five_id", fiveId);
         intent.putExtra("extra_camp_id", campId);
         activity.startActivity(intent);
     }
