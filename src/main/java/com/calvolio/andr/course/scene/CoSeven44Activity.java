@@ -331,10 +331,10 @@ public class CoSeven44Activity extends CourseBaseActivity {
     }
 
     /**
-     * bLong chooses a local file path; otherwise the path is treated as a URL. An empty path only
+     * isFilePath chooses a local file path; otherwise the path is treated as a URL. An empty path only
      * shows a toast and leaves the playing flag unchanged.
      */
-    public void playAudio(String audioPath, boolean bLong) {
+    public void playAudio(String audioPath, boolean isFilePath) {
         if (TextUtils.isEmpty(audioPath)) {
             showToastByStr("path == nulll");
             return;
@@ -352,7 +352,7 @@ public class CoSeven44Activity extends CourseBaseActivity {
                 // The flag is set before the async start. onPrepared checks it, so a stop issued
                 // before preparation ends prevents playback.
                 WDAppConfigsInfo.getInstance().setPlayingAudio(true);
-                if (bLong) {
+                if (isFilePath) {
                     mediaUtil.startsWithFPathAsync(audioPath);
                 } else {
                     mediaUtil.startsWithURLAsync(audioPath);
