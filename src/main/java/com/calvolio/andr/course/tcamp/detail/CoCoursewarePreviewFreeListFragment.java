@@ -217,7 +217,7 @@ public class CoCoursewarePreviewFreeListFragment extends WDBaseFragment {
      *
      * @param combinationCourseId
      */
-    private void loadCombinationDetail(String combinationCourseId, int i) {
+    private void loadCombinationDetail(String combinationCourseId, int index) {
         // When offline, only a toast is shown, no request is sent, and the row stays collapsed.
         if (!WDCommonUtil.checkNetwork()) {
             showToastByID(R.string.wd_network_not_tip);
@@ -238,14 +238,14 @@ public class CoCoursewarePreviewFreeListFragment extends WDBaseFragment {
                             if (courseCombinationDetailRsp.result != null) {
                                 // The old unit list is replaced rather than appended to, so
                                 // repeated loads do not duplicate units.
-                                displayedViews.get(i).unit = new ArrayList<>();
+                                displayedViews.get(index).unit = new ArrayList<>();
                                 CourseCombinationDetailRsp.ResultBean result = courseCombinationDetailRsp.result;
                                 if (result != null) {
-                                    displayedViews.get(i).unit.addAll(result.items);
+                                    displayedViews.get(index).unit.addAll(result.items);
                                 }
                                 // The row is opened once the units arrive.
-                                displayedViews.get(i).expand = true;
-                                listAdapter.notifyItemChanged(i);
+                                displayedViews.get(index).expand = true;
+                                listAdapter.notifyItemChanged(index);
                                 mParent.requestLayout();
                             }
                         } else {
