@@ -662,7 +662,7 @@ public class CoFive22TestActivity extends CourseBaseActivity {
         showCurrentQuestion();
     }
 
-    private void onRequestFailed(int requestid, String erMsg) {
+    private void onRequestFailed(int code, String erMsg) {
         if (isFinishingActivity()) return;
         isLoading = false;
         clearError("");
