@@ -224,7 +224,7 @@ public class CourseSceneListFragment extends ListSimpleFragment<SceneCourseBean>
         });
     }
 
-    private void requestScenePage(int nums) {
+    private void requestScenePage(int pageNum) {
         if (!WDCommonUtil.checkNetwork()) {
             networkError();
             return;
@@ -242,7 +242,7 @@ public class CourseSceneListFragment extends ListSimpleFragment<SceneCourseBean>
         // Page size is fixed at 20. pn is the page to fetch, and ottoRefresh restarts it at 1.
         // Both creator and viewUserId are the logged-in user.
         params.put("ps", "20");
-        params.put("pn", String.valueOf(nums));
+        params.put("pn", String.valueOf(pageNum));
         params.put("creator", WDApplication.getInstance().getLoginUserId());
         params.put("fromType", "APP");
         params.put("viewUserId", WDApplication.getInstance().getLoginUserId());
