@@ -488,7 +488,7 @@ public class CoCampDetailActivity extends CourseBaseActivity {
      * only when day parses above 0. day must be an integer string, or parseInt throws
      * NumberFormatException.
      */
-    private void setCountdownText(TextView mTvTime, String day, String hour, String min, String second,
+    private void setCountdownText(TextView tvTime, String day, String hour, String min, String second,
                                   @DimenRes int imgSpanDip, int textColor, int bgColor) {
         RoundedTagSpan end1Img = new RoundedTagSpan(this, bgColor, textColor, imgSpanDip);
         RoundedTagSpan end2Img = new RoundedTagSpan(this, bgColor, textColor, imgSpanDip);
@@ -524,8 +524,8 @@ public class CoCampDetailActivity extends CourseBaseActivity {
         stringBuilder.setSpan(end1Img, end1End, end2Start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         stringBuilder.setSpan(end2Img, end3Start, end4Start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         stringBuilder.setSpan(end3Img, end5Start, end5End, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mTvTime.setText(stringBuilder);
-        mTvTime.setMovementMethod(LinkMovementMethod.getInstance());
+        tvTime.setText(stringBuilder);
+        tvTime.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     /**
