@@ -248,10 +248,10 @@ public class QuizFanTingActivity extends QuizBaseActivity implements QzMusicPlay
     /**
      * The only entry shown that supplies the "resId" extra read in onCreate.
      */
-    public static void start(Activity mActivity, String resId) {
-        Intent target = new Intent(mActivity, QuizFanTingActivity.class);
+    public static void start(Activity activity, String resId) {
+        Intent target = new Intent(activity, QuizFanTingActivity.class);
         target.putExtra("resId", resId);
-        mActivity.startActivity(target);
+        activity.startActivity(target);
     }
 
     private void showLoading(String message) {
