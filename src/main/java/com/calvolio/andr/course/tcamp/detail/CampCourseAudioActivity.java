@@ -557,32 +557,32 @@ public class CampCourseAudioActivity extends CourseBaseActivity implements Cours
         wdSheetDialogFragment.showDialog(getSupportFragmentManager());
     }
 
-    private void selectSpeed0_5(int i) {
-        applySpeed(i, 0.5f);
+    private void selectSpeed0_5(int which) {
+        applySpeed(which, 0.5f);
     }
 
-    private void selectSpeed0_75(int i) {
-        applySpeed(i, 0.75f);
+    private void selectSpeed0_75(int which) {
+        applySpeed(which, 0.75f);
     }
 
-    private void selectSpeed1_0(int i) {
-        applySpeed(i, 1.0f);
+    private void selectSpeed1_0(int which) {
+        applySpeed(which, 1.0f);
     }
 
-    private void selectSpeed1_25(int i) {
-        applySpeed(i, 1.25f);
+    private void selectSpeed1_25(int which) {
+        applySpeed(which, 1.25f);
     }
 
-    private void selectSpeed1_5(int i) {
-        applySpeed(i, 1.5f);
+    private void selectSpeed1_5(int which) {
+        applySpeed(which, 1.5f);
     }
 
-    private void selectSpeed2_0(int i) {
-        applySpeed(i, 2.0f);
+    private void selectSpeed2_0(int which) {
+        applySpeed(which, 2.0f);
     }
 
-    private void applySpeed(int i, float speed) {
-        selectedSpeedIndex = i;
+    private void applySpeed(int which, float speed) {
+        selectedSpeedIndex = which;
         this.speed = speed;
         // Float-to-string gives labels such as "0.5x", "1.25x" and "2.0x". The new speed is pushed
         // only to a service that is already bound.
