@@ -152,16 +152,16 @@ public class CourseAddAudioActivity extends CourseBaseActivity {
         recordFragment.setListener(new WDRecordNewFrgment.IFrgmentListener() {
 
             @Override
-            public void onClickConfirm(String mStorePath, int duration) {
-                if (TextUtils.isEmpty(mStorePath)) {
+            public void onClickConfirm(String filePath, int duration) {
+                if (TextUtils.isEmpty(filePath)) {
                     return;
                 }
                 CourseAddAudioActivity.this.duration = duration;
-                uploadAudio(mStorePath);
+                uploadAudio(filePath);
             }
 
             @Override
-            public void onClickConfirm2(String mStorePath, int duration) {
+            public void onClickConfirm2(String filePath, int duration) {
                 if (canSubmit()) {
                     submitMedia();
                 }
