@@ -311,7 +311,7 @@ public class CoMassHairMsgActivity extends CourseBaseActivity implements WDSoftK
 
                 // Every row is drawn as the current user's own message. Views are reset on each
                 // bind because holders are reused for other items.
-                public void bindMessage(SuperRecyclerHolder holder, MessageItem mMessageItem, int position, int index) {
+                public void bindMessage(SuperRecyclerHolder holder, MessageItem message, int position, int index) {
                     TextView leftMessageRemindTxv = holder.getViewById(R.id.tv_notice);
                     RelativeLayout liftPhotoRl = holder.getViewById(R.id.rela_right);
                     WDCircleImageView liftPhotoCiv = holder.getViewById(R.id.civ_right);
@@ -330,17 +330,17 @@ public class CoMassHairMsgActivity extends CourseBaseActivity implements WDSoftK
                     liftPhotoNameTxv.setText(WDApplication.getInstance().getUserInfo().userNickName);
 
                     // 设置消息内容样式
-                    if (!TextUtils.isEmpty(mMessageItem.content)) {
+                    if (!TextUtils.isEmpty(message.content)) {
                         liftPhotoContentTxv.setVisibility(View.VISIBLE);
-                        liftPhotoContentTxv.setText(mMessageItem.content);
-                    } else if (!TextUtils.isEmpty(mMessageItem.fallbackText)) {
+                        liftPhotoContentTxv.setText(message.content);
+                    } else if (!TextUtils.isEmpty(message.fallbackText)) {
                     }
 
                     // Only statuses 1 and 2 show the notice line; status 0 leaves it hidden.
-                    if (mMessageItem.sendStatus == 1) {
+                    if (message.sendStatus == 1) {
                         leftMessageRemindTxv.setVisibility(View.VISIBLE);
                         leftMessageRemindTxv.setText(R.string.course_send_succ);
-                    } else if (mMessageItem.sendStatus == 2) {
+                    } else if (message.sendStatus == 2) {
                         leftMessageRemindTxv.setVisibility(View.VISIBLE);
                         leftMessageRemindTxv.setText(R.string.course_send_fail);
                     }
