@@ -301,10 +301,10 @@ public class CoSeven55Activity extends CourseBaseActivity {
                 }
 
                 public void bindItem(final SuperRecyclerHolder holder, final C2courseSevenStepDetailRsp.OptionDetails item, int position, int index) {
-                    TextView mTvContent = (TextView) holder.getViewById(R.id.tv_content);
-                    mTvContent.setText(item.content);
-                    mTvContent.setBackgroundResource(R.drawable.wd_shape_gray_10r);
-                    mTvContent.setTextColor(ContextCompat.getColor(CoSeven55Activity.this, R.color.clr_text_h1));
+                    TextView tvContent = (TextView) holder.getViewById(R.id.tv_content);
+                    tvContent.setText(item.content);
+                    tvContent.setBackgroundResource(R.drawable.wd_shape_gray_10r);
+                    tvContent.setTextColor(ContextCompat.getColor(CoSeven55Activity.this, R.color.clr_text_h1));
                 }
 
                 public void bindHead(final SuperRecyclerHolder holder, final String item, int position, int index) {
