@@ -696,10 +696,10 @@ public class CoFive22TestActivity extends CourseBaseActivity {
                 public void convertItem(SuperRecyclerHolder holder, C2courseSevenStepDetailRsp.OptionDetails data,
                                         int position, int subPosition) {
 
-                    TextView mTvContent = (TextView) holder.getViewById(R.id.tv_content);
-                    mTvContent.setText(data.content);
-                    mTvContent.setBackgroundResource(R.drawable.wd_shape_gray_10r);
-                    mTvContent.setTextColor(ContextCompat.getColor(CoFive22TestActivity.this, R.color.clr_text_h1));
+                    TextView tvContent = (TextView) holder.getViewById(R.id.tv_content);
+                    tvContent.setText(data.content);
+                    tvContent.setBackgroundResource(R.drawable.wd_shape_gray_10r);
+                    tvContent.setTextColor(ContextCompat.getColor(CoFive22TestActivity.this, R.color.clr_text_h1));
                 }
             };
             mRvAnswer.setAdapter(answerAdapter);
