@@ -185,13 +185,13 @@ public class QuizBookDetailsActivity extends QuizBaseActivity {
     private void initAppBar() {
         appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Example: a 600 px app bar with a 100 px title gives maxRange 400, so the fade
                 // completes 400 px into the collapse. If maxRange is 0 or less, the middle branch
                 // can never match and any offset below 0 goes straight to the collapsed style.
                 int maxRange = appbar.getHeight() - flRecyclerTitle.getHeight() * 2;
                 // The offset is 0 when fully expanded and negative while collapsing.
-                if (i == 0) {
+                if (verticalOffset == 0) {
                     // 展开状态
                     flTitle.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.clr_text_h1));
                     viewStatusBar.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.clr_text_h1));
@@ -199,7 +199,7 @@ public class QuizBookDetailsActivity extends QuizBaseActivity {
                     tvTitle.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.white));
 
                     StatusBarUtil.setImmersiveStatusBar(QuizBookDetailsActivity.this, false);
-                } else if (i < 0 && i > -maxRange) {
+                } else if (verticalOffset < 0 && verticalOffset > -maxRange) {
                     // 过渡状态
 
                     flTitle.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.white));
@@ -207,8 +207,8 @@ public class QuizBookDetailsActivity extends QuizBaseActivity {
                     // Alpha is -i * 255 / maxRange, rounded to two decimals and truncated by the
                     // cast. For example, i = -200 with maxRange 400 gives 127.5, which becomes
                     // 127.
-                    flTitle.getBackground().setAlpha((int) WDCoinUtils.getDoubleAfterDivide(String.valueOf(-i * 255), String.valueOf(maxRange), 2));
-                    viewStatusBar.getBackground().setAlpha((int) WDCoinUtils.getDoubleAfterDivide(String.valueOf(-i * 255), String.valueOf(maxRange), 2));
+                    flTitle.getBackground().setAlpha((int) WDCoinUtils.getDoubleAfterDivide(String.valueOf(-verticalOffset * 255), String.valueOf(maxRange), 2));
+                    viewStatusBar.getBackground().setAlpha((int) WDCoinUtils.getDoubleAfterDivide(String.valueOf(-verticalOffset * 255), String.valueOf(maxRange), 2));
                     ivBack.setImageResource(R.drawable.wd_navbar_back_black);
                     tvTitle.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.black));
 
