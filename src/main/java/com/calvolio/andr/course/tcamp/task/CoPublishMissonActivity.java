@@ -257,41 +257,41 @@ public class CoPublishMissonActivity extends CourseBaseActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             // Maps the page index to a mission type code: 0→1, 1→2, 2→3, 3→4, 4→5, 5→6, 6→8. There
             // is no code 7. Each fragment is kept in an activity field so that search can reach
             // it.
-            if (i == 0) {
+            if (position == 0) {
                 if (fantingFragment == null) {
                     fantingFragment = CourseCampMissionFragment.newInstance(1, campId);
                 }
                 return fantingFragment;
-            } else if (i == 1) {
+            } else if (position == 1) {
                 if (jingtingFragment == null) {
                     jingtingFragment = CourseCampMissionFragment.newInstance(2, campId);
                 }
                 return jingtingFragment;
-            } else if (i == 2) {
+            } else if (position == 2) {
                 if (ceshiFragment == null) {
                     ceshiFragment = CourseCampMissionFragment.newInstance(3, campId);
                 }
                 return ceshiFragment;
-            } else if (i == 3) {
+            } else if (position == 3) {
                 if (shizhanFragment == null) {
                     shizhanFragment = CourseCampMissionFragment.newInstance(4, campId);
                 }
                 return shizhanFragment;
-            } else if (i == 4) {
+            } else if (position == 4) {
                 if (qingjingFragment == null) {
                     qingjingFragment = CourseCampMissionFragment.newInstance(5, campId);
                 }
                 return qingjingFragment;
-            } else if (i == 5) {
+            } else if (position == 5) {
                 if (zizhuFragment == null) {
                     zizhuFragment = CourseCampMissionFragment.newInstance(6, campId);
                 }
                 return zizhuFragment;
-            } else if (i == 6) {
+            } else if (position == 6) {
                 if (wubuxuexiFragment == null) {
                     wubuxuexiFragment = CourseCampMissionFragment.newInstance(8, campId);
                 }
