@@ -106,13 +106,13 @@ public class CoCampOrderPopupWindow extends PopupWindow {
      * 设置添加屏幕的背景透明度
      *
      * @param activity 所在的 Activity
-     * @param v        透明度
+     * @param alpha    透明度
      */
-    public void setWindowAlpha(Activity activity, float v) {
+    public void setWindowAlpha(Activity activity, float alpha) {
         // Changing params alone does nothing until they are passed back through setAttributes. The
         // alpha affects the whole activity window.
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
-        params.alpha = v;
+        params.alpha = alpha;
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND); // 设置变暗
         activity.getWindow().setAttributes(params);
     }
