@@ -225,7 +225,6 @@ public class CoReadingFragment extends ListSimpleFragment<DubbingDetailRsp.Dubbi
         TextView tvAudioTimeCc = (TextView) holder.getViewById(R.id.tv_audio_time_cc);
         View vLineCommit = holder.getViewById(R.id.v_line_commit);
         TextView tvCommitTxt = (TextView) holder.getViewById(R.id.tv_commit_txt);
-        final ImageView audioAnimView = ivAudioAnim;
         final TextView tvCommitTxtMore = (TextView) holder.getViewById(R.id.tv_commit_txt_more);
 
         // 信息
@@ -277,12 +276,10 @@ public class CoReadingFragment extends ListSimpleFragment<DubbingDetailRsp.Dubbi
         // Each tag is the row index plus "a" for the dubbing audio or "cc" for the correction
         // audio, so the two players in one row never match; row 3 gets "3a" and "3cc".
         String playTag = index + "a";
-        final ImageView audioPlay = ivAudioPlay;
-        audioPlay.setTag(playTag);
+        ivAudioPlay.setTag(playTag);
 
         String ccPlayTag = index + "cc";
-        final ImageView audioPlayCc = ivAudioPlayCc;
-        audioPlayCc.setTag(ccPlayTag);
+        ivAudioPlayCc.setTag(ccPlayTag);
         // One shared player serves every row. Clicking the view that owns the current playback
         // toggles it; clicking any other view stops the old playback and starts the new one.
         llAudio.setOnClickListener(new View.OnClickListener() {
@@ -292,7 +289,7 @@ public class CoReadingFragment extends ListSimpleFragment<DubbingDetailRsp.Dubbi
                 if (TextUtils.isEmpty(dubbingDetail.contentUrl)) {
                     return;
                 }
-                String localTag = String.valueOf(audioPlay.getTag());
+                String localTag = String.valueOf(ivAudioPlay.getTag());
                 // "-100" means nothing has played yet; it can never equal a row tag, since every
                 // tag ends in "a" or "cc".
                 String curTag = playingView != null ? String.valueOf(playingView.getTag()) : "-100";
@@ -301,9 +298,9 @@ public class CoReadingFragment extends ListSimpleFragment<DubbingDetailRsp.Dubbi
                     // same view stops it and a third starts it again.
                     if (idle) {
                         idle = !idle;
-                        audioPlay.setSelected(true);
-                        audioAnimView.setImageResource(R.drawable.wd_anim_audio_play_black);
-                        animDrawable = (AnimationDrawable) audioAnimView.getDrawable();
+                        ivAudioPlay.setSelected(true);
+                        ivAudioAnim.setImageResource(R.drawable.wd_anim_audio_play_black);
+                        animDrawable = (AnimationDrawable) ivAudioAnim.getDrawable();
                         animDrawable.start();
                         playUrl(dubbingDetail.contentUrl);
                     } else {
@@ -324,10 +321,10 @@ public class CoReadingFragment extends ListSimpleFragment<DubbingDetailRsp.Dubbi
                     // Read from the holder at click time rather than the bound index, so it
                     // follows the row if items have moved since binding; -1 means no row.
                     playingPosition = holder.getAdapterPosition();
-                    playingView = audioPlay;
-                    playingView.setTag(audioPlay.getTag());
+                    playingView = ivAudioPlay;
+                    playingView.setTag(ivAudioPlay.getTag());
                     playingView.setSelected(true);
-                    mainAnimView = audioAnimView;
+                    mainAnimView = ivAudioAnim;
                     mainAnimView.setImageResource(R.drawable.wd_anim_audio_play_main_small);
                     animDrawable = (AnimationDrawable) mainAnimView.getDrawable();
                     animDrawable.start();
@@ -348,12 +345,12 @@ public class CoReadingFragment extends ListSimpleFragment<DubbingDetailRsp.Dubbi
                 if (correctionView == null || TextUtils.isEmpty(correctionView.correctionUrl)) {
                     return;
                 }
-                String localTag = String.valueOf(audioPlayCc.getTag());
+                String localTag = String.valueOf(ivAudioPlayCc.getTag());
                 String curTag = playingView != null ? String.valueOf(playingView.getTag()) : "-100";
                 if (TextUtils.equals(localTag, curTag)) {
                     if (idle) {
                         idle = !idle;
-                        audioPlayCc.setSelected(true);
+                        ivAudioPlayCc.setSelected(true);
                         ivAudioAnimCc.setImageResource(R.drawable.wd_anim_audio_play_white);
                         animDrawable = (AnimationDrawable) ivAudioAnimCc.getDrawable();
                         animDrawable.start();
@@ -371,8 +368,8 @@ public class CoReadingFragment extends ListSimpleFragment<DubbingDetailRsp.Dubbi
 
                     idle = false;
                     playingPosition = holder.getAdapterPosition();
-                    playingView = audioPlayCc;
-                    playingView.setTag(audioPlayCc.getTag());
+                    playingView = ivAudioPlayCc;
+                    playingView.setTag(ivAudioPlayCc.getTag());
                     playingView.setSelected(true);
                     correctionAnimView = ivAudioAnimCc;
                     correctionAnimView.setImageResource(R.drawable.wd_anim_audio_play_ml_small);
