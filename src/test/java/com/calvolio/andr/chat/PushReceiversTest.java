@@ -64,7 +64,7 @@ public class PushReceiversTest {
         MainLooperWait.until(() -> store.loadServerTotalList("tutor1").size() == 1);
         GDSysMsgInfo stored = store.loadServerTotalList("tutor1").get(0);
         assertEquals("bpobq2c", stored.getMegType());
-        assertEquals(1700000000000L, (long) stored.getSendTime());
+        assertEquals(1700000000000L, stored.getSendTime());
         assertEquals(1, store.loadServerUnreadTotal("tutor1"));
 
         // the service messages screen, as the messages tab opens it
