@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.SslErrorHandler;
 import android.widget.EditText;
 
 import com.calvolio.andr.corelib.base.WDBaseActivity;
@@ -22,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * From the third step of creating a tribe: the first post with a title and a picture is
@@ -76,6 +79,27 @@ public class TribePostEditTest extends TribeScreenTest {
         assertTrue(step3.isFinishing());
         ShortVdRecordStartActivity recorder = Robolectric.buildActivity(ShortVdRecordStartActivity.class, record).create().get();
         assertTrue(recorder.isFinishing());
+    }
+
+    @Test
+    public void aCertificateErrorStopsTheEditorPageEvenWhenTheWriterGoesOn() throws Exception {
+        TribeCreate3Activity step3 = stepThree();
+        tap(step3.findViewById(R.id.fra_1));
+        TribePostEditActivity edit = follow(step3, TribePostEditActivity.class);
+        final List<String> answers = new ArrayList<>();
+        edit.showDialog(new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("[cancel]", answers.toString());
     }
 
     private TribeCreate3Activity stepThree() {
