@@ -1648,9 +1648,9 @@ public class SerChatpalTutorActivity extends ServerServiceBaseV2Activity impleme
                 .setListener(new WDProDialog4YesNo.ClickListenerInterface() {
                     @Override
                     public void doConfirm() {
-                        // The user's choice decides whether the page load continues after the
-                        // certificate error.
-                        handler.proceed();
+                        // A certificate error always stops the page load, whichever button is
+                        // tapped.
+                        handler.cancel();
                     }
 
                     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.SslErrorHandler;
 
 import com.calvolio.agora.AgoraCallClient;
 import com.calvolio.andr.corelib.MainLooperWait;
@@ -28,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A chatpal session as the connect screen opens it: the tutor ends it and it is billed; a billing
@@ -99,5 +103,31 @@ public class ChatpalSessionTest {
         Intent remark = ServerTestSupport.nextStarted();
         assertEquals(RemarkServiceNewActivity.class.getName(), remark.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCertificateErrorOnTheCoursePageStopsItsLoadEvenWhenTheTutorGoesOn() {
+        WDLearnerInfo learner = new WDLearnerInfo();
+        learner.targetId = "o1";
+        learner.userId = "l1";
+        learner.userNickName = "Lena";
+        learner.buType = "1";
+        Intent intent = new Intent(WDApplication.getApp(), SerChatpalTutorActivity.class)
+                .putExtra("extra_learner_info", learner).putExtra("extra_order_type", "matchchatpal");
+        SerChatpalTutorActivity activity = Robolectric.buildActivity(SerChatpalTutorActivity.class, intent).setup().get();
+        final List<String> answers = new ArrayList<>();
+        activity.showDialog(new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        });
+        confirmLatestDialog();
+        assertEquals("[cancel]", answers.toString());
     }
 }
