@@ -273,8 +273,8 @@ public class TribeEventDetailFragment extends WDBaseFragment implements
                 .setListener(new WDProDialog4YesNo.ClickListenerInterface() {
                     @Override
                     public void doConfirm() {
-                        // Proceed loads the page despite the SSL error; cancel aborts the load.
-                        handler.proceed();
+                        // An SSL error always aborts the load, whichever button is tapped.
+                        handler.cancel();
                     }
 
                     @Override
