@@ -347,9 +347,10 @@ public class WDHorizentalTagLayout extends LinearLayout {
         this.lists = lists;
         if (lists != null && lists.length > 0) {
             if (!flowTags.isEmpty()) {
-                // Only flowTags is cleared and the child views stay. So child i matches flowTags
-                // entry i only if the layout had no children before this call.
+                // The old tags and their views go together, so child i keeps matching flowTags
+                // entry i.
                 flowTags.clear();
+                removeAllViews();
             }
 
             int length = lists.length;
@@ -368,6 +369,7 @@ public class WDHorizentalTagLayout extends LinearLayout {
         if (lists != null && lists.length > 0) {
             if (!flowTags.isEmpty()) {
                 flowTags.clear();
+                removeAllViews();
             }
 
             int length = lists.length;
@@ -384,6 +386,7 @@ public class WDHorizentalTagLayout extends LinearLayout {
         if (lists != null && lists.size() > 0) {
             if (!flowTags.isEmpty()) {
                 flowTags.clear();
+                removeAllViews();
             }
 
             int size = lists.size();
@@ -400,6 +403,7 @@ public class WDHorizentalTagLayout extends LinearLayout {
         if (lists != null && lists.size() > 0) {
             if (!flowTags.isEmpty()) {
                 flowTags.clear();
+                removeAllViews();
             }
 
             int size = lists.size();
@@ -419,6 +423,7 @@ public class WDHorizentalTagLayout extends LinearLayout {
         if (lists != null && lists.size() > 0) {
             if (!flowTags.isEmpty()) {
                 flowTags.clear();
+                removeAllViews();
             }
 
             int size = lists.size();
@@ -439,6 +444,7 @@ public class WDHorizentalTagLayout extends LinearLayout {
         if (lists != null && lists.size() > 0) {
             if (!flowTags.isEmpty()) {
                 flowTags.clear();
+                removeAllViews();
             }
 
             int size = lists.size();
@@ -455,6 +461,7 @@ public class WDHorizentalTagLayout extends LinearLayout {
         if (lists != null && lists.size() > 0) {
             if (!flowTags.isEmpty()) {
                 flowTags.clear();
+                removeAllViews();
             }
 
             int size = lists.size();
@@ -471,6 +478,7 @@ public class WDHorizentalTagLayout extends LinearLayout {
         if (lists != null && lists.size() > 0) {
             if (!flowTags.isEmpty()) {
                 flowTags.clear();
+                removeAllViews();
             }
 
             int size = lists.size();
@@ -491,6 +499,7 @@ public class WDHorizentalTagLayout extends LinearLayout {
         if (lists != null && lists.size() > 0) {
             if (!flowTags.isEmpty()) {
                 flowTags.clear();
+                removeAllViews();
             }
 
             int size = lists.size();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.calvolio.andr.corelib.entity.appself.WDTagBean;
 
 import org.junit.Test;
@@ -17,7 +19,8 @@ import java.util.List;
 
 /**
  * Tag selection in the flow layout: flagged tags start selected, a tap toggles and reports, and
- * with clicks limited an unselected tag ignores taps while a selected one can still be cleared.
+ * with clicks limited an unselected tag ignores taps while a selected one can still be cleared;
+ * the horizontal tag row shows only the tags it was last given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WDFlowLayoutTest {
@@ -46,5 +49,20 @@ public class WDFlowLayoutTest {
 
         assertFalse(layout.getFlowTagByIndex(0).isSelect());
         assertEquals(Arrays.asList(1, 0), reported);
+    }
+
+    @Test
+    public void horizontalRowGivenNewTagsShowsOnlyThose() {
+        WDHorizentalTagLayout layout = new WDHorizentalTagLayout(RuntimeEnvironment.getApplication());
+        List<Integer> reported = new ArrayList<>();
+        layout.setLists(Arrays.asList("en", "zh"), reported::add);
+        layout.setLists(Arrays.asList("fr", "de"), reported::add);
+
+        layout.getChildAt(layout.getChildCount() - 1).performClick();
+
+        assertEquals(2, layout.getChildCount());
+        assertEquals("de", ((TextView) layout.getChildAt(1)).getText().toString());
+        assertTrue(layout.isSelectByPosition(1));
+        assertEquals(Arrays.asList(1), reported);
     }
 }
