@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.calvolio.agora.AgoraCallClient;
@@ -151,5 +152,22 @@ public class ServerConnectTest {
         ServerConnectManualBActivity activity = Robolectric.buildActivity(ServerConnectManualBActivity.class,
                 new Intent()).setup().get();
         ServerTestSupport.advanceUntil(activity::isFinishing);
+    }
+
+    private static final String FEMALE_LEARNER = "{\"code\":200,\"result\":{\"order\":{\"id\":\"o1\",\"status\":\"0\"},"
+            + "\"userView\":{\"sex\":{\"id\":\"Female\"}}}}";
+
+    private static int sexIcon(Activity activity) {
+        return shadowOf(((ImageView) activity.findViewById(R.id.img_sex)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aFriendOrderFromAFemaleLearnerShowsTheFemaleIcon() throws Exception {
+        support.answer("calvolio_serveprovider2c_api/v1/serve_v2/order_context_detail", FEMALE_LEARNER);
+        ServerConnectFrdBActivity activity = Robolectric.buildActivity(ServerConnectFrdBActivity.class,
+                new Intent().putExtra("extra_learner_info", order("2"))).setup().get();
+
+        support.await("serve_v2/order_context_detail");
+        assertEquals(R.drawable.wd_sex_female, sexIcon(activity));
     }
 }
