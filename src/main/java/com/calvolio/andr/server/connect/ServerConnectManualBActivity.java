@@ -276,7 +276,7 @@ public class ServerConnectManualBActivity extends ServerConnectBaseActivity {
                 mImgSex.setImageResource(R.drawable.wd_sex_male);
             } else if (TextUtils.equals(learnerInfo.sexCode, "Female")) {
                 mImgSex.setVisibility(View.VISIBLE);
-                mImgSex.setImageResource(R.drawable.wd_sex_male);
+                mImgSex.setImageResource(R.drawable.wd_sex_female);
             }
             if (learnerInfo.homeCountry != null) {
                 mTvCountry.setVisibility(View.VISIBLE);

@@ -170,4 +170,14 @@ public class ServerConnectTest {
         support.await("serve_v2/order_context_detail");
         assertEquals(R.drawable.wd_sex_female, sexIcon(activity));
     }
+
+    @Test
+    public void aManualOrderFromAFemaleLearnerShowsTheFemaleIcon() throws Exception {
+        support.answer("calvolio_serveprovider2c_api/v1/serve_v2/order_context_detail", FEMALE_LEARNER);
+        ServerConnectManualBActivity activity = Robolectric.buildActivity(ServerConnectManualBActivity.class,
+                new Intent().putExtra("extra_learner_info", order("1"))).setup().get();
+
+        support.await("serve_v2/order_context_detail");
+        assertEquals(R.drawable.wd_sex_female, sexIcon(activity));
+    }
 }
