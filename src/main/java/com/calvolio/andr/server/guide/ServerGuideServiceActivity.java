@@ -17,7 +17,6 @@ import com.calvolio.andr.corelib.entity.message.WDLearnerInfo;
 import com.calvolio.andr.corelib.view.statusBar.StatusBarUtil;
 import com.calvolio.andr.corelib.widget.WDCircleImageView;
 import com.calvolio.andr.corelib.widget.WDCommonYesNoDialog;
-import com.calvolio.andr.popon.R;
 import com.calvolio.andr.server.ServerBaseActivity;
 
 /**
@@ -25,19 +24,19 @@ import com.calvolio.andr.server.ServerBaseActivity;
  * button, which opens a web page and closes the screen.
  */
 public class ServerGuideServiceActivity extends ServerBaseActivity {
-    @BindView(R.layout.co_activity_seven_33)
+    @BindView(com.calvolio.andr.server.R.id.civ_avatar)
     WDCircleImageView mCivAvatar;
-    @BindView(R.layout.po_activity_my_test)
+    @BindView(com.calvolio.andr.server.R.id.img_sex)
     ImageView mImgSex;
-    @BindView(R.layout.po_activity_account_bind)
+    @BindView(com.calvolio.andr.server.R.id.img_native)
     ImageView mImgNative;
-    @BindView(R.layout.po_activity_msg_system)
+    @BindView(com.calvolio.andr.server.R.id.img_second)
     ImageView mImgSecond;
-    @BindView(com.calvolio.andr.server.R.layout.notification_template_media)
+    @BindView(com.calvolio.andr.server.R.id.img_level)
     ImageView mImgLevel;
-    @BindView(com.calvolio.andr.server.R.layout.wd_dialog_time)
+    @BindView(com.calvolio.andr.server.R.id.tv_name)
     TextView mTvName;
-    @BindView(com.calvolio.andr.server.R.layout.wd_view_actionsheet)
+    @BindView(com.calvolio.andr.server.R.id.tv_time)
     TextView mTvTime;
 
     private WDLearnerInfo learnerInfo;
