@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvolio.andr.server.ServerTestSupport;
 import com.calvolio.andr.tribe.details.TribeDetailsV2Activity;
+import com.calvolio.andr.tribe.details.TribeSubmitDialogFragment;
 import com.calvolio.andr.tribe.event.TribeEventDetailActivity;
 import com.calvolio.andr.tribe.event.TribeEventSignInQRActivity;
 import com.calvolio.andr.tribe.tribepost.TribePostDetailActivity;
@@ -20,10 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Screens reached by route: a tribe's detail with its course, short video and post pages, a post
- * with its comments, an event with its sign-in code.
+ * with its comments, an event with its sign-in code; the submit dialog counts down its way back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TribeDetailTest extends TribeScreenTest {
@@ -127,5 +134,20 @@ public class TribeDetailTest extends TribeScreenTest {
         Intent dial = shadowOf(event).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0571-8888 1234", dial.getDataString());
+    }
+
+    @Test
+    public void submitDialogCountsDownThenGoesBack() {
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        TribeSubmitDialogFragment submit = new TribeSubmitDialogFragment();
+        final List<String> backs = new ArrayList<>();
+        ReflectionHelpers.setField(submit, "callback", (TribeSubmitDialogFragment.DismissCallback) () -> backs.add("back"));
+        submit.show(host.getSupportFragmentManager(), "submit");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView back = submit.getDialog().findViewById(R.id.tv_back);
+        assertEquals(host.getString(R.string.tribe_back_detail_x, "5s"), back.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("[back]", backs.toString());
     }
 }

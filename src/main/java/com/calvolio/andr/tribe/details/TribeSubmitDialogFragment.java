@@ -49,6 +49,10 @@ public class TribeSubmitDialogFragment extends DialogFragment {
                 .create();
         // Taps outside the dialog do not close it.
         dialog.setCanceledOnTouchOutside(false);
+        // The seconds left show on the back button; when they run out it acts like a back click.
+        timer = new TickTimer();
+        timer.fragment = this;
+        timer.start();
         return dialog;
     }
 
@@ -80,7 +84,7 @@ public class TribeSubmitDialogFragment extends DialogFragment {
         TribeSubmitDialogFragment fragment;
 
         protected TickTimer() {
-            super(0);
+            super(5);
         }
 
         @Override
