@@ -44,7 +44,7 @@ import retrofit2.Response;
  */
 public class CourseSelectTagFrgment extends FixBottomSheetDialogFragment {
 
-    @BindView(R2.id.flow_label)
+    @BindView(R2.id.flowlayout)
     WDFlowLayout flowLabel;
     @BindView(R2.id.tv_hint)
     TextView tvHint;
