@@ -77,33 +77,33 @@ import retrofit2.Response;
  */
 public class CourseCorrectListActivity extends CourseBaseActivity implements CourseMusicPlayService.IOneSongComplete {
 
-    @BindView(com.calvolio.andr.popon.R.layout.course_fragment_select_audio)
+    @BindView(R2.id.coordinator_layout)
     CoordinatorLayout mCoordinatorLayout;
 
-    @BindView(com.calvolio.andr.popon.R.layout.activity_co_camp_income_explain)
+    @BindView(R2.id.appbar_layout)
     AppBarLayout mAppbarLayout;
-    @BindView(com.calvolio.andr.popon.R.layout.co_item_scene_step)
+    @BindView(R2.id.collapsing_toolbar_layout)
     CollapsingToolbarLayout mCollapsingToolbarLayout;
-    @BindView(R.layout.wd_item_image_add_square)
+    @BindView(R2.id.toolbar)
     Toolbar mToolbar;
 
-    @BindView(com.calvolio.andr.popon.R.layout.po_item_schedule_date)
+    @BindView(R2.id.img_cover)
     ImageView mImgCover;
-    @BindView(com.calvolio.andr.popon.R.layout.server_activity_remark_service_new)
+    @BindView(R2.id.img_play)
     ImageView mImgPlay;
-    @BindView(com.calvolio.andr.popon.R.layout.user_fragment_option_fill)
+    @BindView(R2.id.seekbar_bottom)
     SeekBar mSeekbarBottom;
 
-    @BindView(R.layout.wd_common_empty)
+    @BindView(R2.id.tab)
     TabLayout mTab;
     @BindView(R2.id.tv_time1_bottom)
     TextView mTvTime1Bottom;
     @BindView(R2.id.tv_time2_bottom)
     TextView mTvTime2Bottom;
 
-    @BindView(R2.id.tv_doc1)
+    @BindView(R2.id.tv_doc_1)
     TextView mTvDoc1;
-    @BindView(R2.id.tv_doc2)
+    @BindView(R2.id.tv_doc_2)
     TextView mTvDoc2;
     @BindView(R2.id.tv_doc_tip)
     TextView mTvDocTip;
@@ -116,7 +116,7 @@ public class CourseCorrectListActivity extends CourseBaseActivity implements Cou
     @BindView(R2.id.tv_tab_tips)
     TextView mTvTabTips;
 
-    @BindView(R2.id.vp_content)
+    @BindView(R2.id.view_pager)
     WDNoScrollViewPager mViewPager;
 
     private CourseAlbumListRsp.ItemsBean album;
