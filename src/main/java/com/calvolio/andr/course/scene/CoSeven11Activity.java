@@ -230,7 +230,7 @@ public class CoSeven11Activity extends CourseBaseActivity implements CoMusicPlay
         mLLNotNetwork.setVisibility(View.VISIBLE);
     }
 
-    @OnClick({R.id.tv_trans_hide, R.id.img_play, R.layout.notification_template_icon_group
+    @OnClick({R.id.tv_trans_hide, R.id.img_play, R.id.fra_speed
             , R.id.img_5_left, R.id.img_5_right, R.id.tv_connect})
     public void onViewClicked(View view) {
         if (!WDCommonUtil.isNotFastDoubleClick()) {
