@@ -61,24 +61,24 @@ import retrofit2.Response;
  */
 
 public class CoSeven11Activity extends CourseBaseActivity implements CoMusicPlayService.PlayListener {
-    @BindView(R.layout.wd_item_image_add_square)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView(com.calvolio.andr.popon.R.layout.tribe_dialog_announcement)
+    @BindView(R.id.rela_trans)
     RelativeLayout mRelaTrans;
-    @BindView(com.sobot.chat.R.layout.sobot_chat_msg_item_card_r)
+    @BindView(R.id.ll_not_network)
     LinearLayout mLLNotNetwork;
-    @BindView(com.sobot.chat.R.layout.sobot_msg_center_item)
+    @BindView(R.id.progress_bar)
     ProgressBar mProBar;
 
-    @BindView(com.calvolio.andr.popon.R.layout.user_fragment_option_fill)
+    @BindView(R.id.seekbar_bottom)
     SeekBar mSeekBar;
-    @BindView(com.calvolio.andr.popon.R.layout.tribe_activity_event)
+    @BindView(R.id.rela_bottom)
     RelativeLayout mRelaBottom;
-    @BindView(R.layout.notification_template_icon_group)
+    @BindView(R.id.fra_speed)
     FrameLayout mFraSpeed;
-    @BindView(R.layout.notification_template_media)
+    @BindView(R.id.fra_tips)
     FrameLayout mFraTips;
-    @BindView(com.calvolio.andr.popon.R.layout.server_activity_remark_service_new)
+    @BindView(R.id.img_play)
     ImageView mImgPlay;
     @BindView(R.id.tv_voice_speed)
     TextView mTvVoiceSpeed;
