@@ -69,7 +69,7 @@ public class CoCampGetActivity extends CourseBaseActivity {
     TextView mTvXuying;
     @BindView(R2.id.tv_btn)
     TextView mTvBtn;
-    @BindView(2131493609)
+    @BindView(R2.id.tv_intro)
     YHRichEditor mRichEditor;
 
     @BindView(R2.id.tv_intro_tip)
