@@ -86,7 +86,7 @@ public class CampCourseVideoActivity extends CourseBaseActivity {
 
     @BindView(R.id.iv_finish)
     ImageView mIvFinish;
-    @BindView(4350)
+    @BindView(R.id.video_player)
     NicePLVideoPlayer mVideoPlayer;
     @BindView(R.id.tv_title)
     TextView mTvTitle;
