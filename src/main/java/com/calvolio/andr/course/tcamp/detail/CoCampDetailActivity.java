@@ -68,23 +68,23 @@ import retrofit2.Response;
 @Route(path = "/course/campdetail")
 public class CoCampDetailActivity extends CourseBaseActivity {
 
-    @BindView(R.layout.activity_co_camp_group_content_view)
+    @BindView(R2.id.appbar)
     AppBarLayout mAppbar;
-    @BindView(R.layout.wd_item_image_add_square)
+    @BindView(R2.id.toolbar)
     Toolbar mToolbar;
-    @BindView(com.calvolio.andr.popon.R.layout.user_activity_current_city)
+    @BindView(R2.id.rl_top)
     RelativeLayout mRelativeLayoutTop;
-    @BindView(com.sobot.chat.R.layout.sobot_msg_center_item)
+    @BindView(R2.id.progress_bar)
     ProgressBar mProgressBar;
     @BindView(R2.id.tv_progress)
     TextView mTvProgress;
     @BindView(R2.id.tv_fankuiyilan)
     TextView mTvFankuiyilan;
-    @BindView(com.sobot.chat.R.layout.sobot_camera_view)
+    @BindView(R2.id.ll_feedback)
     LinearLayout mLlFeedback;
     @BindView(R2.id.tv_qunzufabuyilan)
     TextView mTvQunzufabuyilan;
-    @BindView(com.sobot.chat.R.layout.sobot_chat_act)
+    @BindView(R2.id.ll_group)
     LinearLayout mLlGroup;
     @BindView(R2.id.tv_hint)
     TextView mTvHint;
@@ -94,21 +94,21 @@ public class CoCampDetailActivity extends CourseBaseActivity {
     TextView mTvPreviewTitle;
     @BindView(R2.id.tv_preview_type)
     TextView mTvPreviewType;
-    @BindView(com.sobot.chat.R.layout.sobot_chat_msg_item_imgt_l)
+    @BindView(R2.id.ll_preview)
     LinearLayout mLlPreview;
 
     @BindView(R2.id.tv_baomingrenshu)
     TextView mTvBaomingrenshu;
     @BindView(R2.id.tv_num_tip)
     TextView mTvNumTip;
-    @BindView(com.sobot.chat.R.layout.sobot_chat_msg_item_file_r)
+    @BindView(R2.id.ll_people_num)
     LinearLayout mLlPeopleNum;
 
     @BindView(R2.id.tv_xuexiqingkuangfenxi)
     TextView mTvXuexiqingkuangfenxi;
     @BindView(R2.id.tv_study_tip)
     TextView mTvStudyTip;
-    @BindView(com.sobot.chat.R.layout.sobot_chat_msg_item_qr_item)
+    @BindView(R2.id.ll_study_analyse)
     LinearLayout mLlStudyAnalyse;
 
     @BindView(R2.id.tv_group_tip)
