@@ -2,6 +2,7 @@ package com.calvolio.andr.course;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Albums, scenes, appointments, share pickers and content resources: each screen reached the way its
@@ -174,6 +178,30 @@ public class CourseJobsTest extends BackendScreenTest {
         confirmWithoutQuestions(follow(caller, CoSeven44Activity.class), true);
         CoSeven55Activity.start(caller, "t4", "v1", "s1", "Step 5");
         confirmWithoutQuestions(follow(caller, CoSeven55Activity.class), false);
+    }
+
+    @Test
+    public void aCertificateErrorOnTheListeningPageIsCancelledWhenTheUserConfirms() throws Exception {
+        Activity caller = caller();
+        CoSeven11Activity.openSevenStep(caller, "t0", "v1", "s1", "Step 1");
+        CoSeven11Activity listening = follow(caller, CoSeven11Activity.class);
+        boolean[] proceeded = {false};
+        boolean[] cancelled = {false};
+        WebView original = listening.findViewById(R.id.yh_original);
+        shadowOf(original).getWebViewClient().onReceivedSslError(original, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        }, null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        assertFalse(proceeded[0]);
+        assertTrue(cancelled[0]);
     }
 
     private void confirmWithoutQuestions(Activity screen, boolean closes) {

@@ -152,7 +152,7 @@ public class CoSeven11Activity extends CourseBaseActivity implements CoMusicPlay
                         .setListener(new WDProDialog4YesNo.ClickListenerInterface() {
                             @Override
                             public void doConfirm() {
-                                handler.proceed();
+                                handler.cancel();
                             }
 
                             @Override
