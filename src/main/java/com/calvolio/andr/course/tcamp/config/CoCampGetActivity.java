@@ -160,8 +160,8 @@ public class CoCampGetActivity extends CourseBaseActivity {
 
         // The editor is used only to display the introduction here.
         mRichEditor.setInputEnabled(false);
-        // On an SSL error in the editor's page, the user chooses: confirm calls proceed on the
-        // handler, and cancel calls cancel.
+        // On an SSL error in the editor's page, the dialog tells the user, and either button
+        // cancels the load on the handler.
         mRichEditor.setIShowDialog(new YHRichEditor.IShowDialog() {
             @Override
             public void showDialog(SslErrorHandler sslErrorHandler) {
@@ -172,7 +172,7 @@ public class CoCampGetActivity extends CourseBaseActivity {
                         .setListener(new WDProDialog4YesNo.ClickListenerInterface() {
                             @Override
                             public void doConfirm() {
-                                sslErrorHandler.proceed();
+                                sslErrorHandler.cancel();
                             }
 
                             @Override
