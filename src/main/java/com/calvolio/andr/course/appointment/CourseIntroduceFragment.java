@@ -65,7 +65,7 @@ public class CourseIntroduceFragment extends WDBaseFragment {
                         .setListener(new WDProDialog4YesNo.ClickListenerInterface() {
                             @Override
                             public void doConfirm() {
-                                handler.proceed();
+                                handler.cancel();
                             }
 
                             @Override
