@@ -55,27 +55,27 @@ import retrofit2.Response;
  * index follows its pages.
  */
 public class CoFive55StateViewsActivity extends CourseBaseActivity {
-    @BindView(R.layout.wd_item_image_add_square)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView(com.sobot.chat.R.layout.sobot_list_item_robot)
+    @BindView(R.id.pro_hor)
     ProgressBar mProHor;
-    @BindView(com.sobot.chat.R.layout.sobot_chat_msg_item_card_r)
+    @BindView(R.id.ll_not_network)
     LinearLayout mLLNotNetwork;
-    @BindView(R.layout.notification_template_big_media_custom)
+    @BindView(R.id.fra_record)
     FrameLayout mFraRecord;
-    @BindView(R.layout.notification_template_media)
+    @BindView(R.id.fra_tips)
     FrameLayout mFraTips;
-    @BindView(com.sobot.chat.R.layout.sobot_msg_center_item)
+    @BindView(R.id.progress_bar)
     ProgressBar mProBar;
-    @BindView(com.calvolio.andr.popon.R.layout.po_fragment_third_login)
+    @BindView(R.id.img_audio_load)
     WDCirclePercentView mImgAudioLoad;
-    @BindView(com.calvolio.andr.popon.R.layout.po_item_account_bind)
+    @BindView(R.id.img_audio_play)
     ImageView mImgAudioPlay;
-    @BindView(com.calvolio.andr.popon.R.layout.tribe_fragment_event_detail)
+    @BindView(R.id.rela_voice_top)
     RelativeLayout mRelaVoiveTop;
-    @BindView(com.calvolio.andr.popon.R.layout.tribe_detail_pw)
+    @BindView(R.id.rela_topic)
     RelativeLayout mRelaTopic;
-    @BindView(com.calvolio.andr.popon.R.layout.user_activity_address_list_item)
+    @BindView(R.id.rl_audio)
     RelativeLayout mRlAudio;
     @BindView(R.id.v_line_topic)
     View mVLineTopic;
