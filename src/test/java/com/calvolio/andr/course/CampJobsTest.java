@@ -26,6 +26,7 @@ import com.calvolio.andr.course.tcamp.detail.CampCourseAudioActivity;
 import com.calvolio.andr.course.tcamp.detail.CoCampLearnerViewActivity;
 import com.calvolio.andr.course.tcamp.detail.service.CourseCampMusicPlayService;
 import com.calvolio.andr.course.tcamp.member.CoMassHairMsgActivity;
+import android.view.ViewGroup;
 import com.calvolio.andr.course.tcamp.task.CoConfigYishiCampActivity;
 import com.calvolio.andr.tribe.TribeScreenTest;
 import com.calvolio.stubs.backend.StubBackend;
@@ -388,5 +389,21 @@ public class CampJobsTest extends BackendScreenTest {
             return mass.getString(R.string.course_send_fail)
                     .equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_notice)).getText().toString());
         });
+    }
+
+    private static final String[] MISSION_LISTS = {"macroListen/pageQuery", "c2course/fivestep/pageQuery",
+            "c2SceneTheme/sceneThemePage", "sceneDialog/pageQuery", "c2Test/testPage", "c2course/pageContent",
+            "c2course/expression/pageQuery"};
+
+    @Test
+    public void publishScreenShowsTheTagsItReceives() throws Exception {
+        for (String type : MISSION_LISTS) {
+            page("calvolio_content_api/v1/" + type);
+        }
+        answer("calvolio_uaas_api/v1/tag/biz/tags", "{'code':200,'result':[{'extra':[{'id':'t1','display':'Tea'},"
+                + "{'id':'t2','display':'Travel'}]}]}");
+        Activity publish = route("/course/camptask", "extra_camp_id", "c1");
+        request("calvolio_uaas_api/v1/tag/biz/tags");
+        assertEquals(2, ((ViewGroup) publish.findViewById(R.id.flowlayout)).getChildCount());
     }
 }

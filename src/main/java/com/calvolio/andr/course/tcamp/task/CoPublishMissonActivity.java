@@ -437,8 +437,16 @@ public class CoPublishMissonActivity extends CourseBaseActivity {
         if (isFinishingActivity()) {
             return;
         }
-        // Binds tagBeans to the flow layout. Tapping a tag calls fillSearchFromTag with that tag's
-        // index in tagBeans.
+        // Every group's tags are flattened into tagBeans, in order, and bound to the flow layout.
+        // Tapping a tag calls fillSearchFromTag with that tag's index in tagBeans.
+        tagBeans.clear();
+        if (result != null) {
+            for (BizTagsRsp.TagsBean group : result) {
+                if (group.extra != null) {
+                    tagBeans.addAll(group.extra);
+                }
+            }
+        }
         mFlowlayout.setListTagBean(tagBeans, this::fillSearchFromTag);
     }
 
