@@ -26,6 +26,9 @@ import com.calvolio.andr.course.tcamp.detail.CampCourseAudioActivity;
 import com.calvolio.andr.course.tcamp.detail.CoCampLearnerViewActivity;
 import com.calvolio.andr.course.tcamp.detail.service.CourseCampMusicPlayService;
 import com.calvolio.andr.course.tcamp.member.CoMassHairMsgActivity;
+import com.calvolio.andr.course.tcamp.task.CoPublishMissonActivity;
+import com.calvolio.andr.course.tcamp.task.CourseCampMissionFragment;
+import androidx.fragment.app.Fragment;
 import android.view.ViewGroup;
 import com.calvolio.andr.course.tcamp.task.CoConfigYishiCampActivity;
 import com.calvolio.andr.tribe.TribeScreenTest;
@@ -395,6 +398,16 @@ public class CampJobsTest extends BackendScreenTest {
             "c2SceneTheme/sceneThemePage", "sceneDialog/pageQuery", "c2Test/testPage", "c2course/pageContent",
             "c2course/expression/pageQuery"};
 
+    /** The publish screen's mission tab of this type. */
+    private CourseCampMissionFragment missionTab(CoPublishMissonActivity publish, int type) {
+        for (Fragment f : publish.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CourseCampMissionFragment && f.getArguments().getInt("type") == type) {
+                return (CourseCampMissionFragment) f;
+            }
+        }
+        throw new AssertionError("no mission tab of type " + type);
+    }
+
     @Test
     public void publishScreenShowsTheTagsItReceives() throws Exception {
         for (String type : MISSION_LISTS) {
@@ -405,5 +418,19 @@ public class CampJobsTest extends BackendScreenTest {
         Activity publish = route("/course/camptask", "extra_camp_id", "c1");
         request("calvolio_uaas_api/v1/tag/biz/tags");
         assertEquals(2, ((ViewGroup) publish.findViewById(R.id.flowlayout)).getChildCount());
+    }
+
+    @Test
+    public void missionListAsksForTheNextPage() throws Exception {
+        for (String type : MISSION_LISTS) {
+            page("calvolio_content_api/v1/" + type);
+        }
+        answer("calvolio_content_api/v1/macroListen/pageQuery", "{'code':200,'result':{'totalItemsCount':2,'lastPage':false,"
+                + "'empty':false,'items':[{'id':'m1','mainTitle':'Tea talk'}]}}");
+        CoPublishMissonActivity publish = (CoPublishMissonActivity) route("/course/camptask", "extra_camp_id", "c1");
+        assertEquals("1", request("calvolio_content_api/v1/macroListen/pageQuery").fields.get("pn"));
+        backend.clearRequests();
+        missionTab(publish, 1).onLoadMore();
+        assertEquals("2", request("calvolio_content_api/v1/macroListen/pageQuery").fields.get("pn"));
     }
 }

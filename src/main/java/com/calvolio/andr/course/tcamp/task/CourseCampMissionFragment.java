@@ -92,8 +92,7 @@ public class CourseCampMissionFragment extends ListSimpleFragment {
 
     @Override
     protected void apiMethod(int page) {
-        // The page argument is not forwarded. No request below sends a page number, so every call
-        // sends the same parameters apart from the query.
+        // The page argument equals mPageNum, which every request below sends as "pn".
         loadData();
     }
 
@@ -217,6 +216,7 @@ public class CourseCampMissionFragment extends ListSimpleFragment {
         map.put("valid", "1");
         map.put("sourceType", "1");
         map.put("fromType", "APP");
+        map.put("pn", String.valueOf(mPageNum));
         // The search key is sent only when a non-empty query has been set.
         if (!TextUtils.isEmpty(query)) {
             map.put("q", query);
@@ -270,6 +270,7 @@ public class CourseCampMissionFragment extends ListSimpleFragment {
         map.put("valid", "1");
         map.put("sourceType", "1");
         map.put("fromType", "APP");
+        map.put("pn", String.valueOf(mPageNum));
         if (!TextUtils.isEmpty(query)) {
             map.put("q", query);
         }
@@ -316,6 +317,7 @@ public class CourseCampMissionFragment extends ListSimpleFragment {
         map.put("valid", "1");
         map.put("sourceType", "1");
         map.put("fromType", "APP");
+        map.put("pn", String.valueOf(mPageNum));
         if (!TextUtils.isEmpty(query)) {
             map.put("q", query);
         }
@@ -362,6 +364,7 @@ public class CourseCampMissionFragment extends ListSimpleFragment {
         map.put("valid", "1");
         map.put("sourceType", "1");
         map.put("fromType", "APP");
+        map.put("pn", String.valueOf(mPageNum));
         if (!TextUtils.isEmpty(query)) {
             map.put("q", query);
         }
@@ -408,6 +411,7 @@ public class CourseCampMissionFragment extends ListSimpleFragment {
         map.put("valid", "1");
         map.put("sourceType", "1");
         map.put("fromType", "APP");
+        map.put("pn", String.valueOf(mPageNum));
         if (!TextUtils.isEmpty(query)) {
             map.put("q", query);
         }
@@ -454,6 +458,7 @@ public class CourseCampMissionFragment extends ListSimpleFragment {
         map.put("valid", "1");
         map.put("sourceType", "1");
         map.put("fromType", "APP");
+        map.put("pn", String.valueOf(mPageNum));
         if (!TextUtils.isEmpty(query)) {
             map.put("q", query);
         }
@@ -500,6 +505,7 @@ public class CourseCampMissionFragment extends ListSimpleFragment {
         map.put("valid", "1");
         map.put("sourceType", "1");
         map.put("fromType", "APP");
+        map.put("pn", String.valueOf(mPageNum));
         if (!TextUtils.isEmpty(query)) {
             map.put("q", query);
         }
