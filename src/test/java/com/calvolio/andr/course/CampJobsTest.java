@@ -433,4 +433,22 @@ public class CampJobsTest extends BackendScreenTest {
         missionTab(publish, 1).onLoadMore();
         assertEquals("2", request("calvolio_content_api/v1/macroListen/pageQuery").fields.get("pn"));
     }
+
+    @Test
+    public void missionPublishedAfterTheScreenClosedDoesNotCrash() throws Exception {
+        for (String type : MISSION_LISTS) {
+            page("calvolio_content_api/v1/" + type);
+        }
+        page("calvolio_content_api/v1/macroListen/pageQuery", "{'id':'m1','mainTitle':'Tea talk'}");
+        ActivityController<CoPublishMissonActivity> controller = Robolectric.buildActivity(CoPublishMissonActivity.class,
+                new Intent().putExtra("extra_camp_id", "c1")).setup();
+        CourseCampMissionFragment tab = missionTab(controller.get(), 1);
+        click(rows(tab.getView().findViewById(R.id.rv_list_simple), 1).getChildAt(0));
+        Fragment sheet = tab.getChildFragmentManager().findFragmentByTag("dialog");
+        sheet.getView().findViewById(R.id.tv_ok).performClick();
+        // the user leaves before the task is created
+        controller.pause().stop().destroy();
+        assertEquals("c1", request("calvolio_clan2c_api/v1/campx/task/group/create").fields.get("campId"));
+        assertFalse(sheet.isAdded());
+    }
 }

@@ -203,8 +203,11 @@ public class CoPublishMissionFrgment extends FixBottomSheetDialogFragment {
                     } else {
                         if (publickTaskRsp.code == 200) {
                             // Only a successful publish closes the sheet. On an error the sheet
-                            // stays open so the user can try again.
-                            dismiss();
+                            // stays open so the user can try again. A sheet that has already left
+                            // its screen is not dismissed.
+                            if (checkActivityAttached()) {
+                                dismissAllowingStateLoss();
+                            }
                         } else {
                             showRequestError(publickTaskRsp.code, publickTaskRsp.codemsg);
                         }
