@@ -28,6 +28,7 @@ import com.calvolio.andr.course.tcamp.detail.service.CourseCampMusicPlayService;
 import com.calvolio.andr.course.tcamp.member.CoMassHairMsgActivity;
 import com.calvolio.andr.course.tcamp.task.CoPublishMissonActivity;
 import com.calvolio.andr.course.tcamp.task.CourseCampMissionFragment;
+import com.calvolio.andr.corelib.media.CourseMusicPlayService;
 import androidx.fragment.app.Fragment;
 import android.view.ViewGroup;
 import com.calvolio.andr.course.tcamp.task.CoConfigYishiCampActivity;
@@ -66,6 +67,7 @@ import com.calvolio.andr.course.tcamp.detail.CoCoursewarePreviewActivity;
 import com.calvolio.andr.course.tcamp.detail.CoCoursewarePreviewFreeActivity;
 import com.calvolio.andr.course.tcamp.feedback.CoCampFeedbackActivity;
 import com.calvolio.andr.course.tcamp.five.CoFive22TestActivity;
+import com.calvolio.andr.course.tcamp.five.CoFive33JingTingActivity;
 import com.calvolio.andr.course.tcamp.five.CoFiveStepListDetailActivity;
 import com.calvolio.andr.course.R;
 import com.google.gson.Gson;
@@ -450,5 +452,25 @@ public class CampJobsTest extends BackendScreenTest {
         controller.pause().stop().destroy();
         assertEquals("c1", request("calvolio_clan2c_api/v1/campx/task/group/create").fields.get("campId"));
         assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void fiveStepListeningUnbindsItsPlayerWhenClosed() throws Exception {
+        answer("calvolio_content_api/v1/c2course/fivestep/fiveStepContentDetail", "{'code':200,'result':{'content':{'id':'j1',"
+                + "'contentDetails':[{'id':'d1','mainContent':'Tea','duration':60,'media':'http://media/tea.mp3'}]}}}");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        CourseMusicPlayService service = Robolectric.setupService(CourseMusicPlayService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CourseMusicPlayService.class),
+                service.onBind(new Intent()));
+        Activity caller = caller();
+        CoFive33JingTingActivity.start(caller, "i1", "f1", "c1", "ST", "t1");
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        ActivityController<CoFive33JingTingActivity> controller = Robolectric.buildActivity(CoFive33JingTingActivity.class, next).setup();
+        CoFive33JingTingActivity listening = controller.get();
+        request("calvolio_content_api/v1/c2course/fivestep/fiveStepContentDetail");
+        until(() -> listening.musicBinder != null);
+        controller.destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 }

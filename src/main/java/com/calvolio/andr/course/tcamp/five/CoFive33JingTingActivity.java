@@ -204,6 +204,9 @@ public class CoFive33JingTingActivity extends CourseBaseActivity implements Cour
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (serviceConnection != null) {
+            unbindService(serviceConnection);
+        }
         musicBinder = null;
         serviceConnection = null;
         // Stops the started service, so playback does not continue after this screen is gone.
