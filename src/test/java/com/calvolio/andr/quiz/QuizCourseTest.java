@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
@@ -21,10 +25,15 @@ import com.calvolio.andr.quiz.course.QuizInterestLearnActivity;
 import com.calvolio.andr.quiz.course.QuizJingTingActivity;
 import com.calvolio.andr.quiz.course.QuizSceneTalkActivity;
 import com.calvolio.andr.quiz.course.QuizTestActivity;
+import com.calvolio.andr.quiz.course.QzMusicPlayService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * A book's exercise screens, opened from its content list with a resource id, load that resource;
@@ -114,5 +123,24 @@ public class QuizCourseTest extends BackendScreenTest {
         request(API + "funWordsDetail");
         click(words, R.id.tv_word);
         assertFalse(words.findViewById(R.id.img_yuan).isSelected());
+    }
+
+    @Test
+    public void extensiveListeningUnbindsItsPlayerWhenClosed() throws Exception {
+        answer(API + "extensiveListeningDetail", "{'code':200,'result':{'content':'Tea','audioView':{'url':'http://media/tea.mp3','du':60}}}");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        QzMusicPlayService service = Robolectric.setupService(QzMusicPlayService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QzMusicPlayService.class),
+                service.onBind(new Intent()));
+        Activity caller = caller();
+        QuizFanTingActivity.start(caller, "r1");
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        ActivityController<QuizFanTingActivity> controller = Robolectric.buildActivity(QuizFanTingActivity.class, next).setup();
+        QuizFanTingActivity fanting = controller.get();
+        request(API + "extensiveListeningDetail");
+        until(() -> fanting.playbackController != null);
+        controller.destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 }

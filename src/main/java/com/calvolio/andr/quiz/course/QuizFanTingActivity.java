@@ -238,6 +238,8 @@ public class QuizFanTingActivity extends QuizBaseActivity implements QzMusicPlay
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (null != serviceConnection)
+            unbindService(serviceConnection);
         // A started service is not stopped by unbinding alone, so it is stopped explicitly here.
         if (null != QzMusicPlayService.getInstance())
             QzMusicPlayService.getInstance().stopSelf();
