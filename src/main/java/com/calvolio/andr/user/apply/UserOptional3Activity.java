@@ -49,29 +49,29 @@ import retrofit2.Response;
  */
 public class UserOptional3Activity extends UserBaseActivity {
 
-    @BindView(com.sobot.chat.R.layout.wd_item_follow_er)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView(R.layout.activity_co_camp_invite_fans)
+    @BindView(R.id.appbar)
     AppBarLayout mAppbar;
-    @BindView(R.layout.po_activity_msg_system)
+    @BindView(R.id.img_1)
     ImageView mImg1;
-    @BindView(R.layout.po_activity_msg_system_detail)
+    @BindView(R.id.img_2)
     ImageView mImg2;
-    @BindView(R.layout.po_activity_msg_system_feedback)
+    @BindView(R.id.img_3)
     ImageView mImg3;
-    @BindView(com.calvolio.andr.user.R.layout.en_floating_view)
+    @BindView(R.id.et_from)
     EditText mEtFrom;
-    @BindView(R.layout.po_activity_privacy_dialog)
+    @BindView(R.id.img_app)
     ImageView mImgApp;
-    @BindView(com.calvolio.andr.user.R.layout.wd_select_images_item_empty_album)
+    @BindView(R.id.tv_app)
     TextView mTvApp;
-    @BindView(R.layout.tribe_activity_setting)
+    @BindView(R.id.rl_app)
     RelativeLayout mRlApp;
-    @BindView(R.layout.co_activity_seven_66)
+    @BindView(R.id.checkbox_1)
     AppCompatCheckBox mCheckbox1;
-    @BindView(R.layout.co_activity_share_resours_list)
+    @BindView(R.id.checkbox_2)
     AppCompatCheckBox mCheckbox2;
-    @BindView(com.calvolio.andr.user.R.layout.wd_toast_view_tips)
+    @BindView(R.id.tv_apply)
     TextView mTvApply;
 
     private Bundle bundle;
