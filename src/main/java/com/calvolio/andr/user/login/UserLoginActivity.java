@@ -35,20 +35,20 @@ import java.util.List;
  * Login screen with phone and e-mail tabs.
  */
 public class UserLoginActivity extends UserBaseActivity {
-    @BindView(com.sobot.chat.R.layout.wd_item_follow_er)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView(R.layout.activity_co_camp_invite_fans)
+    @BindView(R.id.appbar)
     AppBarLayout mAppbar;
-    @BindView(com.calvolio.andr.user.R.layout.wd_activity_notice_transfer)
+    @BindView(R.id.tab)
     TabLayout mTab;
-    @BindView(2131493678)
+    @BindView(R.id.tv_tips)
     TextView mTvTips;
-    @BindView(2131493705)
+    @BindView(R.id.v_line)
     View mVLine;
 
-    @BindView(2131493721)
+    @BindView(R.id.view_pager)
     WDNoScrollViewPager mViewPager;
-    @BindView(com.calvolio.andr.user.R.layout.mtrl_layout_snackbar_include)
+    @BindView(R.id.fra_container)
     FrameLayout mFraContainer;
 
     /**
