@@ -32,11 +32,11 @@ import java.util.List;
 
 public class UserPwdForgetActivity extends UserBaseActivity {
 
-    @BindView(R2.layout.wd_activity_notice_transfer)
+    @BindView(R2.id.tab)
     TabLayout mTab;
     @BindView(R2.id.viewpager)
     WDNoScrollViewPager mViewPager;
-    @BindView(R2.layout.activity_co_camp_invite_fans)
+    @BindView(R2.id.appbar)
     AppBarLayout mAppbar;
     @BindView(R2.id.tv_tips)
     TextView mTvTips;
