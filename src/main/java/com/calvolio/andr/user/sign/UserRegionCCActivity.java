@@ -44,18 +44,18 @@ import java.util.List;
  */
 public class UserRegionCCActivity extends UserBaseActivity implements WDLetterSidebar.OnTouchingLetterChangedListener, UserRegionCCAdapter.OnItemClickListener {
     private static final String TAG = "UserRegionCCActivity";
-    @BindView(R.layout.dynamic_dialog_comment)
+    @BindView(R.id.edt)
     EditText mEdt;
-    @BindView(com.sobot.chat.R.layout.sobot_piclist_item)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView(R.layout.user_fragment_pwd_forget_phone)
+    @BindView(R.id.slide_bar)
     WDLetterSidebar mSlideBar;
-    @BindView(2131493605)
+    @BindView(R.id.tv_overlay)
     TextView mTvOverlay;
 
-    @BindView(2131493709)
+    @BindView(R.id.v_top)
     View mVTop;
-    @BindView(2131493719)
+    @BindView(R.id.view_line)
     View mViewLine;
 
     private SearchView searchView;
