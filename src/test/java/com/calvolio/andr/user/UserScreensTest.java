@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvolio.andr.corelib.app.WDApplication;
@@ -14,6 +16,7 @@ import com.calvolio.andr.corelib.utils.WDCommonUtil;
 import com.calvolio.andr.course.BackendScreenTest;
 import com.calvolio.andr.user.apply.UserApplyChooseCountryActivity;
 import com.calvolio.andr.user.follow.FollowFollowActivity;
+import com.calvolio.andr.user.follow.UserSearchFragment;
 import com.calvolio.andr.user.profileedit.BindMobileActivity;
 
 import org.junit.Before;
@@ -49,6 +52,18 @@ public class UserScreensTest extends BackendScreenTest {
         // The page's list holds the user and its load-more foot.
         RecyclerView rv = screen.findViewById(com.calvolio.andr.corelib.R.id.rv_list_simple);
         until(() -> rv.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void userSearchSendsTheTypedText() throws Exception {
+        page("calvolio_uaas_api/v1/search/user/normal_query");
+        UserSearchFragment fragment = new UserSearchFragment();
+        Bundle args = new Bundle();
+        args.putString("param1", "Mia");
+        fragment.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertEquals("Mia", request("calvolio_uaas_api/v1/search/user/normal_query").fields.get("q"));
     }
 
     @Test

@@ -57,6 +57,8 @@ public class UserSearchFragment extends ListSimpleFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             firstArg = getArguments().getString(ARG_PARAM1);
+            // The first argument is the text the user typed; each page request sends it as "q".
+            query = firstArg;
             searchMode = getArguments().getString(ARG_PARAM2);
         }
         // Only in "search" mode is the default load skipped. canRefresh checks the same value, so
