@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +28,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -149,6 +152,14 @@ public abstract class BackendScreenTest {
     }
 
     /** A plain activity to start screens from, as their callers do. */
+    /** Starts the service and lets a screen's bindService reach it, as on a device. */
+    protected <S extends Service> S bindable(Class<S> type) {
+        S service = Robolectric.setupService(type);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), type), service.onBind(new Intent()));
+        return service;
+    }
+
     protected Activity caller() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }

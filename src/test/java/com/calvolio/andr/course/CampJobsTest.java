@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -309,10 +308,7 @@ public class CampJobsTest extends BackendScreenTest {
         answer("calvolio_content_api/v1/campCourse/audioDetail", "{'code':200,'result':{'mainTitle':'Tea talk','content':'Tea',"
                 + "'media':'{\\'url\\':\\'http://media/tea.mp3\\',\\'du\\':60}'}}");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Application app = RuntimeEnvironment.getApplication();
-        CourseCampMusicPlayService service = Robolectric.setupService(CourseCampMusicPlayService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CourseCampMusicPlayService.class),
-                service.onBind(new Intent()));
+        CourseCampMusicPlayService service = bindable(CourseCampMusicPlayService.class);
         Activity caller = caller();
         CampCourseAudioActivity.launch(caller, "c1", "k1", "cc1", "ci1", null, null);
         Intent next = shadowOf(caller).getNextStartedActivity();
@@ -460,9 +456,7 @@ public class CampJobsTest extends BackendScreenTest {
                 + "'contentDetails':[{'id':'d1','mainContent':'Tea','duration':60,'media':'http://media/tea.mp3'}]}}}");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Application app = RuntimeEnvironment.getApplication();
-        CourseMusicPlayService service = Robolectric.setupService(CourseMusicPlayService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CourseMusicPlayService.class),
-                service.onBind(new Intent()));
+        bindable(CourseMusicPlayService.class);
         Activity caller = caller();
         CoFive33JingTingActivity.start(caller, "i1", "f1", "c1", "ST", "t1");
         Intent next = shadowOf(caller).getNextStartedActivity();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,7 +26,6 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -55,9 +53,7 @@ public class CorrectionJobsTest extends BackendScreenTest {
         answer(API + "dubbing/album/popular/body_page", readings);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
         Application app = RuntimeEnvironment.getApplication();
-        CourseMusicPlayService service = Robolectric.setupService(CourseMusicPlayService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CourseMusicPlayService.class),
-                service.onBind(new Intent()));
+        CourseMusicPlayService service = bindable(CourseMusicPlayService.class);
 
         Gson gson = new Gson();
         CourseAlbumAudioListRsp.ItemsBean audio = gson.fromJson("{'id':'d1','contentId':'c1','mainContent':'Hello tea',"

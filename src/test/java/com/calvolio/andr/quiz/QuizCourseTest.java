@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.text.Spanned;
 import android.view.View;
@@ -130,9 +129,7 @@ public class QuizCourseTest extends BackendScreenTest {
         answer(API + "extensiveListeningDetail", "{'code':200,'result':{'content':'Tea','audioView':{'url':'http://media/tea.mp3','du':60}}}");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Application app = RuntimeEnvironment.getApplication();
-        QzMusicPlayService service = Robolectric.setupService(QzMusicPlayService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QzMusicPlayService.class),
-                service.onBind(new Intent()));
+        bindable(QzMusicPlayService.class);
         Activity caller = caller();
         QuizFanTingActivity.start(caller, "r1");
         Intent next = shadowOf(caller).getNextStartedActivity();
