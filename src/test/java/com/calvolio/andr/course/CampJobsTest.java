@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -396,6 +397,12 @@ public class CampJobsTest extends BackendScreenTest {
             "c2SceneTheme/sceneThemePage", "sceneDialog/pageQuery", "c2Test/testPage", "c2course/pageContent",
             "c2course/expression/pageQuery"};
 
+    private void missionListsAnswerEmpty() throws IOException {
+        for (String type : MISSION_LISTS) {
+            page("calvolio_content_api/v1/" + type);
+        }
+    }
+
     /** The publish screen's mission tab of this type. */
     private CourseCampMissionFragment missionTab(CoPublishMissonActivity publish, int type) {
         for (Fragment f : publish.getSupportFragmentManager().getFragments()) {
@@ -408,9 +415,7 @@ public class CampJobsTest extends BackendScreenTest {
 
     @Test
     public void publishScreenShowsTheTagsItReceives() throws Exception {
-        for (String type : MISSION_LISTS) {
-            page("calvolio_content_api/v1/" + type);
-        }
+        missionListsAnswerEmpty();
         answer("calvolio_uaas_api/v1/tag/biz/tags", "{'code':200,'result':[{'extra':[{'id':'t1','display':'Tea'},"
                 + "{'id':'t2','display':'Travel'}]}]}");
         Activity publish = route("/course/camptask", "extra_camp_id", "c1");
@@ -420,9 +425,7 @@ public class CampJobsTest extends BackendScreenTest {
 
     @Test
     public void missionListAsksForTheNextPage() throws Exception {
-        for (String type : MISSION_LISTS) {
-            page("calvolio_content_api/v1/" + type);
-        }
+        missionListsAnswerEmpty();
         answer("calvolio_content_api/v1/macroListen/pageQuery", "{'code':200,'result':{'totalItemsCount':2,'lastPage':false,"
                 + "'empty':false,'items':[{'id':'m1','mainTitle':'Tea talk'}]}}");
         CoPublishMissonActivity publish = (CoPublishMissonActivity) route("/course/camptask", "extra_camp_id", "c1");
@@ -434,9 +437,7 @@ public class CampJobsTest extends BackendScreenTest {
 
     @Test
     public void missionPublishedAfterTheScreenClosedDoesNotCrash() throws Exception {
-        for (String type : MISSION_LISTS) {
-            page("calvolio_content_api/v1/" + type);
-        }
+        missionListsAnswerEmpty();
         page("calvolio_content_api/v1/macroListen/pageQuery", "{'id':'m1','mainTitle':'Tea talk'}");
         ActivityController<CoPublishMissonActivity> controller = Robolectric.buildActivity(CoPublishMissonActivity.class,
                 new Intent().putExtra("extra_camp_id", "c1")).setup();
