@@ -2,7 +2,6 @@ package com.calvolio.andr.course;
 
 import static org.junit.Assert.assertEquals;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.View;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.calvolio.andr.corelib.SslAnswers;
 import com.calvolio.andr.course.appointment.CourseAppointmentActivity;
 import com.calvolio.andr.course.appointment.CourseUserEvaluateFragment;
 import com.calvolio.andr.course.common.CoAlbumListSelectFragment;
@@ -185,23 +184,11 @@ public class CourseJobsTest extends BackendScreenTest {
         Activity caller = caller();
         CoSeven11Activity.openSevenStep(caller, "t0", "v1", "s1", "Step 1");
         CoSeven11Activity listening = follow(caller, CoSeven11Activity.class);
-        boolean[] proceeded = {false};
-        boolean[] cancelled = {false};
+        SslAnswers handler = new SslAnswers();
         WebView original = listening.findViewById(R.id.yh_original);
-        shadowOf(original).getWebViewClient().onReceivedSslError(original, new SslErrorHandler() {
-            @Override
-            public void proceed() {
-                proceeded[0] = true;
-            }
-
-            @Override
-            public void cancel() {
-                cancelled[0] = true;
-            }
-        }, null);
+        shadowOf(original).getWebViewClient().onReceivedSslError(original, handler, null);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        assertFalse(proceeded[0]);
-        assertTrue(cancelled[0]);
+        assertEquals("[cancel]", handler.answers.toString());
     }
 
     private void confirmWithoutQuestions(Activity screen, boolean closes) {

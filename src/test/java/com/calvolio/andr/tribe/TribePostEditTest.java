@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.webkit.SslErrorHandler;
 import android.widget.EditText;
 
+import com.calvolio.andr.corelib.SslAnswers;
 import com.calvolio.andr.corelib.base.WDBaseActivity;
 import com.calvolio.andr.corelib.widget.richedittext.YHRichEditor;
 import com.calvolio.andr.server.ServerTestSupport;
@@ -29,7 +29,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /**
  * From the third step of creating a tribe: the first post with a title and a picture is
@@ -86,20 +85,10 @@ public class TribePostEditTest extends TribeScreenTest {
         TribeCreate3Activity step3 = stepThree();
         tap(step3.findViewById(R.id.fra_1));
         TribePostEditActivity edit = follow(step3, TribePostEditActivity.class);
-        final List<String> answers = new ArrayList<>();
-        edit.showDialog(new SslErrorHandler() {
-            @Override
-            public void proceed() {
-                answers.add("proceed");
-            }
-
-            @Override
-            public void cancel() {
-                answers.add("cancel");
-            }
-        });
+        SslAnswers handler = new SslAnswers();
+        edit.showDialog(handler);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        assertEquals("[cancel]", answers.toString());
+        assertEquals("[cancel]", handler.answers.toString());
     }
 
     private TribeCreate3Activity stepThree() {

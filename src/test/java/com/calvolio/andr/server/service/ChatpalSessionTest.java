@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.webkit.SslErrorHandler;
 
 import com.calvolio.agora.AgoraCallClient;
 import com.calvolio.andr.corelib.MainLooperWait;
+import com.calvolio.andr.corelib.SslAnswers;
 import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.corelib.entity.message.WDLearnerInfo;
 import com.calvolio.andr.corelib.utils.WDCommonUtil;
@@ -29,9 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A chatpal session as the connect screen opens it: the tutor ends it and it is billed; a billing
@@ -115,19 +112,9 @@ public class ChatpalSessionTest {
         Intent intent = new Intent(WDApplication.getApp(), SerChatpalTutorActivity.class)
                 .putExtra("extra_learner_info", learner).putExtra("extra_order_type", "matchchatpal");
         SerChatpalTutorActivity activity = Robolectric.buildActivity(SerChatpalTutorActivity.class, intent).setup().get();
-        final List<String> answers = new ArrayList<>();
-        activity.showDialog(new SslErrorHandler() {
-            @Override
-            public void proceed() {
-                answers.add("proceed");
-            }
-
-            @Override
-            public void cancel() {
-                answers.add("cancel");
-            }
-        });
+        SslAnswers handler = new SslAnswers();
+        activity.showDialog(handler);
         confirmLatestDialog();
-        assertEquals("[cancel]", answers.toString());
+        assertEquals("[cancel]", handler.answers.toString());
     }
 }
