@@ -31,11 +31,11 @@ import com.calvolio.andr.course.R2;
 
 public class CourseInputActivity extends CourseBaseActivity {
 
-    @BindView(R2.layout.activity_co_camp_group_content_view)
+    @BindView(R2.id.appbar)
     AppBarLayout mAppbar;
     @BindView(R2.id.tv_title)
     TextView mTvTitle;
-    @BindView(R2.layout.wd_item_image_add_square)
+    @BindView(R2.id.toolbar)
     Toolbar mToolbar;
     @BindView(R2.id.et_)
     EditText mEt;
