@@ -26,7 +26,9 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -89,5 +91,22 @@ public class CorrectionJobsTest extends BackendScreenTest {
         assertTrue(Integer.parseInt(created.fields.get("correctionDuration")) >= 3);
         assertTrue(created.fields.get("correctionUrl").length() > 0);
         until(correct::isFinishing);
+    }
+
+    @Test
+    public void closingTheCorrectionListUnbindsItsPlayer() throws Exception {
+        answer(API + "dubbing/album/recent/body_page", "{'code':200,'result':{'dubbingPage':{'lastPage':true,'items':[]}}}");
+        bindable(CourseMusicPlayService.class);
+        Gson gson = new Gson();
+        CourseAlbumAudioListRsp.ItemsBean audio = gson.fromJson("{'id':'d1','contentId':'c1',"
+                + "'media':'http://media/d1.aac','duration':4}", CourseAlbumAudioListRsp.ItemsBean.class);
+        Activity caller = caller();
+        CourseCorrectListActivity.start(caller, audio, gson.fromJson("{'id':'a1','albumStatus':2}",
+                CourseAlbumListRsp.ItemsBean.class), 1);
+        ActivityController<CourseCorrectListActivity> controller = Robolectric.buildActivity(
+                CourseCorrectListActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        until(() -> controller.get().musicBinder != null);
+        controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
     }
 }

@@ -168,6 +168,9 @@ public class CourseCorrectListActivity extends CourseBaseActivity implements Cou
         super.onDestroy();
         // The service was started with startService as well as bound, so it is stopped explicitly
         // here. Otherwise it would keep running after this screen closes.
+        if (serviceConnection != null) {
+            unbindService(serviceConnection);
+        }
         musicBinder = null;
         serviceConnection = null;
         if (CourseMusicPlayService.getSingleTon() != null) {
