@@ -23,6 +23,7 @@ import com.calvolio.andr.course.appointment.CourseAppointmentActivity;
 import com.calvolio.andr.course.appointment.CourseUserEvaluateFragment;
 import com.calvolio.andr.course.common.CoAlbumListSelectFragment;
 import com.calvolio.andr.course.common.CoShareResourseListActivity;
+import com.calvolio.andr.course.common.CoMusicPlayService;
 import com.calvolio.andr.course.scene.CoSeven11Activity;
 import com.calvolio.andr.course.scene.CoSeven33Activity;
 import com.calvolio.andr.course.scene.CoSeven44Activity;
@@ -41,7 +42,10 @@ import com.calvolio.andr.course.scene.CourseSceneListsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -189,6 +193,20 @@ public class CourseJobsTest extends BackendScreenTest {
         shadowOf(original).getWebViewClient().onReceivedSslError(original, handler, null);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertEquals("[cancel]", handler.answers.toString());
+    }
+
+    @Test
+    public void closingTheListeningPageUnbindsItsPlayer() throws Exception {
+        answer(API + "c2SceneTheme/sevenStepContentDetail", "{'code':200,'result':{'contentMacroListening':{'macroListeningDetail':"
+                + "{'mainContent':'Tea','media':'{\\'url\\':\\'http://media/tea.mp3\\',\\'du\\':60}'}}}}");
+        bindable(CoMusicPlayService.class);
+        Activity caller = caller();
+        CoSeven11Activity.openSevenStep(caller, "t0", "v1", "s1", "Step 1");
+        ActivityController<CoSeven11Activity> controller = Robolectric.buildActivity(
+                CoSeven11Activity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        until(() -> controller.get().musicService != null);
+        controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
     private void confirmWithoutQuestions(Activity screen, boolean closes) {

@@ -207,6 +207,9 @@ public class CoSeven11Activity extends CourseBaseActivity implements CoMusicPlay
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (serviceConnection != null) {
+            unbindService(serviceConnection);
+        }
         musicService = null;
         serviceConnection = null;
 
