@@ -21,7 +21,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -88,32 +90,59 @@ public class ChatMsgActivity extends ChatBaseActivity implements ChatMsgAdapter.
     @Autowired(name = "extra_chat_type")
     String chatType;
 
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
+    @BindView(R.id.appbar)
     AppBarLayout mAppbar;
+    @BindView(R.id.rv)
     RecyclerView mRv;
+    @BindView(R.id.civ_group_no_peo)
     WDCircleImageView mCivGroupNoPeo;
+    @BindView(R.id.tv_group_no_peo)
     TextView mTvGroupNoPeo;
+    @BindView(R.id.civ_group_tutor_avatar)
     WDCircleImageView mCivGroupTutorAvatar;
+    @BindView(R.id.tv_group_tutor_name)
     TextView mTvGroupTutorName;
+    @BindView(R.id.ll_group_avatar)
     LinearLayout mLlGroupAvatar;
+    @BindView(R.id.rela_group_avatar)
     RelativeLayout mRelaGroupAvatar;
+    @BindView(R.id.img_speaker)
     ImageView mImgSpeaker;
+    @BindView(R.id.tv_speaker)
     TextView mTvSpeaker;
+    @BindView(R.id.rela_speaker)
     LinearLayout mRelaSpeaker;
+    @BindView(R.id.img_msg_opt_open)
     ImageView mImgMsgOptOpen;
+    @BindView(R.id.img_msg_audio)
     ImageView mImgMsgAudio;
+    @BindView(R.id.img_msg_face)
     ImageView mImgMsgFace;
+    @BindView(R.id.img_msg_more)
     ImageView mImgMsgMore;
+    @BindView(R.id.edt_msg)
     EditText mEdtMsg;
+    @BindView(R.id.img_msg_send)
     ImageView mImgMsgSend;
+    @BindView(R.id.rela_msg_edt)
     RelativeLayout mRelaMsgEdt;
+    @BindView(R.id.fra_record_container)
     FrameLayout mFraRecordContainer;
+    @BindView(R.id.fra_face_container)
     FrameLayout mFraFaceContainer;
+    @BindView(R.id.fra_more_container)
     LinearLayout mFraMoreContainer;
+    @BindView(R.id.ll_chat_tool)
     LinearLayout mLlChatTool;
+    @BindView(R.id.ll_all)
     LinearLayout mLlAll;
+    @BindView(R.id.rv_more)
     RecyclerView mRvMore;
+    @BindView(R.id.rela_cwords)
     RelativeLayout mRelaCwords;
+    @BindView(R.id.rv_cwords)
     RecyclerView mRvCwords;
 
     private final List<WDRCChatMsgInfo> messages = new ArrayList<>();
@@ -281,6 +310,7 @@ public class ChatMsgActivity extends ChatBaseActivity implements ChatMsgAdapter.
 
     //------------------------------ input ------------------------------
 
+    @OnClick({R.id.img_msg_opt_open, R.id.img_msg_audio, R.id.img_msg_face, R.id.img_msg_more, R.id.img_msg_send})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.img_msg_send) {
