@@ -341,13 +341,11 @@ public class WDBaseFragment extends Fragment {
      * replaceFragmentStateLoss where that can happen.
      */
     protected void replaceFragment(int containerViewId, @NonNull Fragment fragment) {
-        FragmentTransaction transaction = getChildFragmentManager()
-                .beginTransaction();
-        // The transaction is begun before this check. Returning here leaves it uncommitted, so
-        // nothing changes.
         if (!checkActivityAttached()) {
             return;
         }
+        FragmentTransaction transaction = getChildFragmentManager()
+                .beginTransaction();
         transaction.replace(containerViewId, fragment).commit();
     }
 
@@ -356,11 +354,11 @@ public class WDBaseFragment extends Fragment {
      * the state is restored.
      */
     protected void replaceFragmentStateLoss(int containerViewId, @NonNull Fragment fragment) {
-        FragmentTransaction transaction = getChildFragmentManager()
-                .beginTransaction();
         if (!checkActivityAttached()) {
             return;
         }
+        FragmentTransaction transaction = getChildFragmentManager()
+                .beginTransaction();
         transaction.replace(containerViewId, fragment).commitAllowingStateLoss();
     }
 
@@ -368,11 +366,11 @@ public class WDBaseFragment extends Fragment {
      * The back stack entry is unnamed, and the commit allows state loss.
      */
     protected void addToBackStackFragment(int containerViewId, @NonNull Fragment fragment) {
-        FragmentTransaction transaction = getChildFragmentManager()
-                .beginTransaction();
         if (!checkActivityAttached()) {
             return;
         }
+        FragmentTransaction transaction = getChildFragmentManager()
+                .beginTransaction();
         transaction.replace(containerViewId, fragment);
         transaction.addToBackStack(null);
         transaction.commitAllowingStateLoss();
@@ -384,11 +382,11 @@ public class WDBaseFragment extends Fragment {
      * save.
      */
     protected void addToBackStackFragment(int containerViewId, @NonNull Fragment fragment, String tag) {
-        FragmentTransaction transaction = getChildFragmentManager()
-                .beginTransaction();
         if (!checkActivityAttached()) {
             return;
         }
+        FragmentTransaction transaction = getChildFragmentManager()
+                .beginTransaction();
         transaction.replace(containerViewId, fragment, tag);
         transaction.addToBackStack(null);
         transaction.commit();

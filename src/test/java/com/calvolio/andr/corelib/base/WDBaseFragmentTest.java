@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calvolio.andr.corelib.app.WDApplication;
@@ -91,5 +92,16 @@ public class WDBaseFragmentTest {
 
         assertEquals(Arrays.asList("lazy:true"), fragment.hooks);
         assertTrue(fragment.mIsVisible);
+    }
+
+    @Test
+    public void transactionHelpersDoNothingOnceDetached() {
+        HostFragment fragment = attach();
+        fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
+
+        fragment.replaceFragment(android.R.id.content, new Fragment());
+        fragment.replaceFragmentStateLoss(android.R.id.content, new Fragment());
+        fragment.addToBackStackFragment(android.R.id.content, new Fragment());
+        fragment.addToBackStackFragment(android.R.id.content, new Fragment(), "tag");
     }
 }
