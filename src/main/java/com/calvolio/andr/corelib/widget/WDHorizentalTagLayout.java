@@ -437,8 +437,8 @@ public class WDHorizentalTagLayout extends LinearLayout {
     }
 
     /**
-     * The overloads without a callback use addTag(FlowTag). Those tags get no click listener, no
-     * minimum width and no icon.
+     * The overloads without a callback use addTag(FlowTag). Those tags get no click listener and no
+     * minimum width.
      */
     public void setLists(List<String> lists) {
         if (lists != null && lists.size() > 0) {
@@ -594,6 +594,20 @@ public class WDHorizentalTagLayout extends LinearLayout {
         } else {
             mTag.setBackgroundResource(backgroundDefalut);
             mTag.setTextColor(textDefautColor);
+        }
+
+        if (flowTag.getPadDirection() > 0) {
+            Drawable drawable = ContextCompat.getDrawable(getContext(), flowTag.getPadDrawable());
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            if (flowTag.getPadDirection() == 1) {
+                mTag.setCompoundDrawables(drawable, null, null, null);
+            } else if (flowTag.getPadDirection() == 2) {
+                mTag.setCompoundDrawables(null, drawable, null, null);
+            } else if (flowTag.getPadDirection() == 3) {
+                mTag.setCompoundDrawables(null, null, drawable, null);
+            } else if (flowTag.getPadDirection() == 4) {
+                mTag.setCompoundDrawables(null, null, null, drawable);
+            }
         }
 
         ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -2,10 +2,12 @@ package com.calvolio.andr.corelib.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.calvolio.andr.corelib.R;
 import com.calvolio.andr.corelib.entity.appself.WDTagBean;
 
 import org.junit.Test;
@@ -64,5 +66,17 @@ public class WDFlowLayoutTest {
         assertEquals("de", ((TextView) layout.getChildAt(1)).getText().toString());
         assertTrue(layout.isSelectByPosition(1));
         assertEquals(Arrays.asList(1), reported);
+    }
+
+    @Test
+    public void flowTagsGivenAnIconShowIt() {
+        WDHorizentalTagLayout layout = new WDHorizentalTagLayout(RuntimeEnvironment.getApplication());
+        WDHorizentalTagLayout.FlowTag tag = new WDHorizentalTagLayout.FlowTag(0, "en");
+        tag.setPadDrawable(R.drawable.wd_default_empty);
+        tag.setPadDirection(3);
+
+        layout.setListsByFlowTag(Arrays.asList(tag));
+
+        assertNotNull(((TextView) layout.getChildAt(0)).getCompoundDrawables()[2]);
     }
 }
