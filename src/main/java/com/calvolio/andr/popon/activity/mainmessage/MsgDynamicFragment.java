@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
@@ -42,9 +44,13 @@ import retrofit2.Response;
  */
 public class MsgDynamicFragment extends WDBaseFragment {
 
+    @BindView(R.id.tab)
     TabLayout mTab;
+    @BindView(R.id.rv)
     RecyclerView mRv;
+    @BindView(R.id.img_creat)
     ImageView mImgCreat;
+    @BindView(R.id.srl)
     SwipeRefreshLayout mSrl;
     private Unbinder unbinder;
 
@@ -141,6 +147,7 @@ public class MsgDynamicFragment extends WDBaseFragment {
         });
     }
 
+    @OnClick(R.id.img_creat)
     void onViewClicked(View view) {
         if (view.getId() == R.id.img_creat && WDCommonUtil.isNotFastDoubleClick()) {
             DynamicPublishActivity.start(getActivity());
