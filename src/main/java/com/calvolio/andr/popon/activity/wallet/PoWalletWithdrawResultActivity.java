@@ -10,7 +10,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.corelib.entity.response.wallet.WithdrawResultResponse;
@@ -35,17 +37,29 @@ import retrofit2.Response;
  */
 public class PoWalletWithdrawResultActivity extends MyBaseActivity {
 
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
+    @BindView(R.id.img_first)
     ImageView mImgFirst;
+    @BindView(R.id.tv_first_title)
     TextView mTvFirstTitle;
+    @BindView(R.id.tv_first_content)
     TextView mTvFirstContent;
+    @BindView(R.id.img_second)
     ImageView mImgSecond;
+    @BindView(R.id.tv_second_title)
     TextView mTvSecondTitle;
+    @BindView(R.id.tv_second_content)
     TextView mTvSecondContent;
+    @BindView(R.id.img_third)
     ImageView mImgThird;
+    @BindView(R.id.tv_third_title)
     TextView mTvThirdTitle;
+    @BindView(R.id.tv_third_content)
     TextView mTvThirdContent;
+    @BindView(R.id.layout_content)
     LinearLayout mLayoutContent;
 
     @Override
@@ -104,6 +118,7 @@ public class PoWalletWithdrawResultActivity extends MyBaseActivity {
         });
     }
 
+    @OnClick(R.id.tv_confirm)
     void onClick() {
         finish();
     }
