@@ -1,5 +1,6 @@
 package com.calvolio.andr.popon;
 
+import static com.calvolio.andr.popon.PoponViews.onSdkThread;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.corelib.entity.appself.WDUserBasicDetailInfo;
+import com.calvolio.andr.corelib.widget.WDProgressDialogLoading;
 import com.calvolio.andr.course.BackendScreenTest;
 import com.calvolio.andr.popon.activity.accsplash.AccSplashsActivity;
 import com.calvolio.andr.popon.activity.setting.PoAboutActivity;
@@ -25,14 +27,22 @@ import com.calvolio.andr.popon.activity.setting.PoUserAppLngActivity;
 import com.calvolio.andr.popon.activity.web.PoWebViewActivity;
 import com.google.gson.Gson;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
 
 /**
- * Settings: the app's language, taking calls and their hours, and the about and policy pages.
+ * Settings: the app's language, taking calls and their hours, the about and policy pages, and
+ * linking third-party accounts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PoponSettingsTest extends BackendScreenTest {
@@ -132,5 +142,22 @@ public class PoponSettingsTest extends BackendScreenTest {
         PoServiceOperationActivity screen = follow(caller, PoServiceOperationActivity.class);
         request("calvolio_serveprovider2c_api/v1/provider/callInConfigV2");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_network_tip).getVisibility());
+    }
+
+    @Test
+    public void aSignInAnsweredOnTheSdksThreadIsHandledOnTheScreen() throws Exception {
+        answer("calvolio_uaas_api/v1/account/binding_infos",
+                "{'code':200,'result':{'binding':[{'id':'Facebook','display':'Facebook','extra':'false'}]}}");
+        Activity screen = route("/po/account_bind");
+        RecyclerView list = rows(screen.findViewById(R.id.recycler_view), 1);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        Platform platform = ShareSDK.getPlatform("Facebook");
+        PlatformActionListener listener = ReflectionHelpers.getField(platform, "listener");
+
+        ShadowToast.reset();
+        onSdkThread(() -> listener.onError(platform, Platform.ACTION_USER_INFOR, new IllegalStateException("denied")));
+        assertEquals(screen.getString(R.string.wd_request_fail), ShadowToast.getTextOfLatestToast());
+        onSdkThread(() -> listener.onComplete(platform, Platform.ACTION_USER_INFOR, new HashMap<>()));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WDProgressDialogLoading);
     }
 }

@@ -1,5 +1,8 @@
 package com.calvolio.andr.popon;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -7,7 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Test helper: finds what a screen shows by its text, and the list row that holds it.
+ * Test helper: finds what a screen shows by its text, and the list row that holds it; runs an SDK's
+ * answer on a thread of its own.
  */
 final class PoponViews {
 
@@ -38,5 +42,23 @@ final class PoponViews {
             child = (View) child.getParent();
         }
         return child;
+    }
+
+    /** Runs answer on a thread of its own, as ShareSDK calls its listeners, then lets the main looper run. */
+    static void onSdkThread(Runnable answer) throws InterruptedException {
+        Throwable[] thrown = new Throwable[1];
+        Thread sdk = new Thread(() -> {
+            try {
+                answer.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        sdk.start();
+        sdk.join();
+        if (thrown[0] != null) {
+            throw new AssertionError("the answer threw on the SDK's thread", thrown[0]);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

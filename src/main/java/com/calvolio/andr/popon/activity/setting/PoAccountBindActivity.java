@@ -121,15 +121,26 @@ public class PoAccountBindActivity extends MyBaseActivity {
         Platform platform = ShareSDK.getPlatform(platformName);
         platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
-                bindAccount(platformName, platform.getDb().getUserId(), platform.getDb().getUserName());
+            public void onComplete(final Platform platform, int action, HashMap<String, Object> result) {
+                // ShareSDK answers on its own thread; the dialog and the request start on the UI thread.
+                WDApplication.post2UIRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        bindAccount(platformName, platform.getDb().getUserId(), platform.getDb().getUserName());
+                    }
+                });
             }
 
             @Override
             public void onError(Platform platform, int action, Throwable throwable) {
                 WDL.e(WD_TAG, "authorize onError:", throwable);
-                if (isFinishingActivity()) return;
-                showToastByStr(getString(R.string.wd_request_fail));
+                WDApplication.post2UIRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isFinishingActivity()) return;
+                        showToastByStr(getString(R.string.wd_request_fail));
+                    }
+                });
             }
 
             @Override
