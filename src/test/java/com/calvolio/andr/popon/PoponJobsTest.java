@@ -1,5 +1,6 @@
 package com.calvolio.andr.popon;
 
+import static com.calvolio.andr.popon.PoponViews.onSdkThread;
 import static com.calvolio.andr.popon.PoponViews.row;
 import static com.calvolio.andr.popon.PoponViews.withText;
 import static org.junit.Assert.assertEquals;
@@ -30,7 +31,13 @@ import com.calvolio.andr.popon.activity.wallet.PoWalletWithdrawResultActivity;
 import com.calvolio.andr.popon.hdlaudio.PoAudioService;
 import com.calvolio.andr.popon.iprovider.PoLocationServiceIProvider;
 import com.calvolio.andr.popon.iprovider.PoShareIProvider;
+import com.calvolio.andr.popon.share.OverseasShareHelper;
 import com.sobot.chat.utils.SobotOption;
+
+import cn.sharesdk.facebook.Facebook;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -215,5 +223,19 @@ public class PoponJobsTest extends BackendScreenTest {
         // no WeChat app on this device
         click(dialog.getDialog().findViewById(R.id.tv_share_wechat));
         assertEquals(activity.getString(R.string.wd_wechat_inavailable), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aShareAnsweredOnTheSdksThreadTellsItsOutcome() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WDShareBean bean = new WDShareBean();
+        bean.setShareUrl("https://example.invalid/camp/1");
+        new OverseasShareHelper().share(activity, Facebook.NAME, bean);
+        ShadowLooper.idleMainLooper();
+        Platform platform = ShareSDK.getPlatform(Facebook.NAME);
+        PlatformActionListener listener = ReflectionHelpers.getField(platform, "listener");
+
+        onSdkThread(() -> listener.onComplete(platform, Platform.ACTION_SHARE, new HashMap<>()));
+        assertEquals(activity.getString(R.string.po_share_success), ShadowToast.getTextOfLatestToast());
     }
 }

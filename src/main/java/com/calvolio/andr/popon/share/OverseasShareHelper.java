@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.calvolio.andr.corelib.app.WDApplication;
 import com.calvolio.andr.corelib.entity.share.WDShareBean;
 import com.calvolio.andr.popon.R;
 
@@ -69,7 +70,13 @@ public class OverseasShareHelper {
         };
     }
 
-    protected void showToast(Context context, String text) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    /** ShareSDK calls the listener on its own thread, so the toast is shown on the UI thread. */
+    protected void showToast(final Context context, final String text) {
+        WDApplication.post2UIRunnable(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }
