@@ -7,8 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -49,6 +52,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -223,6 +228,23 @@ public class PoponJobsTest extends BackendScreenTest {
         // no WeChat app on this device
         click(dialog.getDialog().findViewById(R.id.tv_share_wechat));
         assertEquals(activity.getString(R.string.wd_wechat_inavailable), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPictureSharedToAnotherAppIsHandedAsAContentLinkItCanRead() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        File picture = new File(activity.getExternalFilesDir(null), "share.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        WDShareBean bean = new WDShareBean();
+        bean.setImagePath(picture.getAbsolutePath());
+        new PoShareIProvider().showShare(bean, "C_CPX", activity.getSupportFragmentManager(), activity, "", null);
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        click(dialog.getDialog().findViewById(R.id.tv_share_other));
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals(3, activity.getContentResolver().openInputStream(stream).available());
     }
 
     @Test

@@ -2,8 +2,9 @@ package com.calvolio.andr.popon.share;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
+
+import androidx.core.content.FileProvider;
 
 import com.calvolio.andr.corelib.entity.share.WDShareBean;
 import com.calvolio.andr.popon.R;
@@ -24,7 +25,9 @@ public class ShareOtherHelper {
         File image = TextUtils.isEmpty(shareBean.getImagePath()) ? null : new File(shareBean.getImagePath());
         if (image != null && image.exists()) {
             intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
+            intent.putExtra(Intent.EXTRA_STREAM,
+                    FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", image));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             intent.setType("text/plain");
             StringBuilder text = new StringBuilder();

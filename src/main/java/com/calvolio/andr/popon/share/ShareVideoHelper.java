@@ -2,8 +2,9 @@ package com.calvolio.andr.popon.share;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
+
+import androidx.core.content.FileProvider;
 
 import com.calvolio.andr.corelib.entity.share.WDShareBean;
 import com.calvolio.andr.popon.R;
@@ -24,7 +25,9 @@ public class ShareVideoHelper {
         File video = TextUtils.isEmpty(shareBean.getImagePath()) ? null : new File(shareBean.getImagePath());
         if (video != null && video.exists()) {
             intent.setType("video/*");
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(video));
+            intent.putExtra(Intent.EXTRA_STREAM,
+                    FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", video));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else if (!TextUtils.isEmpty(shareBean.getShareUrl())) {
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, shareBean.getShareUrl());
