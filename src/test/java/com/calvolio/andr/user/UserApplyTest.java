@@ -33,6 +33,7 @@ import com.calvolio.andr.user.apply.UserApplyServer1Activity;
 import com.calvolio.andr.user.apply.UserApplyServer2Activity;
 import com.calvolio.andr.user.apply.UserChooseLanguageActivity;
 import com.calvolio.andr.user.apply.UserChooseTagsTutorActivity;
+import com.calvolio.andr.user.apply.UserSelectTarLangFrgment;
 import com.calvolio.andr.user.apply.UserSpeakTestActivity;
 import com.calvolio.stubs.backend.StubBackend;
 
@@ -51,6 +52,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * The tutor application as a new user walks it from the gate of the main screen: the languages,
@@ -253,6 +255,21 @@ public class UserApplyTest extends BackendScreenTest {
         assertEquals("Night school", sent.fields.get("workingPlace"));
         assertEquals("b3", sent.fields.get("highestDegree"));
         until(page1::isFinishing);
+    }
+
+    @Test
+    public void tappedTargetLanguageIsReportedAndTheSheetCloses() throws Exception {
+        answer(UAAS + "tag/learning_languages", "{'code':200,'result':[{'id':'French','display':'French'},"
+                + "{'id':'English','display':'English'}]}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserSelectTarLangFrgment sheet = new UserSelectTarLangFrgment();
+        List<String> picked = new ArrayList<>();
+        sheet.setListener(language -> picked.add(language.id));
+        sheet.show(host.getSupportFragmentManager(), "dialog");
+        request(UAAS + "tag/learning_languages");
+        click(rows(sheet.getView().findViewById(R.id.recycler), 2).getChildAt(1));
+        assertEquals("[English]", picked.toString());
+        assertEquals(null, host.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
     /** Taps the option of the open option sheet that shows this text. */

@@ -218,6 +218,10 @@ public class UserSelectTarLangFrgment extends FixBottomSheetDialogFragment {
         }
     }
 
+    public void setListener(LanguageSelectListener listener) {
+        this.listener = listener;
+    }
+
     public interface LanguageSelectListener {
         void onLanguageSelected(WDIdentify identify);
     }
