@@ -53,12 +53,26 @@ public class TransFragment extends WDBaseFragment {
         void onSend(String input);
     }
 
+    public static TransFragment newInstance(String query, String transText) {
+        TransFragment fragment = new TransFragment();
+        Bundle args = new Bundle();
+        args.putString("arg_query", query);
+        args.putString("arg_trans", transText);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public void setListener(OnTransSendListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // transText stays null when there are no arguments or they hold no "arg_trans" entry.
             transText = getArguments().getString("arg_trans");
+            query = getArguments().getString("arg_query");
         }
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.calvolio.agora.AgoraCallClient;
 import com.calvolio.andr.corelib.MainLooperWait;
 import com.calvolio.andr.corelib.SslAnswers;
@@ -30,9 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A chatpal session as the connect screen opens it: the tutor ends it and it is billed; a billing
- * that failed is sent again from its notice, then the remark screen opens.
+ * that failed is sent again from its notice, then the remark screen opens. Also the chat's
+ * translation panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatpalSessionTest {
@@ -116,5 +122,22 @@ public class ChatpalSessionTest {
         activity.showDialog(handler);
         confirmLatestDialog();
         assertEquals("[cancel]", handler.answers.toString());
+    }
+
+    /** Shows the translation panel for this word and its translation, as a chat screen would. */
+    private static TransFragment openTranslation(String query, String transText, TransFragment.OnTransSendListener listener) {
+        TransFragment panel = TransFragment.newInstance(query, transText);
+        panel.setListener(listener);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        return panel;
+    }
+
+    @Test
+    public void theTranslationPanelSendsItsWord() {
+        List<String> sent = new ArrayList<>();
+        TransFragment panel = openTranslation("apple", "a round fruit", sent::add);
+        panel.getView().findViewById(R.id.tv_trans_send).performClick();
+        assertEquals("[apple]", sent.toString());
     }
 }
