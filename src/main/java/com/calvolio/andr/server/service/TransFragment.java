@@ -89,6 +89,8 @@ public class TransFragment extends WDBaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mTvTransQuery.setText(query);
+        mTvTransContent.setText(transText);
         mTvTransSend.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

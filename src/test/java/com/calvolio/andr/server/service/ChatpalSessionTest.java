@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -139,5 +140,12 @@ public class ChatpalSessionTest {
         TransFragment panel = openTranslation("apple", "a round fruit", sent::add);
         panel.getView().findViewById(R.id.tv_trans_send).performClick();
         assertEquals("[apple]", sent.toString());
+    }
+
+    @Test
+    public void theTranslationPanelShowsTheWordAndItsTranslation() {
+        TransFragment panel = openTranslation("apple", "a round fruit", null);
+        assertEquals("apple", ((TextView) panel.getView().findViewById(R.id.tv_trans_query)).getText().toString());
+        assertEquals("a round fruit", ((TextView) panel.getView().findViewById(R.id.tv_trans_content)).getText().toString());
     }
 }
