@@ -468,4 +468,14 @@ public class CampJobsTest extends BackendScreenTest {
         controller.destroy();
         assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
+
+    @Test
+    public void fiveStepListeningWithoutContentOffersARetry() throws Exception {
+        answer("calvolio_content_api/v1/c2course/fivestep/fiveStepContentDetail", "{'code':200,'result':{}}");
+        Activity caller = caller();
+        CoFive33JingTingActivity.start(caller, "i1", "f1", "c1", "ST", "t1");
+        CoFive33JingTingActivity listening = follow(caller, CoFive33JingTingActivity.class);
+        request("calvolio_content_api/v1/c2course/fivestep/fiveStepContentDetail");
+        assertEquals(View.VISIBLE, listening.findViewById(R.id.ll_not_network).getVisibility());
+    }
 }

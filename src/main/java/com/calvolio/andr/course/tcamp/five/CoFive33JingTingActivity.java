@@ -447,8 +447,11 @@ public class CoFive33JingTingActivity extends CourseBaseActivity implements Cour
                                 return;
                             }
                             // jingTingId must be set before onDetailLoaded, because the reading
-                            // fragments built from it join detailId and jingTingId.
-                            jingTingId = rsp.result.content.id;
+                            // fragments built from it join detailId and jingTingId. A null content
+                            // goes on to onDetailLoaded, which shows the retry overlay.
+                            if (rsp.result.content != null) {
+                                jingTingId = rsp.result.content.id;
+                            }
                             onDetailLoaded(rsp.result.content);
                         } else {
                             onLoadFailed(rsp.code, rsp.codemsg);
