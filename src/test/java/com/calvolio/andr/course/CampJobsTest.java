@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -477,5 +478,20 @@ public class CampJobsTest extends BackendScreenTest {
         CoFive33JingTingActivity listening = follow(caller, CoFive33JingTingActivity.class);
         request("calvolio_content_api/v1/c2course/fivestep/fiveStepContentDetail");
         assertEquals(View.VISIBLE, listening.findViewById(R.id.ll_not_network).getVisibility());
+    }
+
+    @Test
+    public void fiveStepListeningStepsOnBeforeThePlayerConnects() throws Exception {
+        answer("calvolio_content_api/v1/c2course/fivestep/fiveStepContentDetail", "{'code':200,'result':{'content':{'id':'j1',"
+                + "'contentDetails':[{'id':'d1','mainContent':'Tea'},{'id':'d2','mainContent':'Milk'}]}}}");
+        Application app = RuntimeEnvironment.getApplication();
+        // the player service is bound but has not connected yet
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, CourseMusicPlayService.class));
+        Activity caller = caller();
+        CoFive33JingTingActivity.start(caller, "i1", "f1", "c1", "ST", "t1");
+        CoFive33JingTingActivity listening = follow(caller, CoFive33JingTingActivity.class);
+        request("calvolio_content_api/v1/c2course/fivestep/fiveStepContentDetail");
+        click(listening, R.id.tv_btn_xia);
+        assertEquals("Milk", ((TextView) listening.findViewById(R.id.tv_doc_1)).getText().toString());
     }
 }

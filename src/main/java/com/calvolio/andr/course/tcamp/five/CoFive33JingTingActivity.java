@@ -294,13 +294,13 @@ public class CoFive33JingTingActivity extends CourseBaseActivity implements Cour
         // duration, which is passed without dividing by 1000.
         mTvTime2Bottom.setText(WDDateFormatUtils.showTimeCountMMSS(currentItem.duration));
 
-        // A null connection means the service was never bound or has disconnected. In that case
-        // the URL is handed over in onServiceConnected, so currentItem must already be assigned at
-        // this point.
+        // A null connection means the service was never bound or has disconnected. In that case,
+        // and while a started binding has not yet connected, the URL is handed over in
+        // onServiceConnected, so currentItem must already be assigned at this point.
         if (serviceConnection == null) {
             bindPlayService();
         } else {
-            if (currentItem != null) {
+            if (currentItem != null && musicBinder != null) {
                 musicBinder.setPlayUrl(currentItem.media);
             }
         }
