@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
@@ -328,6 +330,17 @@ public class CampJobsTest extends BackendScreenTest {
         assertFalse(shadowOf(service).isStoppedBySelf());
         controller.destroy();
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void campAudioOpenedOfflineOffersARetry() throws Exception {
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(null);
+        Activity caller = caller();
+        CampCourseAudioActivity.launch(caller, "c1", "k1", "cc1", "ci1", null, null);
+        CampCourseAudioActivity audio = follow(caller, CampCourseAudioActivity.class);
+        assertEquals(View.VISIBLE, audio.findViewById(R.id.ll_not_network).getVisibility());
+        assertEquals(View.GONE, audio.findViewById(R.id.progress_bar).getVisibility());
     }
 
     @Test

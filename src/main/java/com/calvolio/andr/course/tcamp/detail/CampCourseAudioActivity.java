@@ -353,10 +353,10 @@ public class CampCourseAudioActivity extends CourseBaseActivity implements Cours
     }
 
     private void requestCourseDetail() {
-        // Without network only a toast is shown. The loading overlay stays as it was set before
-        // this call, with the spinner visible.
+        // Without network a toast is shown and the overlay swaps its spinner for the retry button.
         if (!WDCommonUtil.checkNetwork()) {
             showToastByStr(getString(R.string.wd_network_not_tip));
+            showLoadError(getString(R.string.wd_empty_not_network));
             return;
         }
 
