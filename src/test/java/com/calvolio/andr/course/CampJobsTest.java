@@ -28,6 +28,7 @@ import com.calvolio.andr.course.tcamp.detail.CampCourseAudioActivity;
 import com.calvolio.andr.course.tcamp.detail.CoCampLearnerViewActivity;
 import com.calvolio.andr.course.tcamp.detail.service.CourseCampMusicPlayService;
 import com.calvolio.andr.course.tcamp.member.CoMassHairMsgActivity;
+import com.calvolio.andr.course.tcamp.member.CourseCampMemberListFragment;
 import com.calvolio.andr.course.tcamp.task.CoPublishMissonActivity;
 import com.calvolio.andr.course.tcamp.task.CourseCampMissionFragment;
 import com.calvolio.andr.corelib.media.CourseMusicPlayService;
@@ -447,6 +448,24 @@ public class CampJobsTest extends BackendScreenTest {
         backend.clearRequests();
         missionTab(publish, 1).onLoadMore();
         assertEquals("2", request("calvolio_content_api/v1/macroListen/pageQuery").fields.get("pn"));
+    }
+
+    @Test
+    public void learnerListAsksForTheNextPage() throws Exception {
+        answer(API + "tutor/learner_page", "{'code':200,'result':{'totalItemsCount':2,'lastPage':false,"
+                + "'items':[{'userId':'l1','userView':{'userNickName':'Lea'}}]}}");
+        page(API + "tutor/provider_page");
+        Activity caller = caller();
+        CoCampLearnerViewActivity.start(caller, true, "g1");
+        CoCampLearnerViewActivity view = follow(caller, CoCampLearnerViewActivity.class);
+        assertEquals("1", request(API + "tutor/learner_page").fields.get("pn"));
+        backend.clearRequests();
+        for (Fragment f : view.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CourseCampMemberListFragment && f.getArguments().getInt("type") == 1) {
+                ((CourseCampMemberListFragment) f).onLoadMore();
+            }
+        }
+        assertEquals("2", request(API + "tutor/learner_page").fields.get("pn"));
     }
 
     @Test

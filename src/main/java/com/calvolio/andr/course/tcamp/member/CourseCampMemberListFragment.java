@@ -100,6 +100,7 @@ public class CourseCampMemberListFragment extends ListSimpleFragment<CoCampTaskP
 
     @Override
     protected void apiMethod(int page) {
+        // The page argument equals mPageNum, which both requests below send as "pn".
         if (1 == campType) {
             loadLearners();
         } else {
@@ -288,6 +289,7 @@ public class CourseCampMemberListFragment extends ListSimpleFragment<CoCampTaskP
         final Map<String, String> parameters = new HashMap<>();
         parameters.put("userId", WDApplication.getInstance().getLoginUserId());
         parameters.put("campId", campId);
+        parameters.put("pn", String.valueOf(mPageNum));
         // Sent as a decimal string, e.g. sortOrder 2 becomes "2".
         parameters.put("order", sortOrder + "");
         WDMainHttp.getInstance().postCampLearnerPage(parameters, new WDBaseCallback<CoCampMemberListRsp>() {
@@ -342,6 +344,7 @@ public class CourseCampMemberListFragment extends ListSimpleFragment<CoCampTaskP
         final Map<String, String> parameters = new HashMap<>();
         parameters.put("userId", WDApplication.getInstance().getLoginUserId());
         parameters.put("campId", campId);
+        parameters.put("pn", String.valueOf(mPageNum));
         WDMainHttp.getInstance().postCampProviderPage(parameters, new WDBaseCallback<CoCampMemberListRsp>() {
             @Override
             public void onResponseResult(Call<CoCampMemberListRsp> call,
