@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calvolio.andr.corelib.base.WDBaseActivity;
 import com.calvolio.andr.corelib.entity.appself.UserSimpleInfo;
@@ -460,12 +461,42 @@ public class CampJobsTest extends BackendScreenTest {
         CoCampLearnerViewActivity view = follow(caller, CoCampLearnerViewActivity.class);
         assertEquals("1", request(API + "tutor/learner_page").fields.get("pn"));
         backend.clearRequests();
+        learnerTab(view).onLoadMore();
+        assertEquals("2", request(API + "tutor/learner_page").fields.get("pn"));
+    }
+
+    /** The learner view's tab that lists learners. */
+    private CourseCampMemberListFragment learnerTab(CoCampLearnerViewActivity view) {
         for (Fragment f : view.getSupportFragmentManager().getFragments()) {
             if (f instanceof CourseCampMemberListFragment && f.getArguments().getInt("type") == 1) {
-                ((CourseCampMemberListFragment) f).onLoadMore();
+                return (CourseCampMemberListFragment) f;
             }
         }
-        assertEquals("2", request(API + "tutor/learner_page").fields.get("pn"));
+        throw new AssertionError("no learner tab");
+    }
+
+    @Test
+    public void learnerListThatFailsStopsLoading() throws Exception {
+        answer(API + "tutor/learner_page", "{'code':500,'codemsg':'Busy'}");
+        page(API + "tutor/provider_page");
+        Activity caller = caller();
+        CoCampLearnerViewActivity.start(caller, true, "g1");
+        CoCampLearnerViewActivity view = follow(caller, CoCampLearnerViewActivity.class);
+        request(API + "tutor/learner_page");
+        SwipeRefreshLayout refresh = learnerTab(view).getView().findViewById(R.id.srl_list_simple);
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void learnerListOpenedOfflineStopsLoading() throws Exception {
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(null);
+        Activity caller = caller();
+        CoCampLearnerViewActivity.start(caller, true, "g1");
+        CoCampLearnerViewActivity view = follow(caller, CoCampLearnerViewActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        SwipeRefreshLayout refresh = learnerTab(view).getView().findViewById(R.id.srl_list_simple);
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test

@@ -281,9 +281,9 @@ public class CourseCampMemberListFragment extends ListSimpleFragment<CoCampTaskP
      * 请求Learners
      */
     private void loadLearners() {
-        // Offline: only a toast is shown, and nothing is requested or delivered to the list.
+        // Offline: nothing is requested, and the list's load ends with the no-network toast.
         if (!WDCommonUtil.checkNetwork()) {
-            showToastByID(R.string.wd_network_not_tip);
+            networkError();
             return;
         }
         final Map<String, String> parameters = new HashMap<>();
@@ -337,7 +337,7 @@ public class CourseCampMemberListFragment extends ListSimpleFragment<CoCampTaskP
      */
     private void loadProviders() {
         if (!WDCommonUtil.checkNetwork()) {
-            showToastByID(R.string.wd_network_not_tip);
+            networkError();
             return;
         }
         // No "order" is sent, so sortOrder has no effect on provider lists.
@@ -391,12 +391,9 @@ public class CourseCampMemberListFragment extends ListSimpleFragment<CoCampTaskP
         if (!checkActivityAttached()) {
             return;
         }
-        // A null or empty message falls back to the generic request-failed text.
-        if (!TextUtils.isEmpty(msg)) {
-            showToastByStr(msg);
-        } else {
-            showToastByStr(getString(R.string.wd_request_fail));
-        }
+        // Ends the list's load and toasts the message. A null or empty message falls back to the
+        // generic request-failed text.
+        postOnFailure(statusCode, msg);
     }
 
     public void setSortOrder(int sortOrder) {
