@@ -306,7 +306,7 @@ public class CoFive33JingTingActivity extends CourseBaseActivity implements Cour
         }
     }
 
-    @OnClick({R2.id.img_back, R2.id.tv_play_small, R2.id.tv_expend, R2.id.tv_btn_shang, R2.id.tv_btn_xia, R2.id.tv_connect})
+    @OnClick({R2.id.img_play, R2.id.tv_play_small, R2.id.tv_expend, R2.id.tv_btn_shang, R2.id.tv_btn_xia, R2.id.tv_connect})
     public void onViewClicked(View view) {
         // Ignores rapid repeated taps, so a double tap cannot step two items or start two loads.
         if (!WDCommonUtil.isNotFastDoubleClick()) return;
