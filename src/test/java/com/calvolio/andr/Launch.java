@@ -44,6 +44,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -61,6 +62,7 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(shadows = Launch.ParcelledIntents.class)
 public class Launch {
     private int screen;
+    private int toasts;
     private long lastTap;
 
     public static void main(String[] args) throws Exception {
@@ -174,6 +176,12 @@ public class Launch {
                 if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                // Another app's screen (a share chooser, say): what it is handed is printed, and the app stays.
+                Intent sent = next.hasExtra(Intent.EXTRA_INTENT) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
+                System.out.println(">>> handed to another app: " + sent.getAction() + " " + sent.getType()
+                        + " stream=" + sent.getParcelableExtra(Intent.EXTRA_STREAM));
+            }
             if (next != null && next.getComponent() != null) {
                 String name = next.getComponent().getClassName();
                 System.out.println(">>> started " + name);
@@ -211,6 +219,10 @@ public class Launch {
             if (!c.get().isFinishing()) name = c.get().getClass().getName();
         }
         System.out.println("=== screen " + ++screen + ": " + name);
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
         for (View v : roots) print(v, "");
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
