@@ -335,6 +335,24 @@ public class CampJobsTest extends BackendScreenTest {
     }
 
     @Test
+    public void campAudioUnbindsItsPlayerWhenClosed() throws Exception {
+        answer("calvolio_content_api/v1/campCourse/audioDetail", "{'code':200,'result':{'mainTitle':'Tea talk','content':'Tea',"
+                + "'media':'{\\'url\\':\\'http://media/tea.mp3\\',\\'du\\':60}'}}");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        bindable(CourseCampMusicPlayService.class);
+        Activity caller = caller();
+        CampCourseAudioActivity.launch(caller, "c1", "k1", "cc1", "ci1", null, null);
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        ActivityController<CampCourseAudioActivity> controller = Robolectric.buildActivity(CampCourseAudioActivity.class, next).setup();
+        CampCourseAudioActivity audio = controller.get();
+        request("calvolio_content_api/v1/campCourse/audioDetail");
+        until(() -> audio.playService != null);
+        controller.destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
     public void campAudioOpenedOfflineOffersARetry() throws Exception {
         ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(net).setActiveNetworkInfo(null);

@@ -163,6 +163,9 @@ public class CampCourseAudioActivity extends CourseBaseActivity implements Cours
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (null != serviceConnection) {
+            unbindService(serviceConnection);
+        }
         // The service was started with startService, so it is stopped explicitly when the screen
         // goes away. The null check covers the case where no instance exists.
         if (null != CourseCampMusicPlayService.getInstance()) {
