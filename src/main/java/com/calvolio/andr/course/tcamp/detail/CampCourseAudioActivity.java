@@ -63,13 +63,13 @@ public class CampCourseAudioActivity extends CourseBaseActivity implements Cours
     @BindView(R2.id.tv_title)
     TextView tvTitle;
 
-    @BindView(R2.id.tv_content)
+    @BindView(R2.id.tv_content_view)
     TextView mTvContent;
 
     @BindView(R2.id.tv_pro_time)
     TextView mTvProTime;
 
-    @BindView(R2.id.seek_bar)
+    @BindView(R2.id.seekbar_bottom)
     SeekBar mSeekBar;
 
     @BindView(R2.id.tv_total_time)
@@ -96,7 +96,7 @@ public class CampCourseAudioActivity extends CourseBaseActivity implements Cours
     @BindView(R2.id.img_translate)
     ImageView mImgTranslate;
 
-    @BindView(R2.id.pro_bar)
+    @BindView(R2.id.progress_bar)
     ProgressBar mProBar;
 
     @BindView(R2.id.rela_bottom)
