@@ -69,15 +69,15 @@ public class CoFive33JingTingActivity extends CourseBaseActivity implements Cour
     Toolbar mToolbar;
     @BindView(com.calvolio.andr.course.R.id.fra_tips)
     FrameLayout mFraTips;
-    @BindView(com.calvolio.andr.course.R.id.pro_bar)
+    @BindView(com.calvolio.andr.course.R.id.progress_bar)
     ProgressBar mProBar;
     @BindView(com.calvolio.andr.course.R.id.ll_not_network)
     LinearLayout mLLNotNetwork;
     @BindView(com.calvolio.andr.course.R.id.tv_connect)
     TextView mTvConnect;
-    @BindView(com.calvolio.andr.course.R.id.ctl_title)
+    @BindView(com.calvolio.andr.course.R.id.collapsing_toolbar_layout)
     CollapsingToolbarLayout mCollapsingToolbarLayout;
-    @BindView(com.calvolio.andr.course.R.id.app_bar_layout)
+    @BindView(com.calvolio.andr.course.R.id.appbar_layout)
     AppBarLayout mAppbarLayout;
     @BindView(com.calvolio.andr.course.R.id.tab)
     TabLayout mTab;
@@ -94,27 +94,27 @@ public class CoFive33JingTingActivity extends CourseBaseActivity implements Cour
     TextView mTvPlaySmall;
     @BindView(com.calvolio.andr.course.R.id.tv_time1_bottom)
     TextView mTvTime1Bottom;
-    @BindView(com.calvolio.andr.course.R.id.seek_bar)
+    @BindView(com.calvolio.andr.course.R.id.seekbar_bottom)
     SeekBar mSeekBar;
     @BindView(com.calvolio.andr.course.R.id.tv_time2_bottom)
     TextView mTvTime2Bottom;
 
-    @BindView(com.calvolio.andr.course.R.id.rela_read)
+    @BindView(com.calvolio.andr.course.R.id.rela_btn)
     RelativeLayout mRelaRead;
     @BindView(com.calvolio.andr.course.R.id.tv_tab_tips)
     TextView mTvTabTips;
     @BindView(com.calvolio.andr.course.R.id.tv_doc_tip)
     TextView mTvDocTip;
-    @BindView(com.calvolio.andr.course.R.id.tv_doc1)
+    @BindView(com.calvolio.andr.course.R.id.tv_doc_1)
     TextView mTvDoc1;
-    @BindView(com.calvolio.andr.course.R.id.tv_doc2)
+    @BindView(com.calvolio.andr.course.R.id.tv_doc_2)
     TextView mTvDoc2;
     @BindView(com.calvolio.andr.course.R.id.tv_expend)
     TextView mTvExpend;
-    @BindView(com.calvolio.andr.course.R.id.tv_not_network_tip)
+    @BindView(com.calvolio.andr.course.R.id.tv_no_network_tip)
     TextView mTvNoNetworkTip;
 
-    @BindView(com.calvolio.andr.course.R.id.tv_read)
+    @BindView(com.calvolio.andr.course.R.id.tv_btn_read)
     TextView mTvRead;
     @BindView(com.calvolio.andr.course.R.id.tv_btn_shang)
     TextView mTvBtnShang;
