@@ -533,27 +533,7 @@ public class WDHorizentalTagLayout extends LinearLayout {
             mTag.setTextColor(textDefautColor);
         }
 
-        // padDirection 0 means no icon. Values 1 to 4 put it left, top, right or bottom, and any
-        // other positive value loads the drawable but attaches nothing.
-        if (flowTag.getPadDirection() > 0) {
-            Drawable drawable = ContextCompat.getDrawable(getContext(), flowTag.getPadDrawable());
-            // setCompoundDrawables draws nothing without bounds, so the drawable's minimum size is
-            // set first.
-            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            // The icon-to-text gap is in dp. A value of 0 keeps the TextView default.
-            if (flowTag.getPadding() > 0) {
-                mTag.setCompoundDrawablePadding(dp2px(getContext(), flowTag.getPadding()));
-            }
-            if (flowTag.getPadDirection() == 1) {
-                mTag.setCompoundDrawables(drawable, null, null, null);
-            } else if (flowTag.getPadDirection() == 2) {
-                mTag.setCompoundDrawables(null, drawable, null, null);
-            } else if (flowTag.getPadDirection() == 3) {
-                mTag.setCompoundDrawables(null, null, drawable, null);
-            } else if (flowTag.getPadDirection() == 4) {
-                mTag.setCompoundDrawables(null, null, null, drawable);
-            }
-        }
+        showIcon(mTag, flowTag);
 
         mTag.setOnClickListener(new OnClickListener() {
             @Override
@@ -596,9 +576,30 @@ public class WDHorizentalTagLayout extends LinearLayout {
             mTag.setTextColor(textDefautColor);
         }
 
+        showIcon(mTag, flowTag);
+
+        ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The extra left margin only adds to the measured width. For example, spacing 32 gives 37
+        // px.
+        lp.leftMargin = mHorizontalSpacing + 5;
+        lp.rightMargin = 5;
+        lp.topMargin = 5;
+        lp.bottomMargin = 5;
+        addView(mTag, lp);
+    }
+
+    private void showIcon(TextView mTag, FlowTag flowTag) {
+        // padDirection 0 means no icon. Values 1 to 4 put it left, top, right or bottom, and any
+        // other positive value loads the drawable but attaches nothing.
         if (flowTag.getPadDirection() > 0) {
             Drawable drawable = ContextCompat.getDrawable(getContext(), flowTag.getPadDrawable());
+            // setCompoundDrawables draws nothing without bounds, so the drawable's minimum size is
+            // set first.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            // The icon-to-text gap is in dp. A value of 0 keeps the TextView default.
+            if (flowTag.getPadding() > 0) {
+                mTag.setCompoundDrawablePadding(dp2px(getContext(), flowTag.getPadding()));
+            }
             if (flowTag.getPadDirection() == 1) {
                 mTag.setCompoundDrawables(drawable, null, null, null);
             } else if (flowTag.getPadDirection() == 2) {
@@ -609,15 +610,6 @@ public class WDHorizentalTagLayout extends LinearLayout {
                 mTag.setCompoundDrawables(null, null, null, drawable);
             }
         }
-
-        ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // The extra left margin only adds to the measured width. For example, spacing 32 gives 37
-        // px.
-        lp.leftMargin = mHorizontalSpacing + 5;
-        lp.rightMargin = 5;
-        lp.topMargin = 5;
-        lp.bottomMargin = 5;
-        addView(mTag, lp);
     }
 
     /**
