@@ -1,6 +1,7 @@
 package com.calvolio.andr.course;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -151,7 +153,6 @@ public abstract class BackendScreenTest {
         return list;
     }
 
-    /** A plain activity to start screens from, as their callers do. */
     /** Starts the service and lets a screen's bindService reach it, as on a device. */
     protected <S extends Service> S bindable(Class<S> type) {
         S service = Robolectric.setupService(type);
@@ -160,6 +161,20 @@ public abstract class BackendScreenTest {
         return service;
     }
 
+    /**
+     * Opens the screen the caller started, waits for its detail request and its player service, closes it, and
+     * checks that it left no service bound.
+     */
+    protected <T extends Activity> void closesUnbound(Activity caller, Class<T> screen, String detailPath,
+            java.util.function.Predicate<T> holdsPlayer) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, shadowOf(caller).getNextStartedActivity()).setup();
+        request(detailPath);
+        until(() -> holdsPlayer.test(controller.get()));
+        controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
+    }
+
+    /** A plain activity to start screens from, as their callers do. */
     protected Activity caller() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -339,17 +339,10 @@ public class CampJobsTest extends BackendScreenTest {
         answer("calvolio_content_api/v1/campCourse/audioDetail", "{'code':200,'result':{'mainTitle':'Tea talk','content':'Tea',"
                 + "'media':'{\\'url\\':\\'http://media/tea.mp3\\',\\'du\\':60}'}}");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Application app = RuntimeEnvironment.getApplication();
         bindable(CourseCampMusicPlayService.class);
         Activity caller = caller();
         CampCourseAudioActivity.launch(caller, "c1", "k1", "cc1", "ci1", null, null);
-        Intent next = shadowOf(caller).getNextStartedActivity();
-        ActivityController<CampCourseAudioActivity> controller = Robolectric.buildActivity(CampCourseAudioActivity.class, next).setup();
-        CampCourseAudioActivity audio = controller.get();
-        request("calvolio_content_api/v1/campCourse/audioDetail");
-        until(() -> audio.playService != null);
-        controller.destroy();
-        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+        closesUnbound(caller, CampCourseAudioActivity.class, "calvolio_content_api/v1/campCourse/audioDetail", audio -> audio.playService != null);
     }
 
     @Test
@@ -538,17 +531,11 @@ public class CampJobsTest extends BackendScreenTest {
         answer("calvolio_content_api/v1/c2course/fivestep/fiveStepContentDetail", "{'code':200,'result':{'content':{'id':'j1',"
                 + "'contentDetails':[{'id':'d1','mainContent':'Tea','duration':60,'media':'http://media/tea.mp3'}]}}}");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Application app = RuntimeEnvironment.getApplication();
         bindable(CourseMusicPlayService.class);
         Activity caller = caller();
         CoFive33JingTingActivity.start(caller, "i1", "f1", "c1", "ST", "t1");
-        Intent next = shadowOf(caller).getNextStartedActivity();
-        ActivityController<CoFive33JingTingActivity> controller = Robolectric.buildActivity(CoFive33JingTingActivity.class, next).setup();
-        CoFive33JingTingActivity listening = controller.get();
-        request("calvolio_content_api/v1/c2course/fivestep/fiveStepContentDetail");
-        until(() -> listening.musicBinder != null);
-        controller.destroy();
-        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+        closesUnbound(caller, CoFive33JingTingActivity.class, "calvolio_content_api/v1/c2course/fivestep/fiveStepContentDetail",
+                listening -> listening.musicBinder != null);
     }
 
     @Test

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,9 +24,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -103,10 +99,6 @@ public class CorrectionJobsTest extends BackendScreenTest {
         Activity caller = caller();
         CourseCorrectListActivity.start(caller, audio, gson.fromJson("{'id':'a1','albumStatus':2}",
                 CourseAlbumListRsp.ItemsBean.class), 1);
-        ActivityController<CourseCorrectListActivity> controller = Robolectric.buildActivity(
-                CourseCorrectListActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
-        until(() -> controller.get().musicBinder != null);
-        controller.destroy();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
+        closesUnbound(caller, CourseCorrectListActivity.class, API + "dubbing/album/recent/body_page", correct -> correct.musicBinder != null);
     }
 }

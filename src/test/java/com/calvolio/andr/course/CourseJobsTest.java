@@ -42,10 +42,7 @@ import com.calvolio.andr.course.scene.CourseSceneListsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -202,11 +199,7 @@ public class CourseJobsTest extends BackendScreenTest {
         bindable(CoMusicPlayService.class);
         Activity caller = caller();
         CoSeven11Activity.openSevenStep(caller, "t0", "v1", "s1", "Step 1");
-        ActivityController<CoSeven11Activity> controller = Robolectric.buildActivity(
-                CoSeven11Activity.class, shadowOf(caller).getNextStartedActivity()).setup();
-        until(() -> controller.get().musicService != null);
-        controller.destroy();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
+        closesUnbound(caller, CoSeven11Activity.class, API + "c2SceneTheme/sevenStepContentDetail", step -> step.musicService != null);
     }
 
     private void confirmWithoutQuestions(Activity screen, boolean closes) {

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
@@ -28,10 +25,7 @@ import com.calvolio.andr.quiz.course.QzMusicPlayService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -128,16 +122,9 @@ public class QuizCourseTest extends BackendScreenTest {
     public void extensiveListeningUnbindsItsPlayerWhenClosed() throws Exception {
         answer(API + "extensiveListeningDetail", "{'code':200,'result':{'content':'Tea','audioView':{'url':'http://media/tea.mp3','du':60}}}");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Application app = RuntimeEnvironment.getApplication();
         bindable(QzMusicPlayService.class);
         Activity caller = caller();
         QuizFanTingActivity.start(caller, "r1");
-        Intent next = shadowOf(caller).getNextStartedActivity();
-        ActivityController<QuizFanTingActivity> controller = Robolectric.buildActivity(QuizFanTingActivity.class, next).setup();
-        QuizFanTingActivity fanting = controller.get();
-        request(API + "extensiveListeningDetail");
-        until(() -> fanting.playbackController != null);
-        controller.destroy();
-        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+        closesUnbound(caller, QuizFanTingActivity.class, API + "extensiveListeningDetail", fanting -> fanting.playbackController != null);
     }
 }
