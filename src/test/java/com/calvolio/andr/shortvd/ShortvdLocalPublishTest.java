@@ -10,8 +10,10 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaMuxer;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -32,12 +34,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaMuxer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A tutor picks a video of the phone's own for a tribe, trims it, gives it a label and a text and
@@ -142,5 +151,76 @@ public class ShortvdLocalPublishTest extends TribeScreenTest {
         assertEquals("8000", created.fields.get("duration"));
         assertTrue(created.fields.get("url").endsWith("video_0.mp4"));
         until(preview::isFinishing);
+    }
+
+    /** An 8-second one-track video with a sample each 500 ms and a sync frame each 2 s. */
+    @Implements(MediaExtractor.class)
+    public static class TimedExtractor {
+        private long timeUs;
+
+        @Implementation
+        protected void setDataSource(String path) {
+        }
+
+        @Implementation
+        protected int getTrackCount() {
+            return 1;
+        }
+
+        @Implementation
+        protected MediaFormat getTrackFormat(int index) {
+            return MediaFormat.createVideoFormat("video/avc", 320, 240);
+        }
+
+        @Implementation
+        protected void seekTo(long timeUs, int mode) {
+            this.timeUs = timeUs / 2_000_000 * 2_000_000;
+        }
+
+        @Implementation
+        protected int readSampleData(ByteBuffer buffer, int offset) {
+            return timeUs < 8_000_000 ? 1 : -1;
+        }
+
+        @Implementation
+        protected long getSampleTime() {
+            return timeUs;
+        }
+
+        @Implementation
+        protected boolean advance() {
+            timeUs += 500_000;
+            return timeUs < 8_000_000;
+        }
+    }
+
+    /** A muxer that keeps the time of each sample written. */
+    @Implements(MediaMuxer.class)
+    public static class TimesMuxer extends ShadowMediaMuxer {
+        static final List<Long> times = new ArrayList<>();
+
+        @Implementation
+        protected static void nativeWriteSampleData(long muxer, int track, ByteBuffer buffer, int offset, int size,
+                long timeUs, int flags) {
+            times.add(timeUs);
+        }
+    }
+
+    /** A section from 3 s, between the sync frames at 2 s and 4 s, keeps the video's spacing from 0. */
+    @Test
+    @Config(shadows = {TimedExtractor.class, TimesMuxer.class})
+    public void aTrimmedSectionKeepsItsSampleTimes() throws Exception {
+        ShadowMediaMetadataRetriever.addMetadata("/sdcard/tea.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        Activity caller = caller();
+        ShortvdVideoTrimActivity.startTrimWithSection(caller, "/sdcard/tea.mp4", null, 3000, 7000, "tribe-1");
+        ShortvdVideoTrimActivity trim = follow(caller, ShortvdVideoTrimActivity.class);
+        tap(trim.findViewById(R.id.tv_next));
+        until(trim::isFinishing);
+
+        List<Long> expected = new ArrayList<>();
+        for (long timeUs = 0; timeUs <= 5_000_000; timeUs += 500_000) {
+            expected.add(timeUs);
+        }
+        assertEquals(expected, TimesMuxer.times);
     }
 }

@@ -219,8 +219,9 @@ public class ShortvdVideoTrimActivity extends ShortVdBaseActivity {
     }
 
     /**
-     * Copies the samples of every audio and video track between start and end (ms) into a new
-     * MP4, without decoding them. Returns false when the source cannot be read or written.
+     * Copies the samples of every audio and video track from the sync frame at or before start up
+     * to end (ms) into a new MP4, without decoding them, their times counted from that frame.
+     * Returns false when the source cannot be read or written.
      */
     @SuppressLint("WrongConstant")
     static boolean trim(String srcPath, String outPath, long startMs, long endMs) {
@@ -249,6 +250,7 @@ public class ShortvdVideoTrimActivity extends ShortVdBaseActivity {
             ByteBuffer buffer = ByteBuffer.allocate(bufferSize);
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             extractor.seekTo(startMs * 1000, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+            long firstUs = extractor.getSampleTime();
             muxer.start();
             while (true) {
                 info.offset = 0;
@@ -262,7 +264,7 @@ public class ShortvdVideoTrimActivity extends ShortVdBaseActivity {
                 }
                 int track = muxerTracks[extractor.getSampleTrackIndex()];
                 if (track >= 0) {
-                    info.presentationTimeUs = Math.max(0, time - startMs * 1000);
+                    info.presentationTimeUs = Math.max(0, time - firstUs);
                     info.flags = extractor.getSampleFlags();
                     muxer.writeSampleData(track, buffer, info);
                 }
